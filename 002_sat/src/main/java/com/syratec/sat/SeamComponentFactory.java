@@ -1,0 +1,7 @@
+package com.syratec.sat;
+
+public interface SeamComponentFactory {
+
+	<T> T create(Class<T> clazz);
+
+}

@@ -1,0 +1,5 @@
+package com.syratec.sat.blacklistpassword;
+
+enum BlacklistedPasswordItemsSkippedReason {
+  DUPLICATED, INVALID, LIMIT_EXCEEDED;
+}

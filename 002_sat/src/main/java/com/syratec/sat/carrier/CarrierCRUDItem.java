@@ -1,0 +1,40 @@
+package com.syratec.sat.carrier;
+
+import com.syratec.inf.acct.interfaces.CarrierLocal;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.LengthTrim;
+import com.syratec.sat.crud.CRUDItem;
+import com.syratec.sat.crud.StringFieldsTrimmer;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+import org.hibernate.validator.NotNull;
+
+@AutoCoverage
+@Getter
+@Setter
+@ToString
+public class CarrierCRUDItem implements CRUDItem<Long> {
+
+    private String entityVersion;
+    private Long id;
+    @NotNull(message = "{0} {validator.notNull}")
+    @LengthTrim(min = 1, max = 32, message = "{0} {validator.length}")
+    private String name;
+
+    public CarrierCRUDItem() {
+    }
+
+    public CarrierCRUDItem(CarrierLocal carrier) {
+        this.entityVersion = carrier.getEntityVersion();
+        this.id = carrier.getId();
+        this.name = carrier.getName();
+    }
+
+    @Override
+    public void trimStringFields() {
+        StringFieldsTrimmer.trim(this);
+    }
+}

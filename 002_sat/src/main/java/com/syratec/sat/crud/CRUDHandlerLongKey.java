@@ -1,0 +1,5 @@
+package com.syratec.sat.crud;
+
+public interface CRUDHandlerLongKey<TItem> extends CRUDHandler<TItem, Long>
+{
+}

@@ -1,0 +1,6 @@
+package com.syratec.sat.crud;
+
+@Deprecated
+public interface CRUDItemLongKey extends CRUDItem<Long>
+{
+}

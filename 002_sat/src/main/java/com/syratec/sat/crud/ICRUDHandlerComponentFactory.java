@@ -1,0 +1,6 @@
+package com.syratec.sat.crud;
+
+public interface ICRUDHandlerComponentFactory<TItem, TKey>
+{
+	CRUDHandler<TItem, TKey> create();
+}

@@ -1,0 +1,29 @@
+package com.syratec.sat.domain;
+
+import com.syratec.inf.cleanup.DataRetentionTypeSettingValue;
+import com.syratec.inf.interfaces.DataRetentionType;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+import org.hibernate.validator.NotNull;
+
+@Data
+@AllArgsConstructor
+public class DomainRetentionPeriodItem implements Serializable {
+
+    private final DataRetentionType dataRetentionType;
+    @NotNull(message = "{0} {validator.notNull}")
+    private Integer retentionPeriodDays;
+    private Integer defaultRetentionPeriodDays;
+    private boolean readOnly;
+
+    public DomainRetentionPeriodItem(DataRetentionTypeSettingValue value) {
+        this.dataRetentionType = value.getType();
+        this.retentionPeriodDays = value.getRetentionPeriodDays();
+        this.defaultRetentionPeriodDays = value.getType().getDefaultValueDays();
+        this.readOnly = value.isReadOnly();
+    }
+}

@@ -1,0 +1,50 @@
+package com.syratec.sat.domain;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.sat.freedom.FreedomActionHandler;
+import com.syratec.sat.freedom.FreedomUtils;
+import com.syratec.sat.seam.SeamUtils;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+public final class MigrateToFarmActionHandler implements ActionHandler {
+
+    private final List<DomainSearchItem> domains;
+    private Long migrateToFarmId;
+
+    MigrateToFarmActionHandler(List<DomainSearchItem> domains) {
+        this.domains = domains;
+    }
+
+    @Override
+    public String getUiPanelId() {
+        return "mpDomainAction";
+    }
+
+    public Long getMigrateToFarmId() {
+        return migrateToFarmId;
+    }
+
+    public void setMigrateToFarmId(Long migrateToFarmId) {
+        this.migrateToFarmId = migrateToFarmId;
+    }
+
+    public List<DomainSearchItem> getDomains() {
+        return domains;
+    }
+
+    @Override
+    public DomainStateListener getDomainStateListener() {
+        return BaseDomainStateListener.INSTANCE;
+    }
+
+    @Override
+    public void performAction() throws KnownException {
+        FreedomActionHandler<?> actionHandler = new MigrateDomainToFarmActionHandler(
+                SeamUtils.getComponent(DomainCRUD.class), migrateToFarmId.longValue());
+        Set<Long> ids = domains.stream().map(domain -> domain.getId()).collect(Collectors.toSet());
+        SeamUtils.getComponent(FreedomUtils.class).performActionOnSelectedItems(actionHandler, ids);
+    }
+}

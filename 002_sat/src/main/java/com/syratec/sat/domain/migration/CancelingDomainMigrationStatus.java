@@ -1,0 +1,26 @@
+package com.syratec.sat.domain.migration;
+
+import com.syratec.ha.migration.DomainMigrationMsg;
+import com.syratec.inf.interfaces.NamedIdObject;
+
+import lombok.Getter;
+import lombok.ToString;
+
+@Getter
+@ToString
+public class CancelingDomainMigrationStatus implements IDomainMigrationStatus {
+    private final DomainMigrationState state = DomainMigrationState.CANCELING;
+
+    private final long domainId;
+    private final DomainMigrationMsg.MigrationType migrationType;
+
+    public CancelingDomainMigrationStatus(long domainId, DomainMigrationMsg.MigrationType migrationType) {
+        this.domainId = domainId;
+        this.migrationType = migrationType;
+    }
+
+    @Override
+    public NamedIdObject<Long> getToHost() {
+        return null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.syratec.sat.domain.migration;
+
+import com.syratec.ha.migration.DomainMigrationMsg;
+import com.syratec.inf.interfaces.NamedIdObject;
+
+import lombok.Getter;
+import lombok.ToString;
+
+@SuppressWarnings("squid:S1068")
+@Getter
+@ToString
+public class FailureDomainMigrationStatus implements IDomainMigrationStatus {
+    private final DomainMigrationState state = DomainMigrationState.FAILURE;
+    private final long domainId;
+    private final DomainMigrationMsg.MigrationType migrationType;
+    private final DomainMigrationMsg.MigrationFailReason reason;
+
+    public FailureDomainMigrationStatus(long domainId, DomainMigrationMsg.MigrationType migrationType, DomainMigrationMsg.MigrationFailReason reason) {
+        this.domainId = domainId;
+        this.migrationType = migrationType;
+        this.reason = reason;
+    }
+
+    @Override
+    public NamedIdObject<Long> getToHost() {
+        return null;
+    }
+}

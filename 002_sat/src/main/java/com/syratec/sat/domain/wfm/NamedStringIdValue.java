@@ -1,0 +1,10 @@
+package com.syratec.sat.domain.wfm;
+
+import com.syratec.inf.interfaces.NamedIdValue;
+
+/** NamedIdValue extended for String ids. */
+public class NamedStringIdValue extends NamedIdValue<String> {
+  public NamedStringIdValue(String id, String name) {
+    super(id, name);
+  }
+}

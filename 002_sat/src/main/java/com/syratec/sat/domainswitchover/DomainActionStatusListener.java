@@ -1,0 +1,7 @@
+package com.syratec.sat.domainswitchover;
+
+public interface DomainActionStatusListener {
+
+    void onActionStatusChanged(long domainId);
+
+}

@@ -1,0 +1,10 @@
+package com.syratec.sat.domainswitchover;
+
+/**
+ * Domain Action Selection types.
+ *
+ */
+public enum SelectionType {
+    ALL,
+    DATA_CENTER
+}

@@ -1,0 +1,7 @@
+package com.syratec.sat.freedom;
+
+public interface AfterAllItemsProcessedHandler {
+
+    void process(FreedomActionHandlerContext context);
+
+}

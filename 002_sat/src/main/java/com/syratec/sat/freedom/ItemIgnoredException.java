@@ -1,0 +1,4 @@
+package com.syratec.sat.freedom;
+
+final public class ItemIgnoredException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.syratec.sat.importer;
+
+public enum ImportState {
+    INIT, QUEUED, PARSING, RUNNING, DONE
+}

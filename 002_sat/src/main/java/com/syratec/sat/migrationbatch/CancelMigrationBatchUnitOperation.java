@@ -1,0 +1,44 @@
+package com.syratec.sat.migrationbatch;
+
+import com.syratec.ha.HaManagerServiceMBean;
+import com.syratec.ha.batchprocessing.api.BatchException;
+import com.syratec.ha.batchprocessing.api.CancelMigrationsException;
+import com.syratec.ha.batchprocessing.api.CancelMigrationsExceptionHandler;
+import com.syratec.ha.batchprocessing.api.IncorrectBatchTypeException;
+import com.syratec.ha.batchprocessing.api.MigrationBatchNotFoundException;
+import com.syratec.ha.batchprocessing.api.MigrationBatchOperationResult;
+import com.syratec.ha.migration.MigrationBatchType;
+
+import java.util.Collection;
+import java.util.HashSet;
+
+public class CancelMigrationBatchUnitOperation implements ITypedMigrationBatchOperation<Long> {
+
+	static class CancelMigrationsExceptionHandlerImpl implements CancelMigrationsExceptionHandler {
+		@Override
+		public void handleBatchNotFound(MigrationBatchNotFoundException e) {
+			throw new com.syratec.sat.exceptions.MigrationBatchNotFoundException(e.getBatchId());
+		}
+
+		@Override
+		public void handleIncorrectBatchType(IncorrectBatchTypeException e) {
+			throw new com.syratec.sat.exceptions.MigrationBatchNotFoundException(e.getTargetBatchType(), e.getBatchId());
+		}
+
+		@Override
+		public void handleUnexpectedException(String message, BatchException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	public MigrationBatchOperationResult perform(HaManagerServiceMBean service, MigrationBatchType migrationBatchType,
+			long migrationBatchId, Collection<Long> units) {
+		try {
+			return service.cancelMigrations(migrationBatchType, migrationBatchId, new HashSet<>(units));
+		} catch (CancelMigrationsException e) {
+			e.handle(new CancelMigrationsExceptionHandlerImpl());
+			throw new RuntimeException("Unexpected exception caught", e);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.syratec.sat.migrationbatch;
+
+public interface ICreateMgrMigrationBatchOperationFactory {
+
+    CreateMgrMigrationBatchOperation create(long sourceHostId);
+}

@@ -1,0 +1,5 @@
+package com.syratec.sat.migrationbatch;
+
+public interface IMigrationBatchPauseStateListener {
+    void onPauseStateChanged(long migrationBatchId, boolean isPaused);
+}

@@ -1,0 +1,22 @@
+package com.syratec.sat.migrationbatch.maintenanceGroup.mm;
+
+import com.syratec.inf.interfaces.NamedLongIdValue;
+import com.syratec.sat.migrationbatch.HostDynamicInfoItem;
+
+public interface IMMMigrationBatchMaintenanceGroupCommonSearchItem {
+    Long getId();
+
+    NamedLongIdValue getMaintenanceGroup();
+
+    NamedLongIdValue getSourceProvider();
+
+    NamedLongIdValue getTargetProvider();
+
+    NamedLongIdValue getTargetFreedomFarm();
+
+    HostDynamicInfoItem getSourceHost();
+
+    HostDynamicInfoItem getTargetHost();
+
+    long getCommittedAt();
+}

@@ -1,0 +1,87 @@
+package com.syratec.sat.migrationbatch.mgr;
+
+import com.syratec.ha.migration.MigrationBatchDomainFailedReason;
+import com.syratec.inf.interfaces.MigrationBatchDomainLocal;
+import com.syratec.inf.interfaces.NamedLongIdValue;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.dynamicinfo.DynamicInfoProvider;
+import com.syratec.sat.migrationbatch.HostDomainDynamicInfoItem;
+
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+
+@ToString @NoArgsConstructor @AutoCoverage
+public class MGRMigrationBatchFailedDomainSearchItem implements IMGRMigrationBatchDomainCommonSearchItem, IMGRMigrationBatchDomainSearchItem {
+
+    private MGRMigrationBatchDomainCommonSearchItem commonItem;
+    private String failedReason;
+    private String failedReasonMessage;
+
+    public MGRMigrationBatchFailedDomainSearchItem(MigrationBatchDomainLocal dbItem) {
+        commonItem = new MGRMigrationBatchDomainCommonSearchItem(dbItem);
+        failedReason = MigrationBatchDomainFailedReason
+                .getByReason(dbItem.getFailedReason())
+                .map(MigrationBatchDomainFailedReason::getDescription)
+                .orElse("Invalid: " + dbItem.getFailedReason());
+        failedReasonMessage = dbItem.getFailedReasonMessage();
+    }
+
+    public String getFailedReason() {
+        return failedReason;
+    }
+
+    public String getFailedReasonMessage() {
+        return failedReasonMessage;
+    }
+
+    @Override
+    public void updateDynamicInfo(DynamicInfoProvider dynamicInfoProvider) {
+        commonItem.updateDynamicInfo(dynamicInfoProvider);
+    }
+
+    @Override
+    public Long getId() {
+        return commonItem.getId();
+    }
+
+    @Override
+    public NamedLongIdValue getDomain() {
+        return commonItem.getDomain();
+    }
+
+    @Override
+    public NamedLongIdValue getSourceProvider() {
+        return commonItem.getSourceProvider();
+    }
+
+    @Override
+    public NamedLongIdValue getTargetProvider() {
+        return commonItem.getTargetProvider();
+    }
+
+    @Override
+    public NamedLongIdValue getSourceFreedomFarm() {
+        return commonItem.getSourceFreedomFarm();
+    }
+
+    @Override
+    public NamedLongIdValue getTargetFreedomFarm() {
+        return commonItem.getTargetFreedomFarm();
+    }
+
+    @Override
+    public HostDomainDynamicInfoItem getSourceHost() {
+        return commonItem.getSourceHost();
+    }
+
+    @Override
+    public HostDomainDynamicInfoItem getTargetHost() {
+        return commonItem.getTargetHost();
+    }
+
+    @Override
+    public long getCommittedAt() {
+        return commonItem.getCommittedAt();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.syratec.sat.search.advanced;
+
+public interface ValueHolder {
+
+}

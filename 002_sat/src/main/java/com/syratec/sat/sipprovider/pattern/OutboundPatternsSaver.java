@@ -1,0 +1,13 @@
+package com.syratec.sat.sipprovider.pattern;
+
+import com.syratec.inf.interfaces.SipProviderLocal;
+import com.syratec.sat.Entity;
+import com.syratec.sat.sipprovider.pattern.outbound.SipProviderOutboundPatternCRUDHandler;
+
+public class OutboundPatternsSaver extends PatternsSaver {
+    public OutboundPatternsSaver() {
+        super(Entity.SIP_PROVIDER_OUTBOUND_PATTERNS,
+              SipProviderOutboundPatternCRUDHandler.class,
+              SipProviderLocal::getSipProviderPatterns);
+    }
+}

@@ -1,0 +1,30 @@
+package com.syratec.sat.unifiedcommunication;
+
+import com.syratec.inf.interfaces.UnifiedCommunicationLocal;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.LongIdObject;
+
+import java.io.Serializable;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@NoArgsConstructor
+@AutoCoverage
+@Getter
+@Setter
+@ToString
+public class UnifiedCommunicationSearchItem implements LongIdObject, Serializable {
+
+	private Long id;
+	private String metaName;
+	private String uiName;
+
+	UnifiedCommunicationSearchItem(UnifiedCommunicationLocal local) {
+		this.id = local.getId();
+		this.metaName = local.getName();
+		this.uiName = local.getUiName();
+	}
+}

@@ -1,0 +1,29 @@
+package com.syratec.sat.rest.areacode;
+
+import com.syratec.inf.interfaces.AreaCodeLocal;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.rest.IRestItem;
+import com.syratec.sat.rest.patch.Patchable;
+import com.syratec.sat.rest.query.mappers.EjbMapping;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+
+@AutoCoverage
+@Data
+@EjbMapping(ejbClass = AreaCodeLocal.class)
+public class AreaCodeRestItem implements IRestItem {
+    @Schema(description = "is read-only, ignored while Area Code creation")
+    @Patchable(false)
+    private String id;
+    @Schema(description = "is read-only, ignored while Area Code creation")
+    @Patchable(false)
+    private String entityVersion;
+    @Schema(description = "Required while entity creation, ignored while entity update. Is read-only once entity has been created")
+    @EjbMapping(ejbName = "id")
+    @Patchable(false)
+    private String code;
+    @Schema(required = true)
+    private Integer gmtOffset;
+}

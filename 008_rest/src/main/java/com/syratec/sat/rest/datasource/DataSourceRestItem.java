@@ -1,0 +1,35 @@
+package com.syratec.sat.rest.datasource;
+
+import com.syratec.inf.interfaces.DataSourceLocal;
+import com.syratec.sat.rest.IRestItem;
+import com.syratec.sat.rest.converter.CrudMapping;
+import com.syratec.sat.rest.converter.converters.StringToLongIdConverter;
+import com.syratec.sat.rest.patch.Patchable;
+import com.syratec.sat.rest.query.mappers.EjbMapping;
+import com.syratec.sat.rest.query.mappers.StringToLongMapper;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+
+@Data
+@EjbMapping(ejbClass = DataSourceLocal.class)
+public class DataSourceRestItem implements IRestItem {
+    @Schema(description = "is read-only, ignored while Data Source creation")
+    @Patchable(false)
+    private String entityVersion;
+    @Schema(description = "is read-only, ignored while Data Source creation")
+    @CrudMapping(converter = StringToLongIdConverter.class)
+    @EjbMapping(valueMapper = StringToLongMapper.class)
+    @Patchable(false)
+    private String id;
+    @Schema(required = true)
+    private String name;
+    @Schema(required = true)
+    @CrudMapping(converter = StringToLongIdConverter.class)
+    @EjbMapping(ejbName = "primaryDBServer.DBServer.id", ejbNameIfValueNull = "primaryDBServer", valueMapper = StringToLongMapper.class)
+    private String dbServerId;
+    @CrudMapping(crudFieldName = "dbName")
+    @EjbMapping(ejbName = "primaryDBServer.DBServer.name", ejbNameIfValueNull = "primaryDBServer")
+    private String dbSchemaName;
+}

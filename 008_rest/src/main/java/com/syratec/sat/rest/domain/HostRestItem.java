@@ -1,0 +1,27 @@
+package com.syratec.sat.rest.domain;
+
+import com.syratec.cc.spi.DomainState;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Schema(name = "DomainStateOnHostRestItem")
+public class HostRestItem {
+
+    private HostType hostType;
+
+    private String coreHostId;
+
+    private String dataCenterId;
+
+    private DomainState domainState;
+
+}

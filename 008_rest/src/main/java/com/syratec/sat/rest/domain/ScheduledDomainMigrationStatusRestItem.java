@@ -1,0 +1,37 @@
+package com.syratec.sat.rest.domain;
+
+import com.syratec.ha.migration.DomainMigrationMsg;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.domain.migration.DomainMigrationState;
+import com.syratec.sat.rest.converter.CrudMapping;
+import com.syratec.sat.rest.converter.converters.NamedIdObjectLongValueConverter;
+import com.syratec.sat.rest.converter.converters.StringToLongIdConverter;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@AutoCoverage
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+@Schema(description = "Represents SCHEDULED Domain Migration state")
+public class ScheduledDomainMigrationStatusRestItem implements IDomainMigrationStatusRestItem {
+    @CrudMapping(ignore = true)
+    private final DomainMigrationState state = DomainMigrationState.SCHEDULED;
+
+    @CrudMapping(converter = StringToLongIdConverter.class)
+    private String domainId;
+
+    private DomainMigrationMsg.MigrationType migrationType;
+
+    @CrudMapping(converter = NamedIdObjectLongValueConverter.class)
+    private String fromHost;
+
+    @CrudMapping(converter = NamedIdObjectLongValueConverter.class)
+    private String toHost;
+
+    private long startTime;
+}

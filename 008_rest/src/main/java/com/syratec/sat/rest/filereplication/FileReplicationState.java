@@ -1,0 +1,20 @@
+package com.syratec.sat.rest.filereplication;
+
+import com.syratec.sat.AutoCoverage;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AutoCoverage
+@AllArgsConstructor
+public class FileReplicationState {
+    private String fileReplicationId;
+
+    private int delayGreeting;
+    private int delayRecording;
+    private int delayPrompt;
+    private int delayCustomResource;
+
+    private int errorsCount;
+}

@@ -1,0 +1,99 @@
+package com.syratec.sat.rest.geodataset.correction.phoneregion;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.logging.Action;
+import com.syratec.sat.Entity;
+import com.syratec.sat.geodataset.phoneregion.PhoneRegionCorrCRUDHandler;
+import com.syratec.sat.geodataset.xxxregion.RegionCorrCRUDItem;
+import com.syratec.sat.rest.AuditableBehaviorFactory;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.RestCRUD;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.patch.PATCH;
+import com.syratec.sat.rest.patch.PatchRestItem;
+import com.syratec.sat.rest.query.QueryResultItem;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.Name;
+
+@Produces(value = MediaType.APPLICATION_JSON)
+@Consumes(value = MediaType.APPLICATION_JSON)
+@Name("phoneRegionCorrRestCRUD")
+@Path(PhoneRegionCorrRestCRUD.PATH)
+@EntityName(PhoneRegionCorrRestCRUD.ENTITY_NAME)
+public class PhoneRegionCorrRestCRUD {
+    public static final String PATH = "geo/corrections/phone-regions";
+    public static final String ENTITY_NAME = "Phone Region Correction";
+
+    private RestCRUD<RegionCorrCRUDItem, PhoneRegionCorrRestItem, Long> restCRUD;
+
+    void setRestCRUD(RestCRUD<RegionCorrCRUDItem, PhoneRegionCorrRestItem, Long> restCRUD) {
+        this.restCRUD = restCRUD;
+    }
+
+    @Create
+    public void create() {
+        restCRUD = new RestCRUD<>();
+        restCRUD.init(
+                Entity.PHONE_REGION_CORR,
+                PhoneRegionCorrRestItem.class,
+                new PhoneRegionCorrRestItemConverter(),
+                new AuditableBehaviorFactory(PhoneRegionCorrCRUDHandler.class, Action.PHONEREGIONCORR_MODIFY),
+                RegionCorrCRUDItem::new);
+    }
+
+    @GET
+    @Path("/")
+    public QueryResultItem<PhoneRegionCorrRestItem> select(@Context UriInfo uri) throws KnownException {
+        return restCRUD.select(uri);
+    }
+
+    @POST
+    @Path("/")
+    public PhoneRegionCorrRestItem create(PhoneRegionCorrRestItem item) throws KnownException {
+        return restCRUD.create(item);
+    }
+
+    @GET
+    @Path("/{id}")
+    public PhoneRegionCorrRestItem read(@PathParam("id") String id) throws KnownException {
+        return restCRUD.read(id);
+    }
+
+    @PUT
+    @Path("/{id}")
+    public PhoneRegionCorrRestItem update(@PathParam("id") String id, PhoneRegionCorrRestItem item) throws KnownException {
+        return restCRUD.update(id, item);
+    }
+
+    @PATCH
+    @Path("/{id}")
+    public PhoneRegionCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+        return restCRUD.patch(id, item);
+    }
+
+    @DELETE
+    @Path("/{id}")
+    public void delete(@PathParam("id") String id) throws KnownException {
+        restCRUD.delete(id);
+    }
+
+    @PUT
+    @Path("/batch")
+    public BatchResult<PhoneRegionCorrRestItem> batch(BatchItems<PhoneRegionCorrRestItem> batchItems) throws KnownException {
+        return restCRUD.batch(batchItems);
+    }
+}

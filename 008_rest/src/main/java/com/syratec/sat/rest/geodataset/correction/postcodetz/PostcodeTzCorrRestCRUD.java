@@ -1,0 +1,101 @@
+package com.syratec.sat.rest.geodataset.correction.postcodetz;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.logging.Action;
+import com.syratec.sat.Entity;
+import com.syratec.sat.geodataset.postcodetz.PostcodeTzCorrCRUDHandler;
+import com.syratec.sat.geodataset.postcodetz.PostcodeTzCorrCRUDItem;
+import com.syratec.sat.rest.AuditableBehaviorFactory;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.RestCRUD;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.patch.PATCH;
+import com.syratec.sat.rest.patch.PatchRestItem;
+import com.syratec.sat.rest.query.QueryResultItem;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.Name;
+
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.APPLICATION_JSON)
+@Name("postcodeTzCorrRestCRUD")
+@Path(PostcodeTzCorrRestCRUD.PATH)
+@EntityName(PostcodeTzCorrRestCRUD.ENTITY_NAME)
+public class PostcodeTzCorrRestCRUD {
+
+    public static final String PATH = "geo/corrections/postcode-timezones";
+    public static final String ENTITY_NAME = "Postcode Time Zone Corrections";
+
+
+    private RestCRUD<PostcodeTzCorrCRUDItem, PostcodeTzCorrRestItem, Long> restCRUD;
+
+    void setRestCRUD(RestCRUD<PostcodeTzCorrCRUDItem, PostcodeTzCorrRestItem, Long> restCRUD) {
+        this.restCRUD = restCRUD;
+    }
+
+    @Create
+    public void create() {
+        restCRUD = new RestCRUD<>();
+        restCRUD.init(Entity.POSTCODE_TZ_CORR,
+                PostcodeTzCorrRestItem.class,
+                new PostcodeTzCorrRestItemConverter(),
+                new AuditableBehaviorFactory(PostcodeTzCorrCRUDHandler.class, Action.POSTCODETZCORR_MODIFY),
+                PostcodeTzCorrCRUDItem::new);
+    }
+
+    @GET
+    @Path("/")
+    public QueryResultItem<PostcodeTzCorrRestItem> select(@Context UriInfo uri) throws KnownException {
+        return restCRUD.select(uri);
+    }
+
+    @POST
+    @Path("/")
+    public PostcodeTzCorrRestItem create(PostcodeTzCorrRestItem item) throws KnownException {
+        return restCRUD.create(item);
+    }
+
+    @GET
+    @Path("/{id}")
+    public PostcodeTzCorrRestItem read(@PathParam("id") String id) throws KnownException {
+        return restCRUD.read(id);
+    }
+
+    @PUT
+    @Path("/{id}")
+    public PostcodeTzCorrRestItem update(@PathParam("id") String id, PostcodeTzCorrRestItem item) throws KnownException {
+        return restCRUD.update(id, item);
+    }
+
+    @PATCH
+    @Path("/{id}")
+    public PostcodeTzCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+        return restCRUD.patch(id, item);
+    }
+
+    @DELETE
+    @Path("/{id}")
+    public void delete(@PathParam("id") String id) throws KnownException {
+        restCRUD.delete(id);
+    }
+
+    @PUT
+    @Path("/batch")
+    public BatchResult<PostcodeTzCorrRestItem> batch(BatchItems<PostcodeTzCorrRestItem> batchItems) throws KnownException {
+        return restCRUD.batch(batchItems);
+    }
+
+}

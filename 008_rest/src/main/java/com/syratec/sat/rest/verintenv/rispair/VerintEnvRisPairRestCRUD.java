@@ -1,0 +1,112 @@
+package com.syratec.sat.rest.verintenv.rispair;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.logging.Action;
+import com.syratec.sat.Entity;
+import com.syratec.sat.rest.AuditableBehaviorFactory;
+import com.syratec.sat.rest.ChildRestCRUD;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.patch.PATCH;
+import com.syratec.sat.rest.patch.PatchRestItem;
+import com.syratec.sat.rest.query.QueryResultItem;
+import com.syratec.sat.verintenv.rispair.RisPairCRUDHandler;
+import com.syratec.sat.verintenv.rispair.RisPairCRUDItem;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.Name;
+
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.APPLICATION_JSON)
+@Name("risPairRestCRUD")
+@Path(VerintEnvRisPairRestCRUD.PATH)
+@EntityName(
+		value = VerintEnvRisPairRestCRUD.ENTITY_NAME,
+		parentName = "Verint Environment",
+		entityIdParamName = VerintEnvRisPairRestCRUD.ENTITY_ID_PARAM_NAME,
+		parentEntityIdParamName = VerintEnvRisPairRestCRUD.PARENT_ID_PARAM_NAME
+)
+public class VerintEnvRisPairRestCRUD {
+	public final static String PARENT_ID_PARAM_NAME = "verintEnvId";
+	public final static String ENTITY_ID_PARAM_NAME = "risPairId";
+	public final static String PATH = "verint-environments" + "/{" + PARENT_ID_PARAM_NAME + "}/ris-pairs";
+	public final static String ENTITY_NAME = "Verint Environment RIS Pair";
+
+	private ChildRestCRUD<RisPairCRUDItem, VerintEnvRisPairRestItem, Long> childRestCRUD;
+
+	void setChildRestCRUD(ChildRestCRUD<RisPairCRUDItem, VerintEnvRisPairRestItem, Long> restCRUD) {
+		this.childRestCRUD = restCRUD;
+	}
+
+	@Create
+	public void create() {
+		this.childRestCRUD = new ChildRestCRUD<>();
+		this.childRestCRUD.init(Entity.VERINT_ENV, Entity.RIS_PAIR, "verintEnv.id", VerintEnvRisPairRestItem.class,
+				new VerintEnvRisPairRestItemConverter(),
+				new AuditableBehaviorFactory<>(RisPairCRUDHandler.class, Action.RISPAIR_MODIFY), RisPairCRUDItem::new,
+				RisPairCRUDItem::getVerintEnvId);
+	}
+
+	@GET
+	@Path("/")
+	public QueryResultItem<VerintEnvRisPairRestItem> select(@PathParam("verintEnvId") String parentId,
+			@Context UriInfo uri) throws KnownException {
+		return this.childRestCRUD.select(parentId, uri);
+	}
+
+	@POST
+	@Path("/")
+	public VerintEnvRisPairRestItem create(@PathParam("verintEnvId") String parentId, VerintEnvRisPairRestItem item)
+			throws KnownException {
+		return this.childRestCRUD.create(parentId, item);
+	}
+
+	@GET
+	@Path("/{risPairId}")
+	public VerintEnvRisPairRestItem read(@PathParam("verintEnvId") String parentId,
+			@PathParam("risPairId") String risPairId) throws KnownException {
+		return this.childRestCRUD.read(parentId, risPairId);
+	}
+
+	@PUT
+	@Path("/{risPairId}")
+	public VerintEnvRisPairRestItem update(@PathParam("verintEnvId") String parentId,
+			@PathParam("risPairId") String risPairId, VerintEnvRisPairRestItem item) throws KnownException {
+		return this.childRestCRUD.update(parentId, risPairId, item);
+	}
+
+	@PATCH
+	@Path("/{risPairId}")
+	public VerintEnvRisPairRestItem patch(@PathParam("verintEnvId") String parentId,
+			@PathParam("risPairId") String risPairId, PatchRestItem item) throws KnownException {
+		return this.childRestCRUD.patch(parentId, risPairId, item);
+	}
+
+	@DELETE
+	@Path("/{risPairId}")
+	public void delete(@PathParam("verintEnvId") String parentId, @PathParam("risPairId") String risPairId)
+			throws KnownException {
+		this.childRestCRUD.delete(parentId, risPairId);
+	}
+
+	@PUT
+	@Path("/batch")
+	public BatchResult<VerintEnvRisPairRestItem> batch(@PathParam("verintEnvId") String parentId,
+			BatchItems<VerintEnvRisPairRestItem> batchItems) throws KnownException {
+		return this.childRestCRUD.batch(parentId, batchItems);
+	}
+
+}

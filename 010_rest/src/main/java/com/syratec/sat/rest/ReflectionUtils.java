@@ -1,0 +1,6 @@
+package com.syratec.sat.rest;
+
+@Deprecated
+public class ReflectionUtils extends com.syratec.sat.ReflectionUtils {
+
+}

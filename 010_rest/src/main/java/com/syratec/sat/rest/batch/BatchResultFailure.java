@@ -1,0 +1,15 @@
+package com.syratec.sat.rest.batch;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.ToString;
+
+@AllArgsConstructor
+@Getter
+@ToString
+public class BatchResultFailure {
+
+   private final String refId;
+   private final String failure;
+
+}

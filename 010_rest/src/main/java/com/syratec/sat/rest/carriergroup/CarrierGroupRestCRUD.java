@@ -1,0 +1,96 @@
+package com.syratec.sat.rest.carriergroup;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.logging.Action;
+import com.syratec.sat.Entity;
+import com.syratec.sat.carriergroup.CarrierGroupGeneralCRUDHandler;
+import com.syratec.sat.carriergroup.CarrierGroupGeneralCRUDItem;
+import com.syratec.sat.rest.AuditableBehaviorFactory;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.RestCRUD;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.patch.PATCH;
+import com.syratec.sat.rest.patch.PatchRestItem;
+import com.syratec.sat.rest.query.QueryResultItem;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.Name;
+
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.APPLICATION_JSON)
+@Name("carrierGroupRestCRUD")
+@Path("carrier-groups")
+@EntityName("Carrier Group")
+public class CarrierGroupRestCRUD {
+
+    private RestCRUD<CarrierGroupGeneralCRUDItem, CarrierGroupRestItem, Long> restCRUD;
+
+    void setRestCRUD(RestCRUD<CarrierGroupGeneralCRUDItem, CarrierGroupRestItem, Long> restCRUD) {
+        this.restCRUD = restCRUD;
+    }
+
+    @Create
+    public void create() {
+        restCRUD = new RestCRUD<>();
+        restCRUD.init(Entity.CARRIER_GROUP,
+                CarrierGroupRestItem.class,
+                new CarrierGroupRestItemConverter(),
+                new AuditableBehaviorFactory<>(CarrierGroupGeneralCRUDHandler.class, Action.CARRIERGROUP_MODIFY),
+                CarrierGroupGeneralCRUDItem::new);
+    }
+
+    @GET
+    @Path("/")
+    public QueryResultItem<CarrierGroupRestItem> select(@Context UriInfo uri) throws KnownException {
+        return restCRUD.select(uri);
+    }
+
+    @POST
+    @Path("/")
+    public CarrierGroupRestItem create(CarrierGroupRestItem item) throws KnownException {
+        return restCRUD.create(item);
+    }
+
+    @GET
+    @Path("/{id}")
+    public CarrierGroupRestItem read(@PathParam("id") long id) throws KnownException {
+        return restCRUD.read(id);
+    }
+
+    @PUT
+    @Path("/{id}")
+    public CarrierGroupRestItem update(@PathParam("id") long id, CarrierGroupRestItem item) throws KnownException {
+        return restCRUD.update(id, item);
+    }
+
+    @PATCH
+    @Path("/{id}")
+    public CarrierGroupRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
+        return restCRUD.patch(id, item);
+    }
+
+    @DELETE
+    @Path("/{id}")
+    public void delete(@PathParam("id") long id) throws KnownException {
+        restCRUD.delete(id);
+    }
+
+    @PUT
+    @Path("/batch")
+    public BatchResult<CarrierGroupRestItem> batch(BatchItems<CarrierGroupRestItem> batchItems) throws KnownException {
+        return restCRUD.batch(batchItems);
+    }
+}

@@ -1,0 +1,97 @@
+package com.syratec.sat.rest.dialplan;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.logging.Action;
+import com.syratec.sat.Entity;
+import com.syratec.sat.dialplan.DialPlanGeneralCRUDHandler;
+import com.syratec.sat.dialplan.DialPlanGeneralCRUDItem;
+import com.syratec.sat.rest.AuditableBehaviorFactory;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.RestCRUD;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.patch.PATCH;
+import com.syratec.sat.rest.patch.PatchRestItem;
+import com.syratec.sat.rest.query.QueryResultItem;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.Name;
+
+@Produces(MediaType.APPLICATION_JSON)
+@Consumes(MediaType.APPLICATION_JSON)
+@Name(value = "ratePlanRestCRUD")
+@Path(value = "rate-plans")
+@EntityName("Rate Plan")
+public class RatePlanRestCRUD {
+	
+	private RestCRUD<DialPlanGeneralCRUDItem, RatePlanRestItem, Long> restCRUD;
+
+	void setRestCRUD(RestCRUD<DialPlanGeneralCRUDItem, RatePlanRestItem, Long> restCRUD) {
+		this.restCRUD = restCRUD;
+	}
+
+	@Create
+	public void create() {
+		restCRUD = new RestCRUD<>();
+		restCRUD.init(
+				Entity.RATE_PLAN,
+				RatePlanRestItem.class,
+				new RatePlanRestItemConverter(),
+				new AuditableBehaviorFactory<>(DialPlanGeneralCRUDHandler.class, Action.DIALPLAN_MODIFY),
+				DialPlanGeneralCRUDItem::new);
+	}
+
+	@GET
+	@Path("/")
+	public QueryResultItem<RatePlanRestItem> select(@Context UriInfo uri) throws KnownException {
+		return restCRUD.select(uri);
+	}
+
+	@POST
+	@Path("/")
+	public RatePlanRestItem create(RatePlanRestItem item) throws KnownException {
+		return restCRUD.create(item);
+	}
+
+	@GET
+	@Path("/{id}")
+	public RatePlanRestItem read(@PathParam("id") long id) throws KnownException {
+		return restCRUD.read(id);
+	}
+
+	@PUT
+	@Path("/{id}")
+	public RatePlanRestItem update(@PathParam("id") long id, RatePlanRestItem item) throws KnownException {
+		return restCRUD.update(id, item);
+	}
+
+	@PATCH
+	@Path("/{id}")
+	public RatePlanRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
+		return restCRUD.patch(id, item);
+	}
+
+	@DELETE
+	@Path("/{id}")
+	public void delete(@PathParam("id") long id) throws KnownException {
+		restCRUD.delete(id);
+	}
+
+	@PUT
+	@Path("/batch")
+	public BatchResult<RatePlanRestItem> batch(BatchItems<RatePlanRestItem> batchItems) throws KnownException {
+		return restCRUD.batch(batchItems);
+	}
+}

@@ -1,0 +1,12 @@
+package com.syratec.sat.rest.domain;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class DeployDomainRestItem {
+	private Long dataCenterId;
+}

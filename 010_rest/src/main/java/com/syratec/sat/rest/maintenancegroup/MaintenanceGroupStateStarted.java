@@ -1,0 +1,26 @@
+package com.syratec.sat.rest.maintenancegroup;
+
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.maintenancegroup.MaintenanceState;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+import org.codehaus.jackson.map.annotate.JsonSerialize;
+
+@Data
+@AllArgsConstructor
+@AutoCoverage
+@JsonSerialize(include = JsonSerialize.Inclusion.NON_NULL)
+@Schema(description = "Represents STARTED Maintenance Group state")
+public class MaintenanceGroupStateStarted implements IMaintenanceGroupState {
+
+    private MaintenanceState state;
+    private String message;
+    private int remainingAgentsCount;
+    private int remainingCallsCount;
+    @Schema(description = "Seconds remaining to forced switchover, if null then switchover is graceful")
+    private Integer timeoutSec;
+}

@@ -1,0 +1,20 @@
+package com.syratec.sat.rest.migrationbatch.unit;
+
+import com.syratec.ha.migration.MigrationBatchUnitState;
+import com.syratec.sat.AutoCoverage;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@AutoCoverage
+@Schema(description = "Represents COMPLETED migration batch domain state")
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+class MigrationBatchUnitStateCompletedRestItem implements IMigrationBatchUnitStateRestItem {
+    private final MigrationBatchUnitState state = MigrationBatchUnitState.COMPLETED;
+    private Integer migrationDuration;
+}

@@ -1,0 +1,31 @@
+package com.syratec.sat.rest.tts.voice.providers;
+
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.rest.many2many.IMany2ManyRestItem;
+import com.syratec.sat.rest.query.mappers.EjbMapping;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Getter;
+import lombok.Setter;
+import lombok.ToString;
+
+import org.codehaus.jackson.annotate.JsonProperty;
+
+@AutoCoverage
+@Getter
+@Setter
+@ToString
+public class TTSVoiceProviderRestItem implements IMany2ManyRestItem<Long, Long> {
+    public static final String FIELD_TTS_VOICE_ID = "ttsVoiceId";
+    public static final String FIELD_PROVIDER_ID = "providerId";
+
+    @EjbMapping(isSearchable = false)
+    private String id;
+    @JsonProperty(FIELD_TTS_VOICE_ID) @Schema(name = FIELD_TTS_VOICE_ID)
+    @EjbMapping(ejbName = "tts_voice_fk")
+    private Long id1;
+    @JsonProperty(FIELD_PROVIDER_ID) @Schema(name = FIELD_PROVIDER_ID)
+    @EjbMapping(ejbName = "provider_fk")
+    private Long id2;
+}

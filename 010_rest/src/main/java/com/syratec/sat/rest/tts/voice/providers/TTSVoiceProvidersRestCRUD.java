@@ -1,0 +1,85 @@
+package com.syratec.sat.rest.tts.voice.providers;
+
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.inf.web.SatPermissionTarget;
+import com.syratec.sat.rest.EntityName;
+import com.syratec.sat.rest.batch.BatchItems;
+import com.syratec.sat.rest.batch.BatchResult;
+import com.syratec.sat.rest.many2many.Many2ManyRestCRUD;
+import com.syratec.sat.rest.query.QueryResultItem;
+import com.syratec.sat.tts.voice.TTSVoiceProvidersCRUDHandler;
+import com.google.common.annotations.VisibleForTesting;
+
+import javax.ws.rs.Consumes;
+import javax.ws.rs.DELETE;
+import javax.ws.rs.GET;
+import javax.ws.rs.POST;
+import javax.ws.rs.PUT;
+import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
+import javax.ws.rs.Produces;
+import javax.ws.rs.core.Context;
+import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.UriInfo;
+
+import org.jboss.seam.annotations.Create;
+import org.jboss.seam.annotations.In;
+import org.jboss.seam.annotations.Name;
+
+@Path("/tts/voice-providers")
+@Name("ttsVoiceProvidersRestCRUD")
+@Consumes(MediaType.APPLICATION_JSON)
+@Produces(MediaType.APPLICATION_JSON)
+@EntityName(TTSVoiceProvidersRestCRUD.ENTITY_NAME)
+public class TTSVoiceProvidersRestCRUD {
+
+    static final String ENTITY_NAME = "TTS Voice - Provider Relation";
+
+    @In private Many2ManyRestCRUD<TTSVoiceProviderRestItem, Long, Long> many2ManyRestCRUD;
+
+    @VisibleForTesting
+    void setMany2ManyRestCRUD(Many2ManyRestCRUD<TTSVoiceProviderRestItem, Long, Long> many2ManyRestCRUD) {
+        this.many2ManyRestCRUD = many2ManyRestCRUD;
+    }
+
+    @Create
+    public void init() {
+        many2ManyRestCRUD.init(
+                ENTITY_NAME,
+                SatPermissionTarget.TTS_VOICE,
+                TTSVoiceProviderRestItem.class,
+                TTSVoiceProvidersCRUDHandler.class,
+                "provider_tts_voices"
+        );
+    }
+
+    @GET
+    @Path("/")
+    public QueryResultItem<TTSVoiceProviderRestItem> select(@Context UriInfo uri) throws KnownException {
+        return many2ManyRestCRUD.select(uri);
+    }
+
+    @POST
+    @Path("/")
+    public TTSVoiceProviderRestItem create(TTSVoiceProviderRestItem item) throws KnownException {
+        return many2ManyRestCRUD.create(item);
+    }
+
+    @GET
+    @Path("/{id}")
+    public TTSVoiceProviderRestItem read(@PathParam("id") String id) throws KnownException {
+        return many2ManyRestCRUD.read(id);
+    }
+
+    @DELETE
+    @Path("/{id}")
+    public void delete(@PathParam("id") String id) throws KnownException {
+        many2ManyRestCRUD.delete(id);
+    }
+
+    @PUT
+    @Path("/batch")
+    public BatchResult<TTSVoiceProviderRestItem> batch(BatchItems<TTSVoiceProviderRestItem> batchItems) throws KnownException {
+        return many2ManyRestCRUD.batch(batchItems);
+    }
+}
