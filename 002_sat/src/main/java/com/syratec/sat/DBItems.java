@@ -604,7 +604,7 @@ public class DBItems {
 			return null;
 		}
 		List<NamedIdObject<TId>> result = new ArrayList<>();
-		result.add(NamedIdObject.Factory.create(getNoSelectionId(), ""));
+		result.add(NamedIdObject.Factory.create((TId) getNoSelectionId(), ""));
 		result.addAll(values);
 		return result;
 	}
@@ -698,7 +698,7 @@ public class DBItems {
 	public List<NamedIdObject<Integer>> getMatchTypes() {
 		return Stream.of(BlacklistedPasswordMatchType.values())
 				.filter(t -> t != BlacklistedPasswordMatchType.UNKNOWN)
-				.map(t -> NamedIdObject.Factory.create(t.getId(), t.name()))
+				.map(t -> NamedIdObject.Factory.create((int) t.getId(), t.name()))
 				.collect(Collectors.toList());
 	}
 

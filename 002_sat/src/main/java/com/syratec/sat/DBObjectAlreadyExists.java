@@ -25,6 +25,18 @@ public class DBObjectAlreadyExists extends DBOperationException {
         super(formatMsg(objectType, objectName));
     }
 
+    public DBObjectAlreadyExists(Object id, SatResource resourceType, String msg) {
+        super(msg);
+        setCode(ExceptionCode.RESOURCE_ALREADY_EXIST);
+        addDetail("resourceType", resourceType);
+        addDetail("resourceId", IdToStringConverter.convert(id));
+    }
+
+    public DBObjectAlreadyExists setParentId(String parentId) {
+        addDetail("parentResourceId", parentId);
+        return this;
+    }
+
     public static String formatMsg(ISatEntity entity, String objectName) {
         return formatMsg(entity.getItemName(), objectName);
     }

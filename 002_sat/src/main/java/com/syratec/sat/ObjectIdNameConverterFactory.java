@@ -21,12 +21,12 @@ public class ObjectIdNameConverterFactory {
 
     @Factory(value = "partitionIdNameConverter", autoCreate = true)
     public Converter createPartitionIdNameConverter() {
-        return new ObjectIdNameConverter<>(Entity.ACCOUNT, EJBFinders::findPartitionByName, false);
+        return new ObjectIdNameConverter<>(Entity.ACCOUNT, finders::findPartitionByName, false);
     }
 
     @Factory(value = "nullablePartitionIdNameConverter", autoCreate = true)
     public Converter createNullablePartitionIdNameConverter() {
-        return new ObjectIdNameConverter<>(Entity.ACCOUNT, EJBFinders::findPartitionByName, true);
+        return new ObjectIdNameConverter<>(Entity.ACCOUNT, finders::findPartitionByName, true);
     }
 
     @Factory(value = "nullableDnisIdNameConverter", autoCreate = true)

@@ -66,7 +66,9 @@ public enum VirtualSatEntity implements ISatEntity {
 
   ACCOUNT_LOG_ENTRY("Account Statement Log Entry", SatPermissionTarget.ACCOUNT),
 
-  WEB_SERVICE_HOST("Web Service Host", SatPermissionTarget.SERVER);
+  WEB_SERVICE_HOST("Web Service Host", SatPermissionTarget.SERVER),
+
+  GEO_TIME_ZONE("Geo Time Zone", SatPermissionTarget.GEO_DATASET);
 
 
   private final String itemName;

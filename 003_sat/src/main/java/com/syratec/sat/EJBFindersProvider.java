@@ -244,7 +244,7 @@ public class EJBFindersProvider {
         if (isSameProvider(providerId, partition.getProvider())) {
             return partition;
         } else {
-            throw new DBProviderNamedObjectNotFoundException(partitionName, providerId, accountEntity.getObjectType());
+            throw new DBProviderNamedObjectNotFoundException(partitionName, providerId, accountEntity.getObjectType(), null);
 
         }
     }

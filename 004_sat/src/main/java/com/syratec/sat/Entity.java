@@ -1327,7 +1327,7 @@ public class Entity {
         private final SatResource satResource;
         private final Supplier<TLocalHome> localHome;
         private final Function<TLocal, TKey> primaryKey;
-        private final EJBFinders.Finder<TKey, TLocal> finder;
+        private final Finder<TKey, TLocal> finder;
         private final BeanLoggerDefinition<TLocal> loggerDefinition;
 
         private EntityImpl(String ejbName,

@@ -54,7 +54,7 @@ public class AreaCodeImporter {
 			final UploadItem item = uploadData.get(0);
 			uploadData.clear();
 			try (final InputStream in = new FileInputStream(item.getFile())) {
-				final String resultMsg = new CSVtoDBImporter<>()
+				final String resultMsg = new CSVtoDBImporter<AreaCodeLocal, AreaCodeValue>()
 						.doImportEx(in, createFieldsValueHandlers(), AreaCodeValue::new, new AreaCodeLocalHomeWrapper(), new CSVParser());
 				jsfMessages.addInfo(resultMsg);
 			}

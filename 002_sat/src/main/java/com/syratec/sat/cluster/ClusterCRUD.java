@@ -67,7 +67,7 @@ public class ClusterCRUD extends CRUDBeanLongKey<ClusterCRUDItem, ClusterSearchI
 
     public ClusterCRUD() {
         super(new ClusterSearcher(), new ClusterSearchCriteria(),
-                CRUDHandlerFactory.<ClusterCRUDItem>auditable(ClusterCRUDHandler.class),
+                CRUDHandlerFactory.auditable(ClusterCRUDHandler.class),
                 SatPermissionTarget.CLUSTER, UI_IDS, ClusterLocal.class);
         registerSearchParams("loadBalancerId", "farmName", "regionId");
     }

@@ -57,7 +57,7 @@ public abstract class LoggedCRUDHandler<TLocalHome, TLocalObject extends EJBLoca
     }
 
     protected void doDelete(TLocalObject local) throws KnownException {
-        EJBFinders.removeLocalObject(local, entity.getObjectType(), local.getName());
+        entity.remove(local);
     }
 
     public final TItem delete(Long objectId) throws KnownException {

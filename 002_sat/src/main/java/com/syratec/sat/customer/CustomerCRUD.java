@@ -117,7 +117,7 @@ public class CustomerCRUD extends CRUDBeanLongKey<CustomerCRUDItem, CustomerSear
                         SatEntity.CUSTOMER_USER,
                         new CustomerCRUDhandler(),
                         CustomerCRUDItem::getSoftwareVersion),
-                new PermissionsBuilder()
+                new PermissionsBuilder<CustomerCRUDItem>()
                         .softwareVersion(CustomerCRUDItem::getSoftwareVersion)
                         .target(SatPermissionTarget.CUSTOMER_USER).build(),
                 UI_IDS,

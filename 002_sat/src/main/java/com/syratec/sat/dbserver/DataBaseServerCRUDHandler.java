@@ -121,7 +121,7 @@ public class DataBaseServerCRUDHandler extends EJBCRUDHandler<
 
 	private static void checkForNameUniqueness(String name, int port) throws DBObjectAlreadyExists {
 		try {
-			EJBFinders.findDBServerByNameAndPort(name, port);
+			new EJBFindersProvider().findDBServerByNameAndPort(name, port);
 			throw new DBObjectAlreadyExists(SatEntity.DB_SERVER.getItemName(), name);
 		} catch (DBObjectNotFoundException e) {
 			// No server with this name and port exists yet

@@ -500,8 +500,8 @@ public class DomainCRUDHandler extends EJBCRUDHandler<DomainLocalHome, DomainLoc
 	private static void updateWsLimit(long domainId, WsLimitItem limit) throws KnownException {
 		if (limit.isUseGlobal()) {
 			try {
-				DomainWSLimitLocal domainLimit = EJBFinders.findWsLimit(domainId, limit.getDbName());
-				EJBFinders.removeLocalObject(domainLimit, NAME_WS_LIMIT);
+				DomainWSLimitLocal domainLimit = Entity.WEB_SERVICE_LIMIT.findByDomainIdDbName(domainId, limit.getDbName());
+				Entity.WEB_SERVICE_LIMIT.remove(domainLimit);
 				LOG.info("remove domain ws limit: " + limit);
 			} catch (DBObjectNotFoundException ignore) {
 			}
@@ -516,7 +516,7 @@ public class DomainCRUDHandler extends EJBCRUDHandler<DomainLocalHome, DomainLoc
 			}
 
 			try {
-				DomainWSLimitLocal domainLimit = EJBFinders.findWsLimit(domainId, limit.getDbName());
+				DomainWSLimitLocal domainLimit = Entity.WEB_SERVICE_LIMIT.findByDomainIdDbName(domainId, limit.getDbName());
 				if (domainLimit.getValue() != limit.getDomainValue()) {
 					domainLimit.setValue(limit.getDomainValue());
 					LOG.info("update domain ws limit: " + limit);

@@ -34,6 +34,7 @@ import java.util.stream.Collectors;
 import lombok.Getter;
 import lombok.Setter;
 import lombok.ToString;
+import lombok.var;
 
 @AutoCoverage
 @Getter

@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
+import lombok.var;
+
 import org.jboss.seam.annotations.In;
 import org.jboss.seam.annotations.Name;
 

@@ -10,6 +10,8 @@ import com.syratec.util.Logger;
 
 import java.util.Optional;
 
+import lombok.var;
+
 import org.jboss.seam.annotations.AutoCreate;
 import org.jboss.seam.annotations.In;
 import org.jboss.seam.annotations.Name;

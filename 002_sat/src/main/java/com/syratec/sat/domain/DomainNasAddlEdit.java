@@ -51,7 +51,7 @@ public class DomainNasAddlEdit {
         Set<Long> assignedNasIds =
                 domainItem.getDomainNasAddlItems().getOriginal().stream()
                         .map(DomainNasAddlItem::getNas)
-                        .map(NamedIdValue::getId)
+                        .map(NamedLongIdValue::getId)
                         .collect(Collectors.toSet());
 
         availableDomainNasAddlItems.removeIf(domainNasAddlItem -> assignedNasIds.contains(domainNasAddlItem.getNas().getId()));

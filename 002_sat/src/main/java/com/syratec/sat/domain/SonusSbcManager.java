@@ -7,6 +7,7 @@ import com.syratec.sat.internals.SatInternalsUtils;
 import com.syratec.sonus.SonusSBCService;
 import com.syratec.util.Logger;
 
+import java.util.Set;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -66,6 +67,11 @@ public class SonusSbcManager implements IDumpState {
                 LOG.info("task done: " + taskId + "; exec time: " + (System.currentTimeMillis() - startTime));
             }
         });
+    }
+
+    public void synchronizeDnises(Set<Long> dnisIds) {
+        LOG.entering(Level.INFO, "synchronizeDnises", dnisIds);
+        SonusSBCService.synchronizeDnis(dnisIds);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class GeoDatasetUtils {
 
     private static final VccConfig VCC_CONFIG = new VccConfig("com.syratec.sat.geodataset.GeoDatasetUtils");
 
-    private GeoDatasetUtils() {
+    public GeoDatasetUtils() {
         // empty constructor
     }
 

@@ -111,7 +111,7 @@ public class HostCRUD extends CRUDBeanLongKey<HostCompositeCRUDItem, HostSearchI
       new HostSearcher(),
       new HostSearchCriteria(),
       CRUDHandlerFactory.transactionable(HostCompositeCRUDHandler.class),
-      new PermissionsBuilder()
+      new PermissionsBuilder<HostCompositeCRUDItem>()
         .softwareVersion(HostCompositeCRUDItem::getSoftwareVersion)
         .target(SatPermissionTarget.SERVER)
         .build(),

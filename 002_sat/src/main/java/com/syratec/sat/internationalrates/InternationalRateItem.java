@@ -142,7 +142,7 @@ public final class InternationalRateItem implements CRUDItemLongKey
     private static String getCountryName( final String countryId ) {
         try {
             return countryId == null ? null :
-                    EJBFinders.findCountryCodeById( countryId ).getCountryName();
+                    com.syratec.sat.Entity.COUNTRY_CODE.find( countryId ).getCountryName();
         } catch( final DBObjectNotFoundException e ) {
             return null;
         }

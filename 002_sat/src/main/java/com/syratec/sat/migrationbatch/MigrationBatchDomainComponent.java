@@ -74,7 +74,7 @@ public class MigrationBatchDomainComponent<TSearchItem extends IMigrationBatchUn
 		model.addListener(new SearchItemDomainDeploymentStateModelListener(dynamicInfoProvider.getDomainManager()));
 		model.addListener(new SearchItemDomainStatsModelListener(dynamicInfoProvider.getAgentStatsProvider(),
 				new DomainIdHostNameConverter()));
-		model.addListener(new MigrationBatchSearchItemDynamicInfoUpdater<TSearchItem>(dynamicInfoProvider));
+		model.addListener(new MigrationBatchSearchItemDynamicInfoUpdater<TSearchItem, Long>(dynamicInfoProvider));
 
 		return model;
 	}

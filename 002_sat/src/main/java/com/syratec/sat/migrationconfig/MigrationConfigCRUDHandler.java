@@ -35,8 +35,8 @@ public class MigrationConfigCRUDHandler implements CRUDHandler<MigrationConfigCR
     private IEntity<VccConfigLocalHome, VccConfigLocal, Long> vccConfigEntity = Entity.VCC_CONFIG_ENTRIES;
     private SeamComponentFactory componentFactory = SeamUtils::getComponent;
     private Function<String, Long, DBObjectNotFoundException> propName2IdFunc = propertyName ->
-            EJBFinders.find(
-                    SatEntity.VCC_CONFIG_ENTRIES,
+            EJBFinders.findByName(
+                    vccConfigEntity,
                     propertyName,
                     vccConfigEntity.getHome()::findByPropertyName)
             .getId();

@@ -348,7 +348,7 @@ public class NoticeCRUD extends CRUDBeanLongKey<NoticeItem, NoticeSearchItem, No
         private static void fillNoticeLocal(NoticeLocal local, NoticeItem item) throws DBObjectNotFoundException {
             final Collection<DomainHostLocal> hosts = new ArrayList<>();
             for (Long hostId : IdObjectIterable.create(item.getCoreHosts())) {
-                hosts.add(new EJBFindersProvider().findCoreHostByIdProvider(hostId, local.getProvider().getId()));
+                hosts.add(new EJBFindersProvider().findCoreHostByIdProviderId(hostId, local.getProvider().getId()).getDomainHost());
             }
             local.setDomainHosts(hosts);
             final Collection<DomainLocal> domains = new ArrayList<>();
@@ -393,7 +393,7 @@ public class NoticeCRUD extends CRUDBeanLongKey<NoticeItem, NoticeSearchItem, No
         @Override
         protected NamedIdObject<Long> getAsObject(long objectId) {
             try {
-                final DomainHostLocal host = EJBFinders.findCoreHostById(objectId);
+                final DomainHostLocal host = EJBFinders.findDomainHostById(objectId);
                 final NamedIdObject<Long> result = NamedIdObject.Factory.create(host.getId(), DomainHostUtils.getHostName(host));
                 return result;
             } catch (DBObjectNotFoundException e) {

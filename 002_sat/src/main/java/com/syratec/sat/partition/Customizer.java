@@ -70,7 +70,7 @@ class Customizer implements ICustomizer
 	@Override
 	public CodecProfileLocal findCodecProfileById( Long id ) throws DBObjectNotFoundException
 	{
-		return EJBFinders.findCodecProfileById( id );
+		return Entity.CODEC_PROFILE.find( id );
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.syratec.sat.partition;
 
 import com.syratec.datamodel.Transaction;
+import com.syratec.inf.interfaces.KnownException;
 import com.syratec.inf.acct.interfaces.AcctStmtLocal;
 import com.syratec.inf.interfaces.PartitionLocal;
 import com.syratec.inf.interfaces.PartitionLocalHome;
@@ -12,6 +13,7 @@ import com.syratec.sat.TransactionManager;
 import com.syratec.sat.crud.Permissions;
 import com.syratec.sat.crud.PermissionsBuilder;
 import com.syratec.sat.ejb.LocalHomes;
+import com.syratec.sat.partition.contact.PartitionContactBean;
 import com.syratec.sat.seam.IFacesMessages;
 import com.syratec.util.FlagsUtil;
 import com.syratec.util.Logger;
@@ -143,7 +145,7 @@ public class PartitionData {
             PartitionLocal partitionLocal = accountEntity.find(partitionId);
             domainItem = domainItemFactory.apply(partitionLocal);
             partitionFundsBean = partitionFundsBeanFactory.apply(partitionLocal);
-            partitionContactBean.loadData(partitionLocal);
+            partitionContactBean.loadData(partitionId);
             partitionPropertiesBean.loadData(partitionId);
             partitionNumbersBean = new PartitionNumbersBean(partitionLocal);
             partitionDncBean = new PartitionDncBean(partitionLocal);
@@ -160,7 +162,7 @@ public class PartitionData {
             readOnlyReason = permissions.getCantEditReason(notNullItem);
 
             LOG.exiting("loadData");
-        } catch (RuntimeException | DBObjectNotFoundException e) {
+        } catch (RuntimeException | KnownException e) {
             jsfMessages.addError(e);
             LOG.error(e);
         }

@@ -6,7 +6,7 @@ import com.syratec.inf.interfaces.PartitionGroupLocalHome;
 import com.syratec.inf.web.SatPermissionTarget;
 import com.syratec.ql.QLBuilder;
 import com.syratec.ql.QLCondition;
-import com.syratec.sat.EJBFinders;
+import com.syratec.sat.EJBFindersProvider;
 import com.syratec.sat.Entity;
 import com.syratec.sat.crud.CRUDBean;
 import com.syratec.sat.crud.CRUDBeanLongKey;
@@ -74,7 +74,7 @@ public class PartitionGroupCRUD extends CRUDBeanLongKey<PartitionGroupCompositeC
                 partitionName = StrUtils.trim(partitionName);
                 if (!StrUtils.isBlank(partitionName)) {
                     partitions.add(new PartitionItem(
-                            EJBFinders.findPartitionByNameProvider(partitionName, providerId)));
+                            new EJBFindersProvider().findPartitionByNameProvider(partitionName, providerId)));
                 }
             }
             item.setPartitions(partitions);

@@ -165,7 +165,7 @@ public class ProviderGeneralCRUDHandler extends EJBCRUDHandler<ProviderLocalHome
     }
 
     private void updateDataCenterSpecificRelations(final ProviderLocal local, final ProviderGeneralCRUDItem item) throws KnownException {
-        local.setCodecProfile(item == null ? null : finders.findCodecProfileById(item.getCodecProfileId()));
+        local.setCodecProfile(item == null ? null : Entity.CODEC_PROFILE.find(item.getCodecProfileId()));
         local.setGeoDataset(item == null ? null : geoDatasetEntity.find(item.getGeoDataset().getId()));
         local.setLoggingProject(item == null ? null : loggingProjectEntity.find(item.getLoggingProject().getId()));
 

@@ -73,7 +73,7 @@ public class StationCRUDHandler extends EJBCRUDHandler<StationLocalHome, Station
         local.setRegTime(item.getRegistrationTime());
 
         passwordConsumer.accept(local, item.getPassword());
-        local.setCodecProfile(finders.findCodecProfileById(item.getCodecProfileId()));
+        local.setCodecProfile(Entity.CODEC_PROFILE.find(item.getCodecProfileId()));
         local.setStationGroup(stationGroupEntity.find(item.getStationGroupId()));
         local.setSoftphoneTypeId(item.getSoftphoneTypeId());
         local.setPrimaryRegion(primaryRegion);

@@ -94,7 +94,7 @@ public class StationCRUDItem implements CRUDItem<Long> {
     private BiFunction<StationLocal, Boolean, SecureValue> passwordSupplier;
 
     public StationCRUDItem(StationLocal station, BiFunction<StationLocal, Boolean, SecureValue> decryptFunction) {
-        id = station.getId() == null ? null : station.getId().longValue();
+        id = station.getId() == null ? null : Long.valueOf(station.getId());
         entityVersion = station.getEntityVersion();
         final StationGroupLocal stationGroup = station.getStationGroup();
         stationGroupId = stationGroup == null ? null : stationGroup.getId();

@@ -55,7 +55,7 @@ public class StationSearchItem implements LongIdObject, Serializable {
     }
 
     StationSearchItem(final StationLocal station) {
-        id = station.getId().longValue();
+        id = Long.valueOf(station.getId());
         final StationGroupLocal stationGroup = station.getStationGroup();
         stationGroupId = stationGroup == null ? null : stationGroup.getId();
         stationGroupName = stationGroup == null ? null : stationGroup.getName();

@@ -103,7 +103,7 @@ public class StationGroupCRUDHandler
         local.setLogin(item.getLogin());
         local.setPassword(item.getPassword());
 
-        local.setCodecProfile(finders.findCodecProfileById(item.getCodecProfileId()));
+        local.setCodecProfile(Entity.CODEC_PROFILE.find(item.getCodecProfileId()));
         local.setSoftphoneTypeId(item.getSoftphoneTypeId());
 
         // update flags

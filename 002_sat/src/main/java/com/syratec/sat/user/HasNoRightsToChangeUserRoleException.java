@@ -1,8 +1,8 @@
 package com.syratec.sat.user;
 
-import com.syratec.sat.AccessDeniedException;
+import com.syratec.sat.UnauthorizedAccessException;
 
-class HasNoRightsToChangeUserRoleException extends AccessDeniedException {
+class HasNoRightsToChangeUserRoleException extends UnauthorizedAccessException {
     
     public HasNoRightsToChangeUserRoleException(String roleName) {
         super("You have no rights to grant role \"" + roleName + "\"");

@@ -5,6 +5,7 @@ import com.syratec.inf.interfaces.VerintEnvLocal;
 import com.syratec.inf.interfaces.VerintEnvLocalHome;
 import com.syratec.sat.ChangeLogList;
 import com.syratec.sat.Entity;
+import com.syratec.sat.crud.CRUDItem;
 import com.syratec.sat.crud.EJBCRUDHandler;
 import com.syratec.sat.crud.SubItemsCRUD;
 import com.syratec.sat.verintenv.rispair.RisPairCRUDHandler;
@@ -33,7 +34,7 @@ public class VerintEnvCompositeCRUDHandler
     private TranscriptApiCRUDHandler transcriptApiCRUDHandler;
 
     private SubItemsCRUD.SubItemsProcessor subItemsProcessor = SubItemsCRUD::save;
-    private Consumer<ChangeLogList<?>> simulateAddNewItems = SubItemsCRUD::simulateAddNewItems;
+    private Consumer<ChangeLogList<? extends CRUDItem<Long>>> simulateAddNewItems = SubItemsCRUD::simulateAddNewItems;
 
     public VerintEnvCompositeCRUDHandler() {
         super(Entity.VERINT_ENV, VerintEnvCompositeCRUDItem::new);

@@ -53,7 +53,7 @@ public class ZipCodeImporter {
             this.uploadData.clear();
 
             try (InputStream in = new FileInputStream(item.getFile())) {
-                CSVtoDBImporter<ZipCodeValue, ZipCodeLocal> importer = new CSVtoDBImporter<>();
+                CSVtoDBImporter<ZipCodeLocal, ZipCodeValue> importer = new CSVtoDBImporter<>();
                 String resultMsg = importer.doImportEx(in, createFieldsValueHandlers(), ZipCodeValue::new,
                         new ZipCodeLocalHomeWrapper(), new CSVParser());
                 jsfMessages.addInfo(resultMsg);

@@ -19,7 +19,7 @@ public class CountryCodeCRUDHandler extends EJBCRUDHandler<CountryCodeLocalHome,
     private static final String MSG_COUNTRY_CODE_USED_BY_EXTENTS = "Can't remove Country. Country Code \"%1$s\" is used by Customer Account(s).";
 
     @SuppressWarnings("unchecked")
-    private NameUniquenessValidator<CountryCodeLocal> nameValidator = NameUniquenessValidator.createValidatorWithStringId(Entity.COUNTRY_CODE, (home) -> home::findById);
+    private NameUniquenessValidator<CountryCodeLocal> nameValidator = new NameUniquenessValidator<>(Entity.COUNTRY_CODE, (home) -> home::findById);
 
     public CountryCodeCRUDHandler() {
 	super(Entity.COUNTRY_CODE, CountryCodeCRUDItem::new);

@@ -15,7 +15,7 @@ import org.jboss.seam.annotations.Name;
 @Name("locationCRUDHandler")
 public class LocationCRUDHandler extends EJBCRUDHandler<LocationLocalHome, LocationLocal, LocationCRUDItem, Long> {
     private NameUniquenessValidator<LocationLocal> nameValidator =
-            NameUniquenessValidator.createValidatorWithLongId(Entity.LOCATION);
+            new NameUniquenessValidator<>(Entity.LOCATION);
     private LocationValidator locationValidator = new LocationValidator();
     
     public LocationCRUDHandler() {

@@ -59,8 +59,8 @@ public class ChildRestCRUD<TCRUDItem extends CRUDItem<TKey>, TRestItem extends I
         this.configFactory = configFactory;
         this.parentIdGetter = parentIdGetter;
         this.searcherFactory = (parentId) -> new RestSearcher<>(childEntity.getEjbName(),
-                childEntity.getHome(), tChildLocal -> converter.convertToRest(crudItemFactory.apply(tChildLocal)),
-                new RestItemQueryBuilder<>(restItemClass), () -> createQLBuilder(parentEjbField, parentId),
+                childEntity.getHome(), (TChildLocal tChildLocal) -> converter.convertToRest(crudItemFactory.apply(tChildLocal)),
+                new RestItemQueryBuilder(restItemClass), () -> createQLBuilder(parentEjbField, parentId),
                 restItemClass);
         this.restCRUD = restCRUD;
         restCRUD.init(childEntity.getObjectType(), parentEntity.getSatEntity().getPermissionTarget(), restItemClass,
@@ -143,7 +143,7 @@ public class ChildRestCRUD<TCRUDItem extends CRUDItem<TKey>, TRestItem extends I
     }
 
     private void setConfigFactory(TKey parentId) {
-        restCRUD.setConfigFactory(behaviorFactoryWithParentChildRelationCheckerFactory.create(configFactory, parentId, parentEntity.getObjectType(), childObjectType, parentIdGetter));
+        restCRUD.setConfigFactory(((BehaviorFactoryWithParentChildRelationCheckerFactory) behaviorFactoryWithParentChildRelationCheckerFactory).create(configFactory, parentId, parentEntity.getObjectType(), childObjectType, parentIdGetter));
     }
 
     @VisibleForTesting

@@ -540,7 +540,7 @@ public class RestCRUD<TCRUDItem extends CRUDItem<TKey>, TRestItem extends IRestI
     }
 
     private <T extends Transaction> ConditionalTransaction<T> beginConditionalTransaction(boolean transactionRequired) {
-        ConditionalTransaction<T> tx = new ConditionalTransaction<>(transactionRequired, configFactory::createTransaction);
+        ConditionalTransaction<T> tx = new ConditionalTransaction<>(transactionRequired, () -> (T) configFactory.createTransaction());
         tx.begin();
         return tx;
     }

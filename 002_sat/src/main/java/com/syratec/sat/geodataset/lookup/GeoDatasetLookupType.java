@@ -155,7 +155,7 @@ public enum GeoDatasetLookupType {
 	
 	private static <T, R> R find(SatEntity satEntity, T key, Finder<T, R> finder) {
 		try {
-			return EJBFinders.find(satEntity, key, finder);
+			return EJBFinders.find(satEntity.getItemName(), null, key, finder);
 		} catch (DBObjectNotFoundException e) { //NOPMD
 			log().warn(e);
 			return null;

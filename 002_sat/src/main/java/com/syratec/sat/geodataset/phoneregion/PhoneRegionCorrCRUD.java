@@ -7,6 +7,8 @@ import com.syratec.inf.interfaces.PhoneRegionCorrLocalHome;
 import com.syratec.sat.Entity;
 import com.syratec.sat.ejb.LocalHomes;
 import com.syratec.sat.geodataset.xxxregion.BaseReginCorrCRUD;
+import com.syratec.sat.geodataset.xxxregion.BaseReginCorrCRUDHandler.NameValidator;
+import com.syratec.sat.geodataset.xxxregion.CorrTableUpdaters;
 
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.annotations.Name;
@@ -19,14 +21,10 @@ public class PhoneRegionCorrCRUD
 	private static final String MSG_POSTCODE_LEN_LIMIT = "Phone length must be between %1$s and %2$s";
 	
 	public PhoneRegionCorrCRUD() {
-		super(
-				Entity.PHONE_REGION_CORR,
-				LocalHomes.getPhoneRegionCorrHome(true)::create,
-				LocalHomes.getPhoneRegionCorrHome(true)::findByName,
-				new PhoneValdidator(), createCorrTableUpdaters());
+		super(Entity.PHONE_REGION_CORR, PhoneRegionCorrCRUDHandler.class);
 	}
 
-	private static class PhoneValdidator implements NameValidator {
+	static class PhoneValdidator implements NameValidator {
 		@Override
 		public void validate(String name) throws KnownException {
 			// check name
@@ -43,7 +41,7 @@ public class PhoneRegionCorrCRUD
 		}
 	}
 
-	private static CorrTableUpdaters createCorrTableUpdaters() {
+	static CorrTableUpdaters createCorrTableUpdaters() {
 		return new CorrTableUpdaters(
 				(CorrectionTablesUpdater u) -> u::deletePhoneRegion,
 				(CorrectionTablesUpdater u) -> u::addPhoneRegion,

@@ -19,7 +19,7 @@ import org.jboss.seam.annotations.Name;
 @Name("phoneTzCorrCRUDHandler")
 @AutoCreate
 public class PhoneTzCorrCRUDHandler extends EJBCRUDHandler<PhoneTzCorrLocalHome, PhoneTzCorrLocal, PhoneTzCorrCRUDItem, Long> {
-    private NameUniquenessValidator<PhoneTzCorrLocal> nameValidator = NameUniquenessValidator.createValidatorWithLongId(Entity.PHONE_TZ_CORR);
+    private NameUniquenessValidator<PhoneTzCorrLocal> nameValidator = new NameUniquenessValidator<>(Entity.PHONE_TZ_CORR);
     private GeoDatasetUtils geoDatasetUtils = new GeoDatasetUtils();
 
     @In

@@ -22,7 +22,7 @@ public class PostcodeTzCorrCRUDHandler extends
         EJBCRUDHandler<PostcodeTzCorrLocalHome, PostcodeTzCorrLocal, PostcodeTzCorrCRUDItem, Long> {
 
 	private NameUniquenessValidator<PostcodeTzCorrLocal> nameValidator =
-	        NameUniquenessValidator.createValidatorWithLongId(Entity.POSTCODE_TZ_CORR);
+	        new NameUniquenessValidator<>(Entity.POSTCODE_TZ_CORR);
 
 	private GeoDatasetUtils geoDatasetUtils = new GeoDatasetUtils();
 

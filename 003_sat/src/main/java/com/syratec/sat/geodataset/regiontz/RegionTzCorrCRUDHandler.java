@@ -22,7 +22,7 @@ public class RegionTzCorrCRUDHandler extends
         EJBCRUDHandler<RegionTzCorrLocalHome, RegionTzCorrLocal, RegionTzCorrCRUDItem, Long> {
 
 	private NameUniquenessValidator<RegionTzCorrLocal> nameValidator =
-	        NameUniquenessValidator.createValidatorWithLongId(Entity.REGION_TZ_CORR);
+	        new NameUniquenessValidator<>(Entity.REGION_TZ_CORR);
 
 	private GeoDatasetUtils geoDatasetUtils = new GeoDatasetUtils();
 

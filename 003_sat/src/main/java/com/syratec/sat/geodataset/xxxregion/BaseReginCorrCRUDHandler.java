@@ -48,7 +48,7 @@ public class BaseReginCorrCRUDHandler<TLocalHome extends QLExecutor, TLocalObjec
 		this.creator = creator;
 		this.nameValidator = nameValidator;
 		this.corrTableUpdaters = corrTableUpdaters;
-		this.nameUniquenessValidator = NameUniquenessValidator.createValidatorWithLongId(entity);
+		this.nameUniquenessValidator = new NameUniquenessValidator<>(entity);
 		this.geoDatasetUtils = geoDatasetUtils;
 	}
 

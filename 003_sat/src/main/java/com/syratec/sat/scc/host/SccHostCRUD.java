@@ -20,7 +20,7 @@ public class SccHostCRUD extends CRUDBean<SccHostCRUDItem, SccHostSearchItem, Sc
 				new SccSearcher<> (ISccService::readHost, ISccService::selectHosts, "address", SccHostSearchItem::new),
 				new SccHostSearchCriteria(),
 				SccHostCRUDHandler.class,
-				SatEntity.SCC_HOST);
+				SatEntity.SCC_HOST.getPermissionTarget(), UIIds.create(SatEntity.SCC_HOST));
 		setStringToCrudIdConverter(Function.identity());
 	}
 }

@@ -20,7 +20,7 @@ public class SccMigrationRuleCRUD
         super(new SccMigrationRuleSearcher(),
                 new SccMigrationRuleSearchCriteria(),
                 SccMigrationRuleCRUDHandler.class,
-                SatEntity.SCC_MIGRATION_RULE);
+                SatEntity.SCC_MIGRATION_RULE.getPermissionTarget(), UIIds.create(SatEntity.SCC_MIGRATION_RULE));
         setStringToCrudIdConverter(Function.identity());
     }
 }

@@ -17,14 +17,12 @@ import lombok.Data;
 
 @EjbMapping(ejbClass = ClusterMemberLocal.class)
 @Data
-public class ClusterMemberRestItem implements IRestItem {
+public class ClusterMemberRestItem implements IRestItem<Long> {
     @Schema(description = "is read-only, ignored while ClusterMember creation")
     @Patchable(false) private String entityVersion;
     @Schema(description = "is read-only, ignored while ClusterMember creation")
     @Patchable(false)
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
-    private String id;
+    private Long id;
     @Schema(required = true) private String name;
     @Schema(required = true) private String host;
     @Schema(description = "Address of Cluster Member to publish on Load Balancer. If 'externalHost' is undefined then value of 'host' field is used to publish on Load Balancer") private String externalHost;

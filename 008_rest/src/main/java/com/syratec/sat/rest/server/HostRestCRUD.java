@@ -93,25 +93,25 @@ public class HostRestCRUD {
 
     @GET
     @Path("/{id}")
-    public HostRestItem read(@PathParam("id") String id) throws KnownException {
+    public HostRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public HostRestItem update(@PathParam("id") String id, HostRestItem item) throws KnownException {
+    public HostRestItem update(@PathParam("id") long id, HostRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public HostRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public HostRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

@@ -16,14 +16,12 @@ import lombok.Data;
 @Data
 @AutoCoverage
 @EjbMapping(ejbClass = HostLocal.class)
-public class HostRestItem implements IRestItem {
+public class HostRestItem implements IRestItem<Long> {
     public static final String DOC_APPLICABLE_FOR_CORE_HOSTS_ONLY = "Has mean only if Host has \"Core\" role, ignored otherwise";
 
     @Schema(description = "is read-only, ignored while Server creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(description = "is read-only, ignored while Server creation")
     @Patchable(false)

@@ -66,25 +66,25 @@ public class SipProviderRestCRUD {
 
     @GET
     @Path("/{id}")
-    public SipProviderRestItem read(@PathParam("id") String id) throws KnownException {
+    public SipProviderRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public SipProviderRestItem update(@PathParam("id") String id, SipProviderRestItem item) throws KnownException {
+    public SipProviderRestItem update(@PathParam("id") long id, SipProviderRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public SipProviderRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public SipProviderRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

@@ -22,7 +22,7 @@ import lombok.ToString;
 @Data
 @EjbMapping(ejbClass = SipProviderLocal.class)
 @AutoCoverage
-public class SipProviderRestItem implements IRestItem {
+public class SipProviderRestItem implements IRestItem<Long> {
     @Schema(description = "is read-only, ignored while SIP Provider creation")
     @Patchable(false)
     private String entityVersion;
@@ -30,10 +30,8 @@ public class SipProviderRestItem implements IRestItem {
     @Setter(onMethod_ = { @Override })
     @Getter(onMethod_ = { @Override })
     @Schema(description = "is read-only, ignored while SIP Provider creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(required = true)
     private String name;

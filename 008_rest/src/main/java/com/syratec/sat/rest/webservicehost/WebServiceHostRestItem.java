@@ -21,32 +21,26 @@ import lombok.Data;
 @EjbMapping(
         ejbClass = WebServiceHostLocal.class
 )
-public class WebServiceHostRestItem implements IRestItem {
-
-    @Schema(description = "is read-only, ignored while Web Service Host creation")
-    @CrudMapping(
-            converter = StringToLongIdConverter.class
-    )
-    @EjbMapping(
-            valueMapper = StringToLongMapper.class
-    )
-    @Patchable(false)
-    private String id;
+public class WebServiceHostRestItem implements IRestItem<Long> {
 
     @Schema(description = "is read-only, ignored while Web Service Host creation")
     @Patchable(false)
+    private Long id;
+
+    @Schema(description = "is read-only, ignored while Web Service Host creation")
+    @Patchable(false)
+    @CrudMapping(ignore = true)
     private String entityVersion;
 
     @EjbMapping(
             ejbName = "host.id",
-            ejbNameIfValueNull = "host",
-            valueMapper = StringToLongMapper.class
+            ejbNameIfValueNull = "host"
     )
     @CrudMapping(
             crudFieldName = "host",
             converter = NamedIdObjectLongValueConverter.class
     )
-    private String hostId;
+    private Long hostId;
 
     @Schema(required = true)
     private Integer serviceType;

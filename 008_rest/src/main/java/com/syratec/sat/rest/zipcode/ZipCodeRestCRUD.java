@@ -52,7 +52,7 @@ public class ZipCodeRestCRUD {
     public void create() {
         restCRUD = new RestCRUD<>();
         restCRUD.init(Entity.ZIP_CODE, ZipCodeRestItem.class,
-                new SimpleRestFieldConverter(), new ZipCodeRestItemConverter(),
+                new ZipCodeRestItemConverter(),
                 new AuditableBehaviorFactory(ZipCodeCRUDHandler.class, Action.ZIPCODE_MODIFY),
                 ZipCodeCRUDItem::new);
     }

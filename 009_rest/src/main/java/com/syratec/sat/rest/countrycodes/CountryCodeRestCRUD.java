@@ -51,7 +51,6 @@ public class CountryCodeRestCRUD {
         restCRUD.init(
                 Entity.COUNTRY_CODE,
                 CountryCodeRestItem.class,
-                new SimpleRestFieldConverter(),
                 new CountryCodeRestItemConverter(),
                 new AuditableBehaviorFactory(CountryCodeCRUDHandler.class, Action.COUNTRYCODE_MODIFY),
                 CountryCodeCRUDItem::new);

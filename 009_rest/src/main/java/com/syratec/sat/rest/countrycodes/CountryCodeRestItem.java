@@ -19,7 +19,7 @@ import lombok.experimental.FieldDefaults;
 @FieldDefaults(level = AccessLevel.PRIVATE) @Getter @Setter
 @EqualsAndHashCode @ToString @NoArgsConstructor
 @EjbMapping(ejbClass = CountryCodeLocal.class)
-public class CountryCodeRestItem implements IRestItem {
+public class CountryCodeRestItem implements IRestItem<String> {
     @Schema(description = "is read-only, ignored while Country Code creation")
     @Patchable(false)
     String entityVersion;

@@ -68,25 +68,25 @@ public class InternationalRateRestCRUD {
 
     @GET
     @Path("/{id}")
-    public InternationalRateRestItem read(@PathParam("id") String id) throws KnownException {
+    public InternationalRateRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public InternationalRateRestItem update(@PathParam("id") String id, InternationalRateRestItem item) throws KnownException {
+    public InternationalRateRestItem update(@PathParam("id") long id, InternationalRateRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public InternationalRateRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public InternationalRateRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

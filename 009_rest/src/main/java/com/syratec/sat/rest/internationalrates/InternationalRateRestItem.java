@@ -16,17 +16,15 @@ import lombok.Data;
 @Data
 @AutoCoverage
 @EjbMapping(ejbClass = IntlBillRateLocal.class)
-public class InternationalRateRestItem implements IRestItem {
+public class InternationalRateRestItem implements IRestItem<Long> {
 
     @Schema(description = "is read-only, ignored while International Rate creation")
     @Patchable(false)
     private String entityVersion;
 
     @Schema(description = "is read-only, ignored while International Rate creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(required = true)
     private String name;

@@ -69,27 +69,27 @@ public class LocationRestCRUD {
 
     @GET
     @Path("/{id}")
-    public LocationRestItem read(@PathParam("id") String id) throws KnownException {
+    public LocationRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public LocationRestItem update(@PathParam("id") String id,
+    public LocationRestItem update(@PathParam("id") long id,
         LocationRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public LocationRestItem patch(@PathParam("id") String id,
+    public LocationRestItem patch(@PathParam("id") long id,
         PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

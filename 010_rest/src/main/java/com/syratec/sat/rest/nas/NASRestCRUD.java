@@ -52,7 +52,7 @@ public class NASRestCRUD {
     public void create() {
         restCRUD = new RestCRUD<>();
         restCRUD.init(
-                (IEntity) Entity.NAS,
+                Entity.NAS,
                 NASRestItem.class,
                 new NASRestItemConverter(),
                 new AuditableBehaviorFactory(NASCRUDHandler.class, Action.NAS_MODIFY),

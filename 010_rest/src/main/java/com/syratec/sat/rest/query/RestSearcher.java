@@ -52,7 +52,7 @@ public class RestSearcher<TRestItem> {
 
 	public <TCRUDItem, TLocal> RestSearcher(IEntity<? extends QLExecutor, TLocal, ?> entity, Function<TLocal, TCRUDItem> crudItemFactory, Function<TCRUDItem, TRestItem> converter, QueryBuilder queryBuilder, Class<TRestItem> restItemClass) {
 		this(entity.getEjbName(), (query, args) -> entity.getHome().executeQL(query, args), 
-				(local) -> converter.apply(crudItemFactory.apply(local)),
+				(TLocal local) -> converter.apply(crudItemFactory.apply(local)),
 				queryBuilder, 
 				QLBuilder::new,
 				restItemClass);

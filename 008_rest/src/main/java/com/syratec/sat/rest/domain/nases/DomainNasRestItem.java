@@ -20,7 +20,7 @@ import org.codehaus.jackson.annotate.JsonProperty;
 @Setter
 @ToString
 @AutoCoverage
-public class DomainNasRestItem implements IMany2ManyRestItem {
+public class DomainNasRestItem implements IMany2ManyRestItem<Long, Long> {
   public static final String FIELD_DOMAIN_ID = "domainId";
   /** NAS field name. */
   public static final String FIELD_NAS_ID = "nasId";
@@ -30,11 +30,11 @@ public class DomainNasRestItem implements IMany2ManyRestItem {
 
   @JsonProperty("domainId")
   @Schema(name = "domainId")
-  @EjbMapping(ejbName = "domain_fk", valueMapper = StringToLongMapper.class)
-  private String id1;
+  @EjbMapping(ejbName = "domain_fk")
+  private Long id1;
 
   @JsonProperty("nasId")
   @Schema(name = "nasId")
-  @EjbMapping(ejbName = "nas_fk", valueMapper = StringToLongMapper.class)
-  private String id2;
+  @EjbMapping(ejbName = "nas_fk")
+  private Long id2;
 }

@@ -52,11 +52,9 @@ public class DomainNasesRestCRUD {
 
   @Create
   public void init() {
-    many2ManyRestCRUD.init(SatResource.DOMAIN_NAS_RELATION,
+    many2ManyRestCRUD.init(ENTITY_NAME,
                            SatPermissionTarget.DOMAIN,
                            DomainNasRestItem.class,
-                           new StringToLongIdConverter(),
-                           new StringToLongIdConverter(),
                            DomainNasesCRUDHandler.class,
                            "domain_nas");
   }

@@ -66,13 +66,13 @@ public class DomainRetentionRestCRUD {
 
   @GET
   @Path("/")
-  public DomainRetentionRestItem read(@PathParam("domainId") final String id) throws KnownException {
+  public DomainRetentionRestItem read(@PathParam("domainId") final long id) throws KnownException {
     return restCRUD.read(id);
   }
 
   @PUT
   @Path("/")
-  public DomainRetentionRestItem update(@PathParam("domainId") final String id,
+  public DomainRetentionRestItem update(@PathParam("domainId") final long id,
                                         final DomainRetentionRestItem item)
       throws KnownException {
     return restCRUD.update(id, item);

@@ -21,10 +21,8 @@ import lombok.NoArgsConstructor;
 @AutoCoverage
 @NoArgsConstructor
 @AllArgsConstructor
-public class DomainRetentionRestItem implements IRestItem {
-  @CrudMapping(converter = StringToLongIdConverter.class)
-  @EjbMapping(valueMapper = StringToLongMapper.class)
-  private String id;
+public class DomainRetentionRestItem implements IRestItem<Long> {
+  private Long id;
 
   private String entityVersion;
 

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Map;
 
 public class ResourceAlreadyExistComposeIdErrorConverter extends DefaultErrorConverter {
-    private Many2ManyIdConverter<String, String> converter = new Many2ManyIdConverter<>(null, null, null);
+    private Many2ManyIdConverter<String, String> converter = new Many2ManyIdConverter<>(null);
 
     @Override
     protected Map<String, Object> prepareDetails(Map<String, Object> originalDetails) {
@@ -18,7 +18,7 @@ public class ResourceAlreadyExistComposeIdErrorConverter extends DefaultErrorCon
 
     private DuplicateErrorDetails getDuplicate(Map<String, Object> details) {
         SatResource resourceType = (SatResource) getRawParameter(details, "resourceType");
-        String resourceId = converter.composeId(getParameter(details, "masterId"),
+        String resourceId = converter.convertToRest(getParameter(details, "masterId"),
                 getParameter(details, "slaveId"));
 
         DuplicateErrorDetails duplicate = new DuplicateErrorDetails();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class ResourceNotFoundByIdComposeIdErrorConverter extends DefaultErrorConverter {
-    private Many2ManyIdConverter<String, String> converter = new Many2ManyIdConverter<>(null, null, null);
+    private Many2ManyIdConverter<String, String> converter = new Many2ManyIdConverter<>(null);
 
     @Override
     protected Map<String, Object> prepareDetails(Map<String, Object> originalDetails) {
@@ -21,7 +21,7 @@ public class ResourceNotFoundByIdComposeIdErrorConverter extends DefaultErrorCon
             details.put("resourceType", info.getResoureType());
         }
 
-        String resourceId = converter.composeId(getParameter(originalDetails, "masterId"),
+        String resourceId = converter.convertToRest(getParameter(originalDetails, "masterId"),
                 getParameter(originalDetails, "slaveId"));
         details.put("resourceId", resourceId);
 

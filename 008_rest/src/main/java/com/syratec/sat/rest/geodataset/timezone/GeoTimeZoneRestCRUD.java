@@ -67,7 +67,7 @@ public class GeoTimeZoneRestCRUD {
 
 	@GET
 	@Path("/{id}")
-	public GeoTimeZoneRestItem read(@PathParam("id") String id) throws KnownException {
+	public GeoTimeZoneRestItem read(@PathParam("id") long id) throws KnownException {
 		return restCRUD.read(id);
 	}
 	

@@ -67,13 +67,13 @@ public class CommonMigrationBatchRestCRUD {
 
   @GET
   @Path("/{id}")
-  public CommonMigrationBatchRestItem read(@PathParam("id") String id) throws KnownException {
+  public CommonMigrationBatchRestItem read(@PathParam("id") long id) throws KnownException {
     return restCRUD.read(id);
   }
 
   @DELETE
   @Path("/{id}")
-  public void delete(@PathParam("id") String id) throws KnownException {
+  public void delete(@PathParam("id") long id) throws KnownException {
     restCRUD.delete(id);
   }
 

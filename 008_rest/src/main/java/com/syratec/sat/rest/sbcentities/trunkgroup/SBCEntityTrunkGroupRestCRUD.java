@@ -64,51 +64,51 @@ public class SBCEntityTrunkGroupRestCRUD {
 
     @GET
     @Path("/")
-    public QueryResultItem<SBCEntityTrunkGroupRestItem> select(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
+    public QueryResultItem<SBCEntityTrunkGroupRestItem> select(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
                                                              @Context UriInfo uri) throws KnownException {
         return childRestCRUD.select(sbcId, uri);
     }
 
     @POST
     @Path("/")
-    public SBCEntityTrunkGroupRestItem create(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
+    public SBCEntityTrunkGroupRestItem create(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
                                             SBCEntityTrunkGroupRestItem item) throws KnownException {
         return childRestCRUD.create(sbcId, item);
     }
 
     @GET
     @Path("/{" + ENTITY_ID_PARAM_NAME + "}")
-    public SBCEntityTrunkGroupRestItem read(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
-                                          @PathParam(ENTITY_ID_PARAM_NAME) String trunkGroupId) throws KnownException {
+    public SBCEntityTrunkGroupRestItem read(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
+                                          @PathParam(ENTITY_ID_PARAM_NAME) long trunkGroupId) throws KnownException {
         return childRestCRUD.read(sbcId, trunkGroupId);
     }
 
     @PUT
     @Path("/{" + ENTITY_ID_PARAM_NAME + "}")
-    public SBCEntityTrunkGroupRestItem update(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
-                                            @PathParam(ENTITY_ID_PARAM_NAME) String trunkGroupId,
+    public SBCEntityTrunkGroupRestItem update(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
+                                            @PathParam(ENTITY_ID_PARAM_NAME) long trunkGroupId,
                                             SBCEntityTrunkGroupRestItem item) throws KnownException {
         return childRestCRUD.update(sbcId, trunkGroupId, item);
     }
 
     @PATCH
     @Path("/{" + ENTITY_ID_PARAM_NAME + "}")
-    public SBCEntityTrunkGroupRestItem patch(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
-                                           @PathParam(ENTITY_ID_PARAM_NAME) String trunkGroupId,
+    public SBCEntityTrunkGroupRestItem patch(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
+                                           @PathParam(ENTITY_ID_PARAM_NAME) long trunkGroupId,
                                            PatchRestItem item) throws KnownException {
         return childRestCRUD.patch(sbcId, trunkGroupId, item);
     }
 
     @DELETE
     @Path("/{" + ENTITY_ID_PARAM_NAME + "}")
-    public void delete(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
-                       @PathParam(ENTITY_ID_PARAM_NAME) String trunkGroupId) throws KnownException {
+    public void delete(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
+                       @PathParam(ENTITY_ID_PARAM_NAME) long trunkGroupId) throws KnownException {
         childRestCRUD.delete(sbcId, trunkGroupId);
     }
 
     @PUT
     @Path("/batch")
-    public BatchResult<SBCEntityTrunkGroupRestItem> batch(@PathParam(PARENT_ID_PARAM_NAME) String sbcId,
+    public BatchResult<SBCEntityTrunkGroupRestItem> batch(@PathParam(PARENT_ID_PARAM_NAME) long sbcId,
                                                         BatchItems<SBCEntityTrunkGroupRestItem> batchItems) throws KnownException {
         return childRestCRUD.batch(sbcId, batchItems);
     }

@@ -16,17 +16,15 @@ import lombok.Data;
 
 @EjbMapping(ejbClass = SBCEntityTrunkGroupLocal.class)
 @Data
-public class SBCEntityTrunkGroupRestItem implements IRestItem {
+public class SBCEntityTrunkGroupRestItem implements IRestItem<Long> {
 
     @Schema(description = "is read-only, ignored while SBC Entity Trunk Group creation")
     @Patchable(false)
     private String entityVersion;
 
     @Schema(description = "is read-only, ignored while SBC Entity Trunk Group creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(required = true, description = "Name of Trunk Group")
     private String name;

@@ -54,14 +54,14 @@ public class TenantContactRestCRUD
 
     @GET
     @Path("/")
-    public TenantContactRestItem read(@PathParam(ENTITY_ID_PARAM_NAME) String parentId) throws KnownException
+    public TenantContactRestItem read(@PathParam(ENTITY_ID_PARAM_NAME) long parentId) throws KnownException
     {
         return restCRUD.read(parentId);
     }
 
     @PUT
     @Path("/")
-    public TenantContactRestItem update(@PathParam(ENTITY_ID_PARAM_NAME) String parentId, TenantContactRestItem item)
+    public TenantContactRestItem update(@PathParam(ENTITY_ID_PARAM_NAME) long parentId, TenantContactRestItem item)
             throws KnownException
     {
         return restCRUD.update(parentId, item);
@@ -69,7 +69,7 @@ public class TenantContactRestCRUD
 
     @PATCH
     @Path("/")
-    public TenantContactRestItem patch(@PathParam(ENTITY_ID_PARAM_NAME) String parentId, PatchRestItem item)
+    public TenantContactRestItem patch(@PathParam(ENTITY_ID_PARAM_NAME) long parentId, PatchRestItem item)
             throws KnownException
 
     {

@@ -55,7 +55,7 @@ public class TenantFundRestCRUD
 
     @GET
     @Path("/")
-    public QueryResultItem<TenantFundRestItem> select(@PathParam(PARENT_ID_PARAM_NAME) String parentId,
+    public QueryResultItem<TenantFundRestItem> select(@PathParam(PARENT_ID_PARAM_NAME) long parentId,
                                                       @Context UriInfo uri) throws KnownException
     {
         return childRestCRUD.select(parentId, uri);
@@ -63,7 +63,7 @@ public class TenantFundRestCRUD
 
     @POST
     @Path("/")
-    public TenantFundRestItem create(@PathParam(PARENT_ID_PARAM_NAME) String parentId, TenantFundRestItem item)
+    public TenantFundRestItem create(@PathParam(PARENT_ID_PARAM_NAME) long parentId, TenantFundRestItem item)
             throws KnownException
     {
         return childRestCRUD.create(parentId, item);
@@ -71,8 +71,8 @@ public class TenantFundRestCRUD
 
     @GET
     @Path("/{" + ENTITY_ID_PARAM_NAME + "}")
-    public TenantFundRestItem read(@PathParam(PARENT_ID_PARAM_NAME) String parentId,
-                                   @PathParam(ENTITY_ID_PARAM_NAME) String fieldId) throws KnownException
+    public TenantFundRestItem read(@PathParam(PARENT_ID_PARAM_NAME) long parentId,
+                                   @PathParam(ENTITY_ID_PARAM_NAME) long fieldId) throws KnownException
     {
         return childRestCRUD.read(parentId, fieldId);
     }

@@ -69,25 +69,25 @@ public class PhoneRegionCorrRestCRUD {
 
     @GET
     @Path("/{id}")
-    public PhoneRegionCorrRestItem read(@PathParam("id") String id) throws KnownException {
+    public PhoneRegionCorrRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public PhoneRegionCorrRestItem update(@PathParam("id") String id, PhoneRegionCorrRestItem item) throws KnownException {
+    public PhoneRegionCorrRestItem update(@PathParam("id") long id, PhoneRegionCorrRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public PhoneRegionCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public PhoneRegionCorrRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

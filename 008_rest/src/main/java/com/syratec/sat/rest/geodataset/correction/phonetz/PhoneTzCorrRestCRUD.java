@@ -69,25 +69,25 @@ public class PhoneTzCorrRestCRUD {
 
     @GET
     @Path("/{id}")
-    public PhoneTzCorrRestItem read(@PathParam("id") String id) throws KnownException {
+    public PhoneTzCorrRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public PhoneTzCorrRestItem update(@PathParam("id") String id, PhoneTzCorrRestItem item) throws KnownException {
+    public PhoneTzCorrRestItem update(@PathParam("id") long id, PhoneTzCorrRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public PhoneTzCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public PhoneTzCorrRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

@@ -17,16 +17,14 @@ import lombok.Data;
 @AutoCoverage
 @Data
 @EjbMapping(ejbClass = PhoneTzCorrLocal.class)
-public class PhoneTzCorrRestItem implements IRestItem {
+public class PhoneTzCorrRestItem implements IRestItem<Long> {
     @Schema(description = "is read-only, ignored while Phone Time Zone Corrections creation")
     @Patchable(false)
     private String entityVersion;
 
     @Schema(description = "is read-only, ignored while Phone Time Zone Corrections creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(required = true)
     @EjbMapping(ejbName = "name")
@@ -34,8 +32,8 @@ public class PhoneTzCorrRestItem implements IRestItem {
 
     @Schema(required = true)
     @CrudMapping(converter = NamedLongIdValueConverter.class, crudFieldName = "timeZone")
-    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone", valueMapper = StringToLongMapper.class)
-    private String olsonTimeZoneId;
+    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone")
+    private Long olsonTimeZoneId;
 
     private String description;
 }

@@ -70,25 +70,25 @@ public class PostcodeRegionCorrRestCRUD {
 
     @GET
     @Path("/{id}")
-    public PostcodeRegionCorrRestItem read(@PathParam("id") String id) throws KnownException {
+    public PostcodeRegionCorrRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public PostcodeRegionCorrRestItem update(@PathParam("id") String id, PostcodeRegionCorrRestItem item) throws KnownException {
+    public PostcodeRegionCorrRestItem update(@PathParam("id") long id, PostcodeRegionCorrRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public PostcodeRegionCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public PostcodeRegionCorrRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

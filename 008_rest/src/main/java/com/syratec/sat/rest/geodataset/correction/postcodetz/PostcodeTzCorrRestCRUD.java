@@ -70,25 +70,25 @@ public class PostcodeTzCorrRestCRUD {
 
     @GET
     @Path("/{id}")
-    public PostcodeTzCorrRestItem read(@PathParam("id") String id) throws KnownException {
+    public PostcodeTzCorrRestItem read(@PathParam("id") long id) throws KnownException {
         return restCRUD.read(id);
     }
 
     @PUT
     @Path("/{id}")
-    public PostcodeTzCorrRestItem update(@PathParam("id") String id, PostcodeTzCorrRestItem item) throws KnownException {
+    public PostcodeTzCorrRestItem update(@PathParam("id") long id, PostcodeTzCorrRestItem item) throws KnownException {
         return restCRUD.update(id, item);
     }
 
     @PATCH
     @Path("/{id}")
-    public PostcodeTzCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+    public PostcodeTzCorrRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
         return restCRUD.patch(id, item);
     }
 
     @DELETE
     @Path("/{id}")
-    public void delete(@PathParam("id") String id) throws KnownException {
+    public void delete(@PathParam("id") long id) throws KnownException {
         restCRUD.delete(id);
     }
 

@@ -17,17 +17,15 @@ import lombok.Data;
 @Data
 @AutoCoverage
 @EjbMapping(ejbClass = PostcodeTzCorrLocal.class)
-public class PostcodeTzCorrRestItem implements IRestItem {
+public class PostcodeTzCorrRestItem implements IRestItem<Long> {
 
     @Schema(description = "is read-only, ignored while Postcode Time Zone Corrections creation")
     @Patchable(false)
     private String entityVersion;
 
     @Schema(description = "is read-only, ignored while Postcode Time Zone Corrections creation")
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
     @Patchable(false)
-    private String id;
+    private Long id;
 
     @Schema(required = true)
     @EjbMapping(ejbName = "name")
@@ -35,8 +33,8 @@ public class PostcodeTzCorrRestItem implements IRestItem {
 
     @Schema(required = true)
     @CrudMapping(crudFieldName = "timeZone", converter = NamedLongIdValueConverter.class)
-    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone", valueMapper = StringToLongMapper.class)
-    private String olsonTimeZoneId;
+    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone")
+    private Long olsonTimeZoneId;
 
     private String description;
 

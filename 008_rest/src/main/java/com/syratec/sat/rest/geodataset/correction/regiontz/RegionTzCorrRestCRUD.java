@@ -74,25 +74,25 @@ public class RegionTzCorrRestCRUD {
 
 	@GET
 	@Path("/{id}")
-	public RegionTzCorrRestItem read(@PathParam("id") String id) throws KnownException {
+	public RegionTzCorrRestItem read(@PathParam("id") long id) throws KnownException {
 		return restCRUD.read(id);
 	}
 
 	@PUT
 	@Path("/{id}")
-	public RegionTzCorrRestItem update(@PathParam("id") String id, RegionTzCorrRestItem item) throws KnownException {
+	public RegionTzCorrRestItem update(@PathParam("id") long id, RegionTzCorrRestItem item) throws KnownException {
 		return restCRUD.update(id, item);
 	}
 
 	@PATCH
 	@Path("/{id}")
-	public RegionTzCorrRestItem patch(@PathParam("id") String id, PatchRestItem item) throws KnownException {
+	public RegionTzCorrRestItem patch(@PathParam("id") long id, PatchRestItem item) throws KnownException {
 		return restCRUD.patch(id, item);
 	}
 
 	@DELETE
 	@Path("/{id}")
-	public void delete(@PathParam("id") String id) throws KnownException {
+	public void delete(@PathParam("id") long id) throws KnownException {
 		restCRUD.delete(id);
 	}
 

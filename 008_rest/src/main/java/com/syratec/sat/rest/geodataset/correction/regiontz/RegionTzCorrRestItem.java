@@ -17,7 +17,7 @@ import lombok.Data;
 @Data
 @AutoCoverage
 @EjbMapping(ejbClass = RegionTzCorrLocal.class)
-public class RegionTzCorrRestItem implements IRestItem {
+public class RegionTzCorrRestItem implements IRestItem<Long> {
 
     @Schema(
     		description = "is read-only, ignored while Region Time Zone Corrections creation")
@@ -27,9 +27,7 @@ public class RegionTzCorrRestItem implements IRestItem {
     @Schema(
     		description = "is read-only, ignored while Region Time Zone Corrections creation")
     @Patchable(value = false)
-    @CrudMapping(converter = StringToLongIdConverter.class)
-    @EjbMapping(valueMapper = StringToLongMapper.class)
-    private String id;
+    private Long id;
     
     @Schema(required = true)
     @EjbMapping(ejbName = "name")
@@ -39,8 +37,8 @@ public class RegionTzCorrRestItem implements IRestItem {
     
     @Schema(required = true)
     @CrudMapping(crudFieldName = "timeZone", converter = NamedLongIdValueConverter.class)
-    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone", valueMapper = StringToLongMapper.class)
-    private String olsonTimeZoneId;
+    @EjbMapping(ejbName = "timeZone.id", ejbNameIfValueNull = "timeZone")
+    private Long olsonTimeZoneId;
     
     @lombok.Getter
 	@lombok.Setter

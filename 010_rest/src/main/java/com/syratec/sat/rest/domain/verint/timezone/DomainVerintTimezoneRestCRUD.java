@@ -54,7 +54,7 @@ public class DomainVerintTimezoneRestCRUD {
         restCRUD.init(VirtualSatEntity.DOMAIN_VERINT_TIME_ZONE.getItemName(),
                 VirtualSatEntity.DOMAIN_VERINT_TIME_ZONE.getPermissionTarget(),
                 DomainVerintTimezoneRestItem.class, converter,
-                new TransactionalBehaviorFactory<DomainVerintTimezoneCRUDItem, String>((DomainVerintTimezoneCRUDHandler.class)),
+                new TransactionalBehaviorFactory<>((DomainVerintTimezoneCRUDHandler.class)),
                 null);
     }
 

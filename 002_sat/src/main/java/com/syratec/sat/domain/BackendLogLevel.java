@@ -1,0 +1,36 @@
+package com.syratec.sat.domain;
+
+import com.syratec.sat.freedomlogging.FreedomLoggingAPIImpl;
+
+import java.util.Optional;
+import java.util.stream.Stream;
+
+/**
+ * The backend (Freedom service) logging level of a domain, as the Freedom management service names it;
+ * DEFAULT means no level of the domain's own (the service's default applies).
+ */
+public enum BackendLogLevel {
+    DEFAULT(FreedomLoggingAPIImpl.TEXT_DEFAULT),
+    OFF("OFF"),
+    FATAL("FATAL"),
+    ERROR("ERROR"),
+    WARN("WARN"),
+    INFO("INFO"),
+    DEBUG("DEBUG"),
+    TRACE("TRACE");
+
+    private final String logLevel;
+
+    BackendLogLevel(String logLevel) {
+        this.logLevel = logLevel;
+    }
+
+    /** the level as the Freedom management service names it */
+    public String getLogLevel() {
+        return logLevel;
+    }
+
+    public static Optional<BackendLogLevel> getByLogLevel(String logLevel) {
+        return Stream.of(values()).filter(level -> level.logLevel.equalsIgnoreCase(logLevel)).findFirst();
+    }
+}

@@ -1,0 +1,24 @@
+package com.syratec.sat.scc.model;
+
+import java.io.Serializable;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Request of the SCC service to change a migration rule.
+ */
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class UpdateMigrationRuleRequest implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String domainId;
+    private String freedomVersion;
+    private String dataCenterId;
+    private String sccFarmId;
+    private Integer priority;
+}

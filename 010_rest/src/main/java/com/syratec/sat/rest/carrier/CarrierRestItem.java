@@ -1,0 +1,28 @@
+package com.syratec.sat.rest.carrier;
+
+import com.syratec.inf.acct.interfaces.CarrierLocal;
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.rest.IRestItem;
+import com.syratec.sat.rest.patch.Patchable;
+import com.syratec.sat.rest.query.mappers.EjbMapping;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+
+@Data
+@AutoCoverage
+@EjbMapping(ejbClass = CarrierLocal.class)
+public class CarrierRestItem implements IRestItem<Long> {
+
+    @Schema(description = "is read-only, ignored while Carrier creation")
+    @Patchable(false)
+    private String entityVersion;
+
+    @Schema(description = "is read-only, ignored while Carrier creation")
+    @Patchable(false)
+    private Long id;
+
+    @Schema(required = true)
+    private String name;
+}

@@ -1,0 +1,20 @@
+package com.syratec.sat.rest.migrationbatch;
+
+import com.syratec.sat.AutoCoverage;
+import com.syratec.sat.domain.migration.DomainMigrationState;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+/**
+ * Rest API - Migration Status - CANCELING
+ */
+@AutoCoverage
+@Data
+@NoArgsConstructor
+@Schema(description = "Represents CANCELING Domain Migration state")
+public class CancelingMigrationStateRestItem implements IMigrationStateRestItem {
+    private final DomainMigrationState state = DomainMigrationState.CANCELING;
+}

@@ -1,0 +1,21 @@
+package com.syratec.sat.rest.migrationbatch;
+
+import com.syratec.sat.AutoCoverage;
+
+import io.swagger.v3.oas.annotations.media.Schema;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+@AutoCoverage
+public class MigrationBatchUnitFailureRestItem {
+
+    @Schema(description = "id of the migration batch unit the operation failed for")
+    private String id;
+
+    private String failureMessage;
+}

@@ -1,0 +1,655 @@
+// Stand-in for the platform's HA manager service (five9.ha:service=HaManager): one in-process instance that keeps
+// what SAT asked for (HA operations, MGR switchovers, deployments, local migrations, migration batches and their
+// units) and answers from it; replies and status messages go out on the in-process DCCom bus.
+package com.syratec.ha;
+
+import com.syratec.datamodel.Transaction;
+import com.syratec.datamodel.TransactionUtils;
+import com.syratec.dccom.DCComException;
+import com.syratec.dccom.DCComProvider;
+import com.syratec.ha.batchprocessing.api.AddDomainsToLmBatchException;
+import com.syratec.ha.batchprocessing.api.AddDomainsToMgrBatchException;
+import com.syratec.ha.batchprocessing.api.AddGroupsToMmBatchException;
+import com.syratec.ha.batchprocessing.api.BatchException;
+import com.syratec.ha.batchprocessing.api.BatchNameAlreadyUsedException;
+import com.syratec.ha.batchprocessing.api.CanNotDeleteBatchWithMigratingDomainsException;
+import com.syratec.ha.batchprocessing.api.CancelMigrationsException;
+import com.syratec.ha.batchprocessing.api.ChangedCoordinatorProviderException;
+import com.syratec.ha.batchprocessing.api.CreateLmBatchException;
+import com.syratec.ha.batchprocessing.api.CreateMgrBatchException;
+import com.syratec.ha.batchprocessing.api.CreateMmBatchException;
+import com.syratec.ha.batchprocessing.api.DeleteBatchException;
+import com.syratec.ha.batchprocessing.api.Failure;
+import com.syratec.ha.batchprocessing.api.ForceCompleteException;
+import com.syratec.ha.batchprocessing.api.IncorrectBatchTypeException;
+import com.syratec.ha.batchprocessing.api.LmBatch;
+import com.syratec.ha.batchprocessing.api.LmDomainMigration;
+import com.syratec.ha.batchprocessing.api.MgrBatch;
+import com.syratec.ha.batchprocessing.api.MgrDomainMigration;
+import com.syratec.ha.batchprocessing.api.MigrationBatchNotFoundException;
+import com.syratec.ha.batchprocessing.api.MigrationBatchOperationResult;
+import com.syratec.ha.batchprocessing.api.MmBatch;
+import com.syratec.ha.batchprocessing.api.MmGroupMigration;
+import com.syratec.ha.batchprocessing.api.MmGroupMigrationMsg;
+import com.syratec.ha.batchprocessing.api.NotifyCoordinatorProviderChangedResult;
+import com.syratec.ha.batchprocessing.api.OperationOrigin;
+import com.syratec.ha.batchprocessing.api.PauseBatchException;
+import com.syratec.ha.batchprocessing.api.PauseBatchMsg;
+import com.syratec.ha.batchprocessing.api.RemoveMigrationsException;
+import com.syratec.ha.batchprocessing.api.UpdateBatchException;
+import com.syratec.ha.domain.DomainIsNotConfiguredException;
+import com.syratec.ha.domain.DomainNotFoundException;
+import com.syratec.ha.migration.DomainMigrationMsg;
+import com.syratec.ha.migration.DomainMigrationRejectCause;
+import com.syratec.ha.migration.MigrationBatchPriority;
+import com.syratec.ha.migration.MigrationBatchType;
+import com.syratec.ha.migration.MigrationBatchUnitState;
+import com.syratec.ha.migration.state.IdleMigrationState;
+import com.syratec.ha.migration.state.InProgressMigrationState;
+import com.syratec.ha.migration.state.MigrationUnitState;
+import com.syratec.ha.migration.state.ScheduledMigrationState;
+import com.syratec.inf.domain.DomainHostService;
+import com.syratec.inf.interfaces.DataCenterLocal;
+import com.syratec.inf.interfaces.DataCenterLocalHome;
+import com.syratec.inf.interfaces.DomainHostLocal;
+import com.syratec.inf.interfaces.DomainLocal;
+import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.scc.gr.GrSccReplyMsg;
+import com.syratec.util.JndiUtils;
+import com.syratec.util.Pair;
+import com.syratec.cc.spi.DomainState;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+import javax.ejb.FinderException;
+import javax.ejb.ObjectNotFoundException;
+
+public class HaManagerService implements HaManagerServiceMBean {
+
+    private static final HaManagerService INSTANCE = new HaManagerService();
+
+    private static final String EJB_PREFIX = "java:global/united-services/zion-ejb-sat/";
+    private static final String MGR_ROLE = "core";
+
+    /** A migration batch and the state of each of its units (domain or maintenance group ids). */
+    private static final class Batch {
+        final long id;
+        final MigrationBatchType type;
+        final Long targetDataCenterId;
+        String name;
+        MigrationBatchPriority priority;
+        boolean paused;
+        final Map<Long, MigrationBatchUnitState> units = new LinkedHashMap<>();
+
+        Batch(long id, MigrationBatchType type, String name, MigrationBatchPriority priority, Long targetDataCenterId) {
+            this.id = id;
+            this.type = type;
+            this.name = name;
+            this.priority = priority;
+            this.targetDataCenterId = targetDataCenterId;
+        }
+    }
+
+    /** A local migration of a domain to another domain host. */
+    private static final class LocalMigration {
+        final long targetDomainHostId;
+        final long startTime;
+        final long forceTime;
+
+        LocalMigration(long targetDomainHostId, long startTime, long forceTime) {
+            this.targetDomainHostId = targetDomainHostId;
+            this.startTime = startTime;
+            this.forceTime = forceTime;
+        }
+    }
+
+    private final Map<Long, Batch> batches = new LinkedHashMap<>();
+    private long lastBatchId;
+    private final Map<Long, SwitchoverInfo> domainOperations = new HashMap<>();
+    private final Map<Long, SwitchoverInfo> backupGroupOperations = new HashMap<>();
+    private final Map<Long, MgrStateInfo> mgrStates = new HashMap<>();
+    private final List<MgrStateEvent> mgrEvents = new ArrayList<>();
+    private final Map<Long, Long> deployments = new HashMap<>();
+    private final Map<Long, LocalMigration> localMigrations = new HashMap<>();
+    private Long coordinatorProviderId;
+
+    public static HaManagerService getInstance() {
+        return INSTANCE;
+    }
+
+    // ---- domain HA operations
+
+    @Override
+    public synchronized String performDomainHaOperation(Long domainId, OperationType operation, Long timeoutSec) {
+        if (operation == null || OperationType.isBackupGroupOperation(operation)) {
+            throw new IllegalArgumentException("Not a domain HA operation: " + operation);
+        }
+        domainOperations.put(domainId, new SwitchoverInfo(operation, System.currentTimeMillis(), timeoutSec));
+        return String.format("Operation %s started for domain %s", operation, domainId);
+    }
+
+    @Override
+    public synchronized Map<Long, String> performDomainHaOperation(Set<Long> domainIds, OperationType operation,
+            Long timeoutSec) {
+        Map<Long, String> errors = new HashMap<>();
+        for (Long domainId : domainIds) {
+            try {
+                performDomainHaOperation(domainId, operation, timeoutSec);
+            } catch (IllegalArgumentException e) {
+                errors.put(domainId, e.getMessage());
+            }
+        }
+        return errors;
+    }
+
+    @Override
+    public synchronized String performBackupGroupHaOperation(Long backupGroupId, OperationType operation,
+            Long timeoutSec) {
+        if (!OperationType.isBackupGroupOperation(operation)) {
+            throw new IllegalArgumentException("Not a backup group HA operation: " + operation);
+        }
+        backupGroupOperations.put(backupGroupId,
+                new SwitchoverInfo(operation, System.currentTimeMillis(), timeoutSec));
+        return String.format("Operation %s started for backup group %s", operation, backupGroupId);
+    }
+
+    @Override
+    public void domainMgrOperation(String requestId, MgrRequestType type, long domainId, Integer announcementSec,
+            Integer maxSwitchoverTimeMins) {
+        String error;
+        synchronized (this) {
+            MgrStateInfo current = mgrStates.get(domainId);
+            MgrState state = current == null ? null : current.getState();
+            error = null;
+            MgrStateInfo next = null;
+            switch (type) {
+                case SCHEDULE:
+                    if (state != null && state != MgrState.CLEARED) {
+                        error = "A switchover is already going on for domain " + domainId + ": " + state;
+                    } else {
+                        long startAt = System.currentTimeMillis()
+                                + TimeUnit.SECONDS.toMillis(announcementSec == null ? 0 : announcementSec);
+                        next = new MgrStateInfo(MgrState.SW_SCHEDULED, String.valueOf(startAt));
+                    }
+                    break;
+                case CANCEL:
+                case FORCE_COMPLETE:
+                case COMPLETE_BY_FAILOVER:
+                    if (state != MgrState.SW_SCHEDULED) {
+                        error = "No scheduled switchover for domain " + domainId;
+                    } else {
+                        next = new MgrStateInfo(type == MgrRequestType.CANCEL ? MgrState.SW_CANCELLED
+                                : type == MgrRequestType.FORCE_COMPLETE ? MgrState.SW_COMPLETED
+                                : MgrState.FL_COMPLETED, null);
+                    }
+                    break;
+                default:
+                    if (state != MgrState.SW_CANCELLED && state != MgrState.SW_COMPLETED
+                            && state != MgrState.FL_COMPLETED) {
+                        error = "No finished switchover to clear for domain " + domainId;
+                    } else {
+                        next = new MgrStateInfo(MgrState.CLEARED, null);
+                    }
+            }
+            if (next != null) {
+                mgrStates.put(domainId, next);
+                mgrEvents.add(new MgrStateEvent(System.currentTimeMillis(), 0L, 0L, domainId, requestId, MGR_ROLE,
+                        next.getState(), next.getData()));
+            }
+        }
+        MgrReplyMsg reply = new MgrReplyMsg(domainId, requestId, error);
+        for (String dataCenterName : dataCenterNames()) {
+            send(dataCenterName, reply);
+        }
+    }
+
+    @Override
+    public void domainSccOperation(String requestId, String replyDataCenterName, String requestHostName,
+            long domainId, OperationType operation) {
+        synchronized (this) {
+            domainOperations.put(domainId, new SwitchoverInfo(operation, System.currentTimeMillis(), null));
+        }
+        send(replyDataCenterName,
+                new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null));
+    }
+
+    @Override
+    public synchronized Collection<MgrStateEvent> getLastOperationEvents(Set<Long> domainIds) {
+        Collection<MgrStateEvent> result = new ArrayList<>();
+        for (MgrStateEvent event : mgrEvents) {
+            if (domainIds.contains(event.getDomainId())) {
+                result.add(event);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized Map<Long, MgrStateInfo> getCurrentStateForDomains(Set<Long> domainIds) {
+        Map<Long, MgrStateInfo> result = new HashMap<>();
+        for (Long domainId : domainIds) {
+            MgrStateInfo info = mgrStates.get(domainId);
+            if (info != null) {
+                result.put(domainId, info);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void deployDomain(Long dataCenterId, Long domainId)
+            throws DomainNotFoundException, DomainIsNotConfiguredException {
+        checkDomainHasHostIn(dataCenterId, domainId);
+        synchronized (this) {
+            deployments.put(domainId, dataCenterId);
+        }
+        DomainHostService.getInstance().setDomainState(domainId, DomainState.RUNNING);
+    }
+
+    @Override
+    public void undeployDomain(Long dataCenterId, Long domainId)
+            throws DomainNotFoundException, DomainIsNotConfiguredException {
+        checkDomainHasHostIn(dataCenterId, domainId);
+        synchronized (this) {
+            deployments.remove(domainId, dataCenterId);
+        }
+        DomainHostService.getInstance().setDomainState(domainId, DomainState.UNDEPLOYED);
+    }
+
+    // ---- local migration
+
+    @Override
+    public synchronized Map<Long, DomainMigrationRejectCause> startLocalDomainMigration(Set<Long> domainIds,
+            Long targetDomainHostId, Long backupDomainHostId, int nasMigrationTimeoutMins, int announcementTimeSec,
+            int maxSwitchoverTimeMins) {
+        Map<Long, DomainMigrationRejectCause> rejected = new HashMap<>();
+        long startTime = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(announcementTimeSec);
+        long forceTime = startTime + TimeUnit.MINUTES.toMillis(maxSwitchoverTimeMins);
+        for (Long domainId : domainIds) {
+            if (localMigrations.containsKey(domainId)) {
+                rejected.put(domainId, DomainMigrationRejectCause.MIGRATION_IN_PROGRESS);
+            } else {
+                localMigrations.put(domainId, new LocalMigration(targetDomainHostId, startTime, forceTime));
+            }
+        }
+        return rejected;
+    }
+
+    @Override
+    public synchronized Map<Long, DomainMigrationRejectCause> forceCompleteDomainMigration(Set<Long> domainIds) {
+        return endLocalMigrations(domainIds);
+    }
+
+    @Override
+    public synchronized Map<Long, DomainMigrationRejectCause> cancelDomainMigration(Set<Long> domainIds) {
+        return endLocalMigrations(domainIds);
+    }
+
+    private Map<Long, DomainMigrationRejectCause> endLocalMigrations(Set<Long> domainIds) {
+        Map<Long, DomainMigrationRejectCause> rejected = new HashMap<>();
+        for (Long domainId : domainIds) {
+            if (localMigrations.remove(domainId) == null) {
+                rejected.put(domainId, DomainMigrationRejectCause.NO_MIGRATION_IN_PROGRESS);
+            }
+        }
+        return rejected;
+    }
+
+    @Override
+    public synchronized DomainMigrationData getDomainMigration(Long domainId) {
+        LocalMigration migration = localMigrations.get(domainId);
+        return migration == null ? null
+                : new DomainMigrationData(null, migration.targetDomainHostId,
+                        DomainMigrationMsg.MigrationType.LOCAL_MIGRATION);
+    }
+
+    @Override
+    public synchronized DomainMigrationMsg getDomainMigrationStatus(Set<Long> domainIds) {
+        List<MigrationUnitState> states = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (Long domainId : domainIds) {
+            LocalMigration migration = localMigrations.get(domainId);
+            if (migration != null) {
+                states.add(now < migration.startTime
+                        ? new ScheduledMigrationState(domainId, null, DomainMigrationMsg.MigrationType.LOCAL_MIGRATION,
+                                0, 0, migration.targetDomainHostId, 0, migration.startTime)
+                        : new InProgressMigrationState(domainId, null, DomainMigrationMsg.MigrationType.LOCAL_MIGRATION,
+                                0, 0, migration.targetDomainHostId, 0, migration.forceTime, null, null));
+            }
+            addBatchUnitStates(states, domainId, MigrationBatchType.LM, MigrationBatchType.MGR);
+            if (states.stream().noneMatch(s -> s.getUnitId() == domainId)) {
+                states.add(new IdleMigrationState(domainId, null));
+            }
+        }
+        return new DomainMigrationMsg(states);
+    }
+
+    @Override
+    public void requestDomainMigrationStatus(Set<Long> domainIds) {
+        send(DCComProvider.DATACENTER_ALL, getDomainMigrationStatus(domainIds));
+    }
+
+    @Override
+    public synchronized MmGroupMigrationMsg getMmMigrationStatus(Set<Long> maintenanceGroupIds) {
+        List<MigrationUnitState> states = new ArrayList<>();
+        for (Long groupId : maintenanceGroupIds) {
+            addBatchUnitStates(states, groupId, MigrationBatchType.MM);
+            if (states.stream().noneMatch(s -> s.getUnitId() == groupId)) {
+                states.add(new IdleMigrationState(groupId, null));
+            }
+        }
+        return new MmGroupMigrationMsg(states);
+    }
+
+    @Override
+    public void requestMmMigrationStatus(Set<Long> maintenanceGroupIds) {
+        send(DCComProvider.DATACENTER_ALL, getMmMigrationStatus(maintenanceGroupIds));
+    }
+
+    /** Batch units are not migrated by this stand-in: a unit in a batch is idle in that batch. */
+    private void addBatchUnitStates(List<MigrationUnitState> states, long unitId, MigrationBatchType... types) {
+        for (Batch batch : batches.values()) {
+            for (MigrationBatchType type : types) {
+                if (batch.type == type && batch.units.containsKey(unitId)) {
+                    states.add(new IdleMigrationState(unitId, batch.id));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void requestDomainResourceInfo(Set<Pair<String, Long>> hostNameDomainIds) {
+        // Agents and calls are counted by the domain hosts, which this in-process platform does not run:
+        // no domain host has anything to report.
+    }
+
+    // ---- migration batches
+
+    @Override
+    public MigrationBatchOperationResult createLmBatch(LmBatch batch, OperationOrigin origin)
+            throws CreateLmBatchException {
+        try {
+            return createBatch(MigrationBatchType.LM, batch.getName(), batch.getPriority(), null,
+                    ids(batch.getDomains(), LmDomainMigration::getDomainId));
+        } catch (BatchException e) {
+            throw new CreateLmBatchException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult createMgrBatch(MgrBatch batch, OperationOrigin origin)
+            throws CreateMgrBatchException {
+        try {
+            return createBatch(MigrationBatchType.MGR, batch.getName(), batch.getPriority(),
+                    batch.getTargetDataCenterId(), ids(batch.getDomains(), MgrDomainMigration::getDomainId));
+        } catch (BatchException e) {
+            throw new CreateMgrBatchException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult createMmBatch(MmBatch batch, OperationOrigin origin)
+            throws CreateMmBatchException {
+        try {
+            return createBatch(MigrationBatchType.MM, batch.getName(), batch.getPriority(), null,
+                    ids(batch.getGroups(), MmGroupMigration::getMaintenanceGroupId));
+        } catch (BatchException e) {
+            throw new CreateMmBatchException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult addDomainsToLmBatch(long batchId, List<LmDomainMigration> domains)
+            throws AddDomainsToLmBatchException {
+        try {
+            return addUnits(batchId, MigrationBatchType.LM, ids(domains, LmDomainMigration::getDomainId));
+        } catch (BatchException e) {
+            throw new AddDomainsToLmBatchException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult addDomainsToMgrBatch(long batchId, List<MgrDomainMigration> domains)
+            throws AddDomainsToMgrBatchException {
+        try {
+            return addUnits(batchId, MigrationBatchType.MGR, ids(domains, MgrDomainMigration::getDomainId));
+        } catch (BatchException e) {
+            throw new AddDomainsToMgrBatchException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult addGroupsToMmBatch(long batchId, List<MmGroupMigration> groups)
+            throws AddGroupsToMmBatchException {
+        try {
+            return addUnits(batchId, MigrationBatchType.MM, ids(groups, MmGroupMigration::getMaintenanceGroupId));
+        } catch (BatchException e) {
+            throw new AddGroupsToMmBatchException(e);
+        }
+    }
+
+    @Override
+    public synchronized void updateMigrationBatch(MigrationBatch batch, OperationOrigin origin)
+            throws UpdateBatchException {
+        try {
+            Batch found = find(batch.getId());
+            checkNameFree(batch.getName(), found.id);
+            found.name = batch.getName();
+            found.priority = batch.getPriority();
+        } catch (BatchException e) {
+            throw new UpdateBatchException(e);
+        }
+    }
+
+    @Override
+    public synchronized MigrationBatchOperationResult deleteBatch(long batchId, OperationOrigin origin)
+            throws DeleteBatchException {
+        try {
+            Batch batch = find(batchId);
+            if (batch.units.containsValue(MigrationBatchUnitState.INPROGRESS)) {
+                throw new CanNotDeleteBatchWithMigratingDomainsException(batchId);
+            }
+            batches.remove(batchId);
+            return new MigrationBatchOperationResult(batchId, new ArrayList<>(), 0, false);
+        } catch (BatchException e) {
+            throw new DeleteBatchException(e);
+        }
+    }
+
+    @Override
+    public void pauseBatch(long batchId, boolean pause, OperationOrigin origin) throws PauseBatchException {
+        try {
+            synchronized (this) {
+                find(batchId).paused = pause;
+            }
+        } catch (BatchException e) {
+            throw new PauseBatchException(e);
+        }
+        send(DCComProvider.DATACENTER_ALL, new PauseBatchMsg(batchId, pause));
+    }
+
+    @Override
+    public MigrationBatchOperationResult cancelMigrations(MigrationBatchType type, long batchId, Set<Long> unitIds)
+            throws CancelMigrationsException {
+        try {
+            return changeUnits(type, batchId, unitIds, MigrationBatchUnitState.SKIPPED);
+        } catch (BatchException e) {
+            throw new CancelMigrationsException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult removeMigrations(MigrationBatchType type, long batchId, Set<Long> unitIds)
+            throws RemoveMigrationsException {
+        try {
+            return changeUnits(type, batchId, unitIds, null);
+        } catch (BatchException e) {
+            throw new RemoveMigrationsException(e);
+        }
+    }
+
+    @Override
+    public MigrationBatchOperationResult forceCompleteMigrations(MigrationBatchType type, long batchId,
+            Set<Long> unitIds) throws ForceCompleteException {
+        try {
+            return changeUnits(type, batchId, unitIds, MigrationBatchUnitState.COMPLETED);
+        } catch (BatchException e) {
+            throw new ForceCompleteException(e);
+        }
+    }
+
+    @Override
+    public synchronized NotifyCoordinatorProviderChangedResult onCoordinatorProviderChanged(Long oldProviderId,
+            Long newProviderId) throws ChangedCoordinatorProviderException {
+        if (coordinatorProviderId != null && oldProviderId != null && !coordinatorProviderId.equals(oldProviderId)) {
+            throw new ChangedCoordinatorProviderException(String.format(
+                    "The coordinating provider is %s, not %s", coordinatorProviderId, oldProviderId));
+        }
+        coordinatorProviderId = newProviderId;
+        return new NotifyCoordinatorProviderChangedResult(null,
+                newProviderId == null ? "No new coordinating provider" : null);
+    }
+
+    private synchronized MigrationBatchOperationResult createBatch(MigrationBatchType type, String name,
+            MigrationBatchPriority priority, Long targetDataCenterId, List<Long> unitIds) throws BatchException {
+        checkNameFree(name, null);
+        Batch batch = new Batch(++lastBatchId, type, name, priority, targetDataCenterId);
+        batches.put(batch.id, batch);
+        return add(batch, unitIds);
+    }
+
+    private synchronized MigrationBatchOperationResult addUnits(long batchId, MigrationBatchType type,
+            List<Long> unitIds) throws BatchException {
+        return add(find(batchId, type), unitIds);
+    }
+
+    private MigrationBatchOperationResult add(Batch batch, List<Long> unitIds) {
+        Collection<Failure> failures = new ArrayList<>();
+        for (Long unitId : unitIds) {
+            if (batch.units.containsKey(unitId)) {
+                failures.add(new Failure(unitId, "Already in migration batch " + batch.name));
+            } else {
+                batch.units.put(unitId, MigrationBatchUnitState.COMMITTED);
+            }
+        }
+        return new MigrationBatchOperationResult(batch.id, failures, 0, false);
+    }
+
+    /** Moves the units to the given state, or out of the batch when the state is null. */
+    private synchronized MigrationBatchOperationResult changeUnits(MigrationBatchType type, long batchId,
+            Set<Long> unitIds, MigrationBatchUnitState state) throws BatchException {
+        Batch batch = find(batchId, type);
+        Collection<Failure> failures = new ArrayList<>();
+        int skipped = 0;
+        for (Long unitId : unitIds) {
+            MigrationBatchUnitState current = batch.units.get(unitId);
+            if (current == null) {
+                failures.add(new Failure(unitId, "Not in migration batch " + batch.name));
+            } else if (current == MigrationBatchUnitState.COMPLETED || current == MigrationBatchUnitState.SKIPPED) {
+                if (state == null) {
+                    batch.units.remove(unitId);
+                } else {
+                    skipped++;
+                }
+            } else if (state == null) {
+                batch.units.remove(unitId);
+            } else {
+                batch.units.put(unitId, state);
+            }
+        }
+        return new MigrationBatchOperationResult(batchId, failures, skipped, false);
+    }
+
+    private Batch find(Long batchId) throws MigrationBatchNotFoundException {
+        Batch batch = batchId == null ? null : batches.get(batchId);
+        if (batch == null) {
+            throw new MigrationBatchNotFoundException(batchId == null ? 0 : batchId);
+        }
+        return batch;
+    }
+
+    private Batch find(long batchId, MigrationBatchType type) throws BatchException {
+        Batch batch = find(batchId);
+        if (batch.type != type) {
+            throw new IncorrectBatchTypeException(batchId, type);
+        }
+        return batch;
+    }
+
+    private void checkNameFree(String name, Long exceptBatchId) throws BatchNameAlreadyUsedException {
+        for (Batch batch : batches.values()) {
+            if (batch.name.equalsIgnoreCase(name) && !Long.valueOf(batch.id).equals(exceptBatchId)) {
+                throw new BatchNameAlreadyUsedException(name);
+            }
+        }
+    }
+
+    private static <T> List<Long> ids(Collection<T> units, Function<T, Long> id) {
+        List<Long> ids = new ArrayList<>();
+        for (T unit : units) {
+            ids.add(id.apply(unit));
+        }
+        return ids;
+    }
+
+    // ---- platform data and messaging
+
+    private static void send(String dataCenterName, Serializable message) {
+        try {
+            DCComProvider.getInstance().sendMessage(dataCenterName, DCComProvider.HOST_ALL, message);
+        } catch (DCComException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static <T> T home(Class<T> homeClass) {
+        String name = homeClass.getSimpleName();
+        name = name.substring(0, name.lastIndexOf("LocalHome"));
+        try {
+            return homeClass.cast(JndiUtils.lookup(EJB_PREFIX + name + "!" + homeClass.getName()));
+        } catch (Exception e) {
+            throw new IllegalStateException("Can't find " + homeClass.getName(), e);
+        }
+    }
+
+    /** The names of the data centers, which all answer an MGR request. */
+    private static Collection<String> dataCenterNames() {
+        Collection<String> names = new ArrayList<>();
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            for (DataCenterLocal dataCenter : home(DataCenterLocalHome.class).findAll()) {
+                names.add(dataCenter.getName());
+            }
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
+        }
+        return names;
+    }
+
+    private static void checkDomainHasHostIn(Long dataCenterId, Long domainId)
+            throws DomainNotFoundException, DomainIsNotConfiguredException {
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            DomainLocal domain = home(DomainLocalHome.class).findByPrimaryKey(domainId);
+            for (DomainHostLocal domainHost : new DomainHostLocal[] {
+                    domain.getDomainHost(), domain.getBackupDCDomainHost() }) {
+                if (domainHost != null
+                        && dataCenterId.equals(domainHost.getHost().getProvider().getDataCenter().getId())) {
+                    return;
+                }
+            }
+            throw new DomainIsNotConfiguredException(domainId);
+        } catch (ObjectNotFoundException e) {
+            throw new DomainNotFoundException(domainId);
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the platform's configuration messages (com.syratec.inf): SIP providers changed.
+package com.syratec.inf;
+
+import java.io.Serializable;
+
+import lombok.Value;
+
+@Value
+public class SyncSipProvidersMessage implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    Object source;
+}

@@ -1,0 +1,26 @@
+// Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the UnifiedCommunication entity.
+package com.syratec.inf.interfaces;
+
+import com.syratec.inf.ejb.container.MappedBy;
+
+import java.util.Collection;
+
+import javax.ejb.EJBLocalObject;
+
+public interface UnifiedCommunicationLocal extends EJBLocalObject {
+
+    Long getId();
+
+    String getEntityVersion();
+
+    String getName();
+
+    void setName(String name);
+
+    String getUiName();
+
+    void setUiName(String uiName);
+
+    @MappedBy("unifiedCommunication")
+    Collection<UnifiedCommunicationFieldLocal> getFields();
+}

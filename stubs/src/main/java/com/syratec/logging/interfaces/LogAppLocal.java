@@ -1,0 +1,13 @@
+// Stand-in for the platform's audit log module (zion-ejb-sat): local interface of the LogApp entity.
+package com.syratec.logging.interfaces;
+
+import javax.ejb.EJBLocalObject;
+
+public interface LogAppLocal extends EJBLocalObject {
+
+    Long getId();
+
+    String getName();
+
+    String getMetaName();
+}

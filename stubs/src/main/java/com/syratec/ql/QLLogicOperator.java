@@ -1,0 +1,7 @@
+// Stand-in for the platform's EJB-QL library (com.syratec.ql): how conditions are joined.
+package com.syratec.ql;
+
+public enum QLLogicOperator {
+    AND,
+    OR
+}

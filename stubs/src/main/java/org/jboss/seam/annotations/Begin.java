@@ -1,0 +1,17 @@
+// Stand-in for JBoss Seam 2 (org.jboss.seam.annotations): marks a method that begins a long-running conversation.
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface Begin {
+    boolean join() default false;
+
+    boolean nested() default false;
+}

@@ -1,0 +1,14 @@
+// Stand-in for JBoss Seam 2 (org.jboss.seam.annotations): called once on each new instance of a component.
+package org.jboss.seam.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface Create {
+}
