@@ -91,6 +91,9 @@ public final class QLUtils {
         } catch (ParseException e) {
             throw new IllegalArgumentException("invalid grouping expression \"" + groupingExpression + "\": " + e.getMessage(), e);
         }
+        if (conditions.isEmpty()) {
+            return new QLCondition("", new ArrayList<>(), new ArrayList<>()); // nothing to combine (DataFilterSearcher's "1" with no criteria)
+        }
         List<String> texts = new ArrayList<>();
         List<Object> params = new ArrayList<>();
         List<String> fromTerms = new ArrayList<>();
