@@ -434,6 +434,11 @@ public final class EntityContainer {
                     cols.put(p.column, Values.toDb(keyOf(e.getValue())));
                 }
             }
+            for (Prop p : meta.props.values()) { // as CMP stores them: a primitive field not given is 0 / false, not NULL
+                if (p.kind == Kind.FIELD && p.column != null && p.type.isPrimitive() && !cols.containsKey(p.column)) {
+                    cols.put(p.column, Values.toDb(Values.fromDb(null, p.type)));
+                }
+            }
             try {
                 meta.ensure(db);
                 Object[] generated = new Object[1];
