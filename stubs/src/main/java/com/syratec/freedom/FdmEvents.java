@@ -29,7 +29,7 @@ public class FdmEvents {
     public FdmEvents(ClusterLocalHome clusterHome) {
         try {
             for (ClusterLocal cluster : clusterHome.findAll()) {
-                if (!cluster.getMessagingClusters().isEmpty()) {
+                if (cluster.getMessagingCluster() != null) {
                     FreedomMetadataPublisher.RabbitMQCluster rabbit =
                             new FreedomMetadataPublisher.RabbitMQCluster(cluster.getId(), cluster.getName());
                     clusters.add(rabbit);

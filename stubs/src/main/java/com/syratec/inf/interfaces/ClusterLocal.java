@@ -81,23 +81,13 @@ public interface ClusterLocal extends EJBLocalObject, NamedObject {
     @MappedBy("cluster")
     Collection<ClusterMemberLocal> getClusterMembers();
 
+    /** the messaging settings of a messaging cluster; null for other clusters (EJB-QL: o.messagingCluster.userName) */
     @MappedBy("cluster")
-    Collection<MessagingClusterLocal> getMessagingClusters();
+    MessagingClusterLocal getMessagingCluster();
 
+    /** the VoIP front end settings of a VFE cluster; null for other clusters (EJB-QL: o.vfeCluster.SBCRouteEndpoints) */
     @MappedBy("cluster")
-    Collection<VfeClusterLocal> getVfeClusters();
-
-    /** the messaging settings of a messaging cluster; null for other clusters */
-    default MessagingClusterLocal getMessagingCluster() {
-        Collection<MessagingClusterLocal> all = getMessagingClusters();
-        return all.isEmpty() ? null : all.iterator().next();
-    }
-
-    /** the VoIP front end settings of a VFE cluster; null for other clusters */
-    default VfeClusterLocal getVfeCluster() {
-        Collection<VfeClusterLocal> all = getVfeClusters();
-        return all.isEmpty() ? null : all.iterator().next();
-    }
+    VfeClusterLocal getVfeCluster();
 
     /** the address clients use: the virtual IP for roles addressed by IP, else the virtual host */
     default String getVirtualAddress() {
