@@ -10,6 +10,8 @@ import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
 import com.syratec.inf.interfaces.FarmHealthMonitorLocal;
 import com.syratec.inf.interfaces.FarmHealthMonitorLocalHome;
+import com.syratec.inf.interfaces.HostLocal;
+import com.syratec.inf.interfaces.HostLocalHome;
 import com.syratec.inf.interfaces.PartitionLocal;
 import com.syratec.inf.interfaces.PartitionLocalHome;
 import com.syratec.inf.interfaces.ProviderLocal;
@@ -65,6 +67,11 @@ public class EntityFactories {
     @Factory(value = "farmHealthMonitorEntity", scope = ScopeType.APPLICATION, autoCreate = true)
     public IEntity<FarmHealthMonitorLocalHome, FarmHealthMonitorLocal, Long> getFarmHealthMonitorEntity() {
         return Entity.FARM_HEALTH_MONITOR;
+    }
+
+    @Factory(value = "serverEntity", scope = ScopeType.APPLICATION, autoCreate = true)
+    public IEntity<HostLocalHome, HostLocal, Long> getServerEntity() {
+        return Entity.SERVER;
     }
 
     @Factory(value = "providerEntity", scope = ScopeType.APPLICATION, autoCreate = true)
