@@ -77,6 +77,8 @@ public final class DbSettings {
                     + "?user=" + URLEncoder.encode(get("db.user", "sat"), "UTF-8")
                     + "&password=" + URLEncoder.encode(get("db.password", ""), "UTF-8")
                     + "&maxPoolSize=" + get("db.maxPoolSize", "30")
+                    // the pool opens its minimum at once (by default its maximum): keep few, per tenant database too
+                    + "&minPoolSize=" + get("db.minPoolSize", "1")
                     + (options.isEmpty() ? "" : "&" + options);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
