@@ -36,8 +36,8 @@ public class RestResourcesTest {
             if (path == null || c.isInterface() || Modifier.isAbstract(c.getModifiers()) || !hasCollectionGet(c)) {
                 continue;
             }
-            // a child resource under parent 1: its parent need not exist, the answer must still be the resource's own
-            String url = "/api/rest/" + path.value().replaceAll("^/", "").replaceAll("\\{[^}]*}", "1");
+            // a child resource under parent 0, which no parent has: the answer is still the resource's own
+            String url = "/api/rest/" + path.value().replaceAll("^/", "").replaceAll("\\{[^}]*}", "0");
             int status = client.get(url).status;
             checked++;
             if (status == 404 || status >= 500) {

@@ -1,5 +1,6 @@
 // Stand-in for the platform's data cleanup module: reads and stores a domain's retention periods in the app database
-// (table domain_retention_period, created on first use; comments in domain.retention_comments).
+// (table domain_retention_period, the DomainRetentionPeriod entity's, created on first use when the EJB stand-in has
+// not made it; comments in domain.retention_comments).
 package com.syratec.inf.cleanup;
 
 import com.syratec.inf.interfaces.DBCon;
@@ -18,8 +19,8 @@ import java.util.Map;
 public final class DomainRetentionPeriodUtils {
 
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS domain_retention_period ("
-            + "domain_fk BIGINT NOT NULL, data_retention_type_fk BIGINT NOT NULL, retention_period_days INT, "
-            + "PRIMARY KEY (domain_fk, data_retention_type_fk))";
+            + "id BIGINT NOT NULL AUTO_INCREMENT, domain_fk BIGINT NULL, data_retention_type_fk BIGINT NULL, "
+            + "retention_period_days INT NULL, PRIMARY KEY (id), KEY (domain_fk))";
 
     private static boolean tableExists;
 
@@ -64,9 +65,14 @@ public final class DomainRetentionPeriodUtils {
             boolean isDataPurge, DomainRetentionPeriodsValue aValue) throws KnownException {
         try (Connection conn = DBCon.getAppConnection(true)) {
             createTable(conn);
-            try (PreparedStatement stmt = conn.prepareStatement("REPLACE INTO domain_retention_period"
+            try (PreparedStatement delete = conn.prepareStatement("DELETE FROM domain_retention_period"
+                    + " WHERE domain_fk = ? AND data_retention_type_fk = ?");
+                    PreparedStatement stmt = conn.prepareStatement("INSERT INTO domain_retention_period"
                     + " (domain_fk, data_retention_type_fk, retention_period_days) VALUES (?, ?, ?)")) {
                 for (DataRetentionTypeSettingValue period : aValue.getPeriods()) {
+                    delete.setLong(1, aD.getId());
+                    delete.setLong(2, period.getType().getDbId());
+                    delete.executeUpdate();
                     stmt.setLong(1, aD.getId());
                     stmt.setLong(2, period.getType().getDbId());
                     stmt.setObject(3, period.isUnlimited()
