@@ -83,4 +83,9 @@ public class EntityFactories {
     public IEntity<RegionLocalHome, RegionLocal, Long> getRegionEntity() {
         return Entity.REGION;
     }
+
+    @Factory(value = "serverEntity", scope = ScopeType.APPLICATION, autoCreate = true)
+    public IEntity<HostLocalHome, HostLocal, Long> getServerEntity() {
+        return Entity.SERVER;
+    }
 }
