@@ -83,9 +83,4 @@ public class EntityFactories {
     public IEntity<RegionLocalHome, RegionLocal, Long> getRegionEntity() {
         return Entity.REGION;
     }
-
-    @Factory(value = "serverEntity", scope = ScopeType.APPLICATION, autoCreate = true)
-    public IEntity<HostLocalHome, HostLocal, Long> getServerEntity() {
-        return Entity.SERVER;
-    }
 }
