@@ -177,9 +177,12 @@ public class AdvancedDataModel<T extends IdObject<K>, K> extends DataModel<T> im
         this.rowIndex = rowIndex;
     }
 
+    /**
+     * @return the items of the current window, as {@link #getItems()}
+     */
     @Override
     public Object getWrappedData() {
-        return dataProvider;
+        return getItems();
     }
 
     @Override
