@@ -76,7 +76,7 @@ public final class DbSettings {
             return "jdbc:mariadb://" + get("db.host", "localhost") + ":" + get("db.port", "3306") + "/" + db
                     + "?user=" + URLEncoder.encode(get("db.user", "sat"), "UTF-8")
                     + "&password=" + URLEncoder.encode(get("db.password", ""), "UTF-8")
-                    + "&maxPoolSize=" + get("db.maxPoolSize", "30")
+                    + "&maxPoolSize=" + get("db.maxPoolSize", "30") + "&minPoolSize=" + get("db.minPoolSize", "1")
                     + (options.isEmpty() ? "" : "&" + options);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
