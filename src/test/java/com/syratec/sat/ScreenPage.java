@@ -40,8 +40,8 @@ import org.jboss.seam.security.Identity;
  * shows the request's messages ({@link #messages}: h:messages).
  */
 public final class ScreenPage implements AutoCloseable {
-    public static final String ADMIN = DbSettings.get("sat.admin.name", null);
-    public static final String PASSWORD = DbSettings.get("sat.admin.password", null);
+    private static final String ADMIN = DbSettings.get("sat.admin.name", null);
+    private static final String PASSWORD = DbSettings.get("sat.admin.password", null);
     private static final String PATH = "/screen-page/";
     private static final Map<String, ScreenPage.Step<?>> STEPS = new ConcurrentHashMap<>();
 
