@@ -24,6 +24,7 @@ public class DNISSearcherTest {
         String prefix = "6" + System.nanoTime() % 1000000000L;
         PartitionLocal partition = Entity.ACCOUNT.getHome().create("p" + prefix,
                 Entity.PROVIDER.getHome().create(prefix, Entity.DATA_CENTER.getHome().create(prefix)));
+        Entity.DOMAIN.getHome().create("p" + prefix, partition); // a partition has its domain
         for (String n : Arrays.asList("2", "1", "3")) {
             Entity.DNIS.getHome().create(prefix + n, 0).setPartition(partition);
         }
