@@ -434,6 +434,11 @@ public final class EntityContainer {
                     cols.put(p.column, Values.toDb(keyOf(e.getValue())));
                 }
             }
+            for (Prop p : meta.props.values()) { // a new bean's CMP fields of primitive type hold 0 / false, never NULL
+                if (p.kind == Kind.FIELD && p.type.isPrimitive() && p.column != null) {
+                    cols.putIfAbsent(p.column, Values.toDb(Values.fromDb(null, p.type)));
+                }
+            }
             try {
                 meta.ensure(db);
                 Object[] generated = new Object[1];
