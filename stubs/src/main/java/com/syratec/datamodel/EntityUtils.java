@@ -39,7 +39,7 @@ import javax.ejb.FinderException;
  * session (as a current session is): each {@link #getCurrentSession} hands out a handle, and the session closes when
  * its last handle does. Closing does not flush ({@code SessionContext} flushes first).
  * <p>
- * Tables: the container creates its per-tenant tables (user, locale, domain_settings) from its interfaces; before
+ * Tables: the container creates its per-tenant tables (user, lang, domain_settings) from its interfaces; before
  * the first session of a database, Hibernate's schema update adds what only the mapping has (columns, tables),
  * never changing or dropping what is there.
  */

@@ -37,7 +37,7 @@ public final class LocalizationDbUpdater {
 
     private static List<String> readLocales(long domainId, Connection connection) throws SQLException {
         List<String> result = new ArrayList<>();
-        try (PreparedStatement ps = connection.prepareStatement("SELECT name FROM locale WHERE domain_id = ?")) {
+        try (PreparedStatement ps = connection.prepareStatement("SELECT locale_id FROM lang WHERE domain_settings_fk = ?")) {
             ps.setLong(1, domainId);
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {

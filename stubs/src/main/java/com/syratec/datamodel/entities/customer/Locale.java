@@ -1,11 +1,11 @@
 // Stand-in for the platform's datamodel module (per-tenant Hibernate entities): a locale a domain offers.
 package com.syratec.datamodel.entities.customer;
 
-/** Table {@code locale} of the tenant's database: the rows the per-tenant {@code LocaleLocal} home keeps. */
+/** Table {@code lang} of the tenant's database: the rows the per-tenant {@code LocaleLocal} home keeps. */
 public class Locale {
 
     private Long id;
-    /** the language tag, e.g. en-US (column {@code name}) */
+    /** the language tag, e.g. en-US (column {@code locale_id}) */
     private String localeId;
     private SatDomainSettings domainSettings;
 
