@@ -18,8 +18,12 @@ import java.util.Map;
 public final class DomainRetentionPeriodUtils {
 
     private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS domain_retention_period ("
-            + "domain_fk BIGINT NOT NULL, data_retention_type_fk BIGINT NOT NULL, retention_period_days INT, "
-            + "PRIMARY KEY (domain_fk, data_retention_type_fk))";
+            + "id BIGINT NOT NULL AUTO_INCREMENT, domain_fk BIGINT NULL, data_retention_type_fk BIGINT NULL, "
+            + "retention_period_days INT NULL, PRIMARY KEY (id))";
+    /** the EJB stand-in makes the table of DomainRetentionPeriodLocal (only its id) when it prepares the app database */
+    private static final String ADD_COLUMNS = "ALTER TABLE domain_retention_period"
+            + " ADD COLUMN IF NOT EXISTS domain_fk BIGINT NULL, ADD COLUMN IF NOT EXISTS data_retention_type_fk BIGINT NULL,"
+            + " ADD COLUMN IF NOT EXISTS retention_period_days INT NULL";
 
     private static boolean tableExists;
 
@@ -64,9 +68,14 @@ public final class DomainRetentionPeriodUtils {
             boolean isDataPurge, DomainRetentionPeriodsValue aValue) throws KnownException {
         try (Connection conn = DBCon.getAppConnection(true)) {
             createTable(conn);
-            try (PreparedStatement stmt = conn.prepareStatement("REPLACE INTO domain_retention_period"
+            try (PreparedStatement delete = conn.prepareStatement("DELETE FROM domain_retention_period"
+                    + " WHERE domain_fk = ? AND data_retention_type_fk = ?");
+                 PreparedStatement stmt = conn.prepareStatement("INSERT INTO domain_retention_period"
                     + " (domain_fk, data_retention_type_fk, retention_period_days) VALUES (?, ?, ?)")) {
                 for (DataRetentionTypeSettingValue period : aValue.getPeriods()) {
+                    delete.setLong(1, aD.getId());
+                    delete.setLong(2, period.getType().getDbId());
+                    delete.executeUpdate();
                     stmt.setLong(1, aD.getId());
                     stmt.setLong(2, period.getType().getDbId());
                     stmt.setObject(3, period.isUnlimited()
@@ -79,7 +88,7 @@ public final class DomainRetentionPeriodUtils {
         }
     }
 
-    /** Creates the table when it is missing (DDL commits, so only then). */
+    /** Creates the table, or its columns, when missing (DDL commits, so only then). */
     private static synchronized void createTable(Connection conn) throws SQLException {
         if (tableExists) {
             return;
@@ -88,6 +97,11 @@ public final class DomainRetentionPeriodUtils {
             try (ResultSet rs = stmt.executeQuery("SHOW TABLES LIKE 'domain_retention_period'")) {
                 if (!rs.next()) {
                     stmt.execute(CREATE_TABLE);
+                }
+            }
+            try (ResultSet rs = stmt.executeQuery("SHOW COLUMNS FROM domain_retention_period LIKE 'domain_fk'")) {
+                if (!rs.next()) {
+                    stmt.execute(ADD_COLUMNS);
                 }
             }
         }
