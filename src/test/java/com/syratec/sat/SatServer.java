@@ -7,6 +7,7 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPatch;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -68,6 +69,10 @@ public final class SatServer {
 
         public Client put(String path, String json) {
             return send(new HttpPut(baseUrl() + path), json);
+        }
+
+        public Client patch(String path, String json) {
+            return send(new HttpPatch(baseUrl() + path), json);
         }
 
         public Client delete(String path) {
