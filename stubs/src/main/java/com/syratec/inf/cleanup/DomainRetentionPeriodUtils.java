@@ -85,7 +85,7 @@ public final class DomainRetentionPeriodUtils {
         }
     }
 
-    /** Creates the table when it is missing (DDL commits, so only then). */
+    /** Creates the table, or its columns, when missing (DDL commits, so only then). */
     private static synchronized void createTable(Connection conn) throws SQLException {
         if (tableExists) {
             return;
