@@ -31,6 +31,7 @@ public class SipEntityCRUDItem implements CRUDItem<Long> {
     @LengthTrim(min = 1, max = 250, message = "{0} {validator.length}")
     private String name;
 
+    @NotNull(message = "{0} {validator.notNull}")
     private Boolean disabled = Boolean.FALSE;
 
     public SipEntityCRUDItem(SipEntityLocal local) {

@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the Provider entity (a platform instance in a data center: hosts, clusters, TTS…).
 package com.syratec.inf.interfaces;
 
+import com.syratec.inf.ejb.container.JoinTable;
 import com.syratec.inf.ejb.container.MappedBy;
 
 import java.util.ArrayList;
@@ -177,6 +178,8 @@ public interface ProviderLocal extends EJBLocalObject, NamedIdObject<Long> {
     /** the clusters (of several roles) the provider uses */
     Collection<ClusterLocal> getClusters();
 
+    // SAT's raw SQL (ProviderTtsServerRestCRUD) names the join table provider_tts_server
+    @JoinTable(value = "provider_tts_server", column = "provider_fk", inverseColumn = "tts_server_fk")
     Collection<TtsServerLocal> getTtsServers();
 
     @MappedBy("provider")

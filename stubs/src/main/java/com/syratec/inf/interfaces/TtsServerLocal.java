@@ -42,6 +42,6 @@ public interface TtsServerLocal extends EJBLocalObject {
     void setDataCenter(DataCenterLocal dataCenter);
 
     // the other side of ProviderLocal.getTtsServers()
-    @JoinTable(value = "provider_tts_servers", column = "tts_server_fk", inverseColumn = "provider_fk")
+    @JoinTable(value = "provider_tts_server", column = "tts_server_fk", inverseColumn = "provider_fk")
     Collection<ProviderLocal> getProviders();
 }

@@ -5,6 +5,7 @@ import com.syratec.auth.AuthUtils;
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.HostRole;
+import com.syratec.inf.acct.interfaces.Locations;
 import com.syratec.inf.acct.interfaces.TenantFeature;
 import com.syratec.inf.ejb.DBServerRole;
 import com.syratec.inf.ejb.container.DbSettings;
@@ -30,6 +31,7 @@ import com.syratec.util.JndiUtils;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.HashSet;
@@ -110,12 +112,18 @@ public class SeedData {
         // tables first, outside the transaction (DDL would commit it)
         for (String entity : Arrays.asList("Role", "ClusterRole", "HostRole", "TenantFeature", "DataRetentionType",
                 "PurgeScheduleType", "NumberCategory", "DBServerRole", "SatSpecialPermission", "SatPermission",
-                "UserMain")) {
+                "UserMain", "Location")) {
             try {
                 EntityContainer.query(db, "SELECT COUNT(o) FROM " + entity + " AS o");
             } catch (FinderException e) {
                 throw new EJBException("cannot create the table of " + entity + ": " + e.getMessage(), e);
             }
+        }
+        // ids up to MAX_RESERVED_LOCATION_ID are the platform's reserved Locations: the ones users make come after them
+        try (Connection c = DbSettings.dataSource(db).getConnection(); Statement s = c.createStatement()) {
+            s.execute("ALTER TABLE location AUTO_INCREMENT = " + (Locations.MAX_RESERVED_LOCATION_ID + 1));
+        } catch (SQLException e) {
+            throw new EJBException("cannot reserve the platform's Location ids: " + e.getMessage(), e);
         }
         try (Transaction t = TransactionUtils.beginNewTransaction()) {
             writeReferenceRows();

@@ -28,7 +28,6 @@ public class CreatePartitionRestItemConverter {
     @In
     private EJBFindersProvider finders;
 
-    @In
     private IEntity<HostLocalHome, HostLocal, Long> serverEntity = Entity.SERVER;
 
     public PartitionCRUDItem convert(final CreatePartitionRestItem item) throws KnownException {

@@ -26,6 +26,7 @@ public class SipEntityRestItem implements IRestItem<Long> {
     @Schema(required = true)
     private String name;
 
+    @Schema(required = true)
     @EjbMapping(ejbName = "flags", flagIndex = 0, isSortable = false)
     private Boolean disabled;
 }

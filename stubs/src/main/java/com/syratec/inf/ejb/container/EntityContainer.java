@@ -712,7 +712,9 @@ public final class EntityContainer {
         /** UPDATE of one column when its value changes, with the entity version checked and incremented */
         void write(String column, Object value, Class<?> type) throws SQLException {
             Map<String, Object> r = row();
-            if (Values.same(Values.fromDb(r.get(column.toLowerCase()), type), value)) {
+            Object stored = r.get(column.toLowerCase());
+            // a NULL column reads as 0/false for a primitive property, but is written when set to that value
+            if ((stored != null || value == null) && Values.same(Values.fromDb(stored, type), value)) {
                 return;
             }
             List<Object> args = new ArrayList<>();
