@@ -1,10 +1,16 @@
 package com.syratec.sat;
 
 import com.syratec.datamodel.Transaction;
+import com.syratec.inf.interfaces.KnownException;
+import com.syratec.sat.consistency.ConsistencyValidator;
+import com.syratec.sat.consistency.ConsistencyValidatorException;
+import com.syratec.sat.seam.SeamUtils;
 import com.syratec.util.Logger;
 
 /**
- * The transaction of one CRUD operation: logs when it begins and how it ends, with its duration.
+ * The transaction of one CRUD operation: logs when it begins and how it ends, with its duration. Before it commits,
+ * the consistency validators the operation used check what it changed; a {@link ConsistencyValidatorException}
+ * (what they found) leaves it uncommitted.
  */
 public class CRUDTransaction extends TransactionWrapper {
 
@@ -27,6 +33,11 @@ public class CRUDTransaction extends TransactionWrapper {
 
     @Override
     public void commit() {
+        try {
+            SeamUtils.getComponent(ConsistencyValidator.class).validate();
+        } catch (KnownException e) {
+            throw new ConsistencyValidatorException(e);
+        }
         super.commit();
         completed = true;
         LOG.debug("CRUD transaction committed in " + elapsed() + " msec");

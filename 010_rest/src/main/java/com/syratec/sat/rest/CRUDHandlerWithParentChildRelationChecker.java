@@ -1,6 +1,7 @@
 package com.syratec.sat.rest;
 
 import com.syratec.inf.interfaces.KnownException;
+import com.syratec.sat.DBObjectAlreadyExists;
 import com.syratec.sat.crud.CRUDHandler;
 import com.syratec.sat.crud.CRUDItem;
 
@@ -28,9 +29,13 @@ class CRUDHandlerWithParentChildRelationChecker<TItem extends CRUDItem<TKey>, TK
 
     @Override
     public TKey create(TItem item) throws KnownException {
-        checkParentId(item);
+        try {
+            checkParentId(item);
 
-        return handler.create(item);
+            return handler.create(item);
+        } catch (DBObjectAlreadyExists e) {
+            throw e.setParentId(parentId.toString());
+        }
     }
 
     @Override
@@ -40,9 +45,13 @@ class CRUDHandlerWithParentChildRelationChecker<TItem extends CRUDItem<TKey>, TK
 
     @Override
     public TItem update(TItem item) throws KnownException {
-        checkParentId(item);
-        checkOwnership(item.getId());
-        return handler.update(item);
+        try {
+            checkParentId(item);
+            checkOwnership(item.getId());
+            return handler.update(item);
+        } catch (DBObjectAlreadyExists e) {
+            throw e.setParentId(parentId.toString());
+        }
     }
 
     @Override

@@ -44,9 +44,10 @@ public interface AccountLocal extends EJBLocalObject {
 
     long getFlags();
 
+    /** the partition made on this account (the other side of PartitionLocal.getAccount()) */
+    @MappedBy("account")
     PartitionLocal getPartition();
 
-    /** set by the partition made on this account */
     void setPartition(PartitionLocal partition);
 
     AccountProfileLocal getProfile();

@@ -11,9 +11,16 @@ public interface AccountLocalHome extends EJBLocalHome, QLExecutor {
 
     AccountLocal create(ExtentsLocal extents) throws CreateException;
 
-    /** a new account with its own new extents, as the platform's Account bean creates it */
+    /**
+     * a new account with its own new extents, as the platform's Account bean creates it: with the lowest bill day and
+     * number of CRM fields that SAT's tenant properties accept (1..31, 10..125)
+     */
     default AccountLocal create() throws CreateException {
-        return create(AccountBook.home("Extents", ExtentsLocalHome.class).create());
+        ExtentsLocal extents = AccountBook.home("Extents", ExtentsLocalHome.class).create();
+        extents.setMaxCRMColumns(10);
+        AccountLocal account = create(extents);
+        account.setBillDay(1);
+        return account;
     }
 
     AccountLocal findByPrimaryKey(Long id) throws FinderException;
