@@ -7,6 +7,7 @@ import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPatch;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
@@ -72,6 +73,10 @@ public final class SatServer {
 
         public Client delete(String path) {
             return send(new HttpDelete(baseUrl() + path), null);
+        }
+
+        public Client patch(String path, String json) {
+            return send(new HttpPatch(baseUrl() + path), json);
         }
 
         public Client login(String user, String password) {

@@ -1,0 +1,42 @@
+package com.syratec.sat.rest.loggingproject;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.platformRow;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Logging projects of the platform's (read-only) logging providers (issue 9). */
+public class LoggingProjectRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void projectsOfProviders() {
+        String name = unique("lp");
+        long google = platformRow("LoggingProvider", "INSERT INTO logging_provider (name) VALUES (?)", name + "g");
+        long other = platformRow("LoggingProvider", "INSERT INTO logging_provider (name) VALUES (?)", name + "o");
+        assertEquals(name + "g", new JSONObject(client.get("/api/rest/logging-providers/" + google).body).getString("name"));
+        client.put("/api/rest/logging-providers/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":{\"name\":\"n\"}}]}");
+        assertTrue(client.body, client.status == 400 && client.body.contains("Action CREATE is prohibited. Allowed actions are: [READ]"));
+
+        String project = "{\"name\":\"" + name + "%s\",\"accessToken\":\"t\",\"projectId\":\"p\",\"rateLimit\":%d,\"active\":true,"
+                + "\"loggingProviderId\":%d}";
+        long first = create(client, "/api/rest/logging-projects", String.format(project, "1", 10, google));
+        create(client, "/api/rest/logging-projects", String.format(project, "2", 20, other));
+        JSONArray found = new JSONObject(client.get("/api/rest/logging-projects?loggingProviderId=" + google).body)
+                .getJSONArray("items");
+        assertEquals(1, found.length());
+        assertEquals(first, found.getJSONObject(0).getLong("id"));
+        assertEquals(7, new JSONObject(client.patch("/api/rest/logging-projects/" + first, "{\"fields\":[{\"fieldName\":"
+                + "\"rateLimit\",\"operator\":\"-\",\"value\":\"3\"}]}").body).getInt("rateLimit"));
+        client.post("/api/rest/logging-projects", String.format(project, "2", 1, google));
+        assertTrue(client.body, client.body.contains("Logging Project \\\"" + name + "2\\\" already exists."));
+    }
+}

@@ -1,0 +1,52 @@
+package com.syratec.sat.rest.nas;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** NASes: searched by type and by flag, and their connection test against an FTP server (issue 9). */
+public class NASRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void nasesAndTheirConnectionTest() throws IOException {
+        String name = unique("nas");
+        String nas = "{\"name\":\"" + name + "%s\",\"ip\":\"%s\",\"mountPoint\":\"/m\",\"rootPath\":\"/r\",\"nfsVersion\":4,"
+                + "\"authType\":0,\"uid\":1,\"gid\":1,\"nasType\":\"FTP\",\"flags\":{\"nasForRecordings\":%b,\"nasForPrompts\":true,"
+                + "\"nasForResources\":false,\"nasForAttachments\":false,\"passThruMode\":false,\"nasForVerint\":false}}";
+        try (ServerSocket ftp = new ServerSocket(0)) {
+            long recordings = create(client, "/api/rest/nases", String.format(nas, "a", "127.0.0.1:" + ftp.getLocalPort(), true));
+            create(client, "/api/rest/nases", String.format(nas, "b", "10.0.0.2", false));
+            JSONArray found = new JSONObject(client.get("/api/rest/nases?nasType=FTP&flags.nasForRecordings=true&name="
+                    + name + "%25").body).getJSONArray("items");
+            assertEquals(1, found.length());
+            assertEquals(recordings, found.getJSONObject(0).getLong("id"));
+
+            Thread server = new Thread(() -> {
+                try (Socket s = ftp.accept(); OutputStream out = s.getOutputStream()) {
+                    out.write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException e) {
+                    // the test fails on the answer
+                }
+            });
+            server.start();
+            assertEquals(client.body, 204, client.post("/api/rest/nases/testConnection/" + recordings, "").status);
+        }
+        client.post("/api/rest/nases", String.format(nas, "a", "10.0.0.3", false));
+        assertTrue(client.body, client.status == 400 && client.body.contains("NAS \\\"" + name + "a\\\" already exists."));
+    }
+}

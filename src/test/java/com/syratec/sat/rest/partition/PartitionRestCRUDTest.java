@@ -1,0 +1,55 @@
+package com.syratec.sat.rest.partition;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Tenants with their contact and funds, and tenant groups (issue 9). */
+public class PartitionRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void tenantsTheirContactAndFunds() {
+        JSONObject tenant = RestFixtures.tenant(client);
+        long id = tenant.getLong("id");
+        String name = tenant.getString("name");
+        assertEquals(1, new JSONObject(client.get("/api/rest/tenants?name=" + name).body).getJSONArray("items").length());
+
+        long company = create(client, "/api/rest/companies", "{\"name\":\"" + unique("co") + "\"}");
+        JSONObject patched = new JSONObject(client.patch("/api/rest/tenants/" + id, "{\"fields\":[{\"fieldName\":"
+                + "\"companyId\",\"value\":\"" + company + "\"},{\"fieldName\":\"agents\",\"operator\":\"+\",\"value\":\"10\"},"
+                + "{\"fieldName\":\"flags.recording\",\"value\":\"true\"}]}").body);
+        assertEquals(10, patched.getInt("agents"));
+        assertTrue(patched.getJSONObject("flags").getBoolean("recording"));
+
+        client.patch("/api/rest/tenants/" + id + "/contact", "{\"fields\":[{\"fieldName\":\"city\",\"value\":\"Cairo\"}]}");
+        assertEquals("Cairo", new JSONObject(client.get("/api/rest/tenants/" + id + "/contact").body).getString("city"));
+
+        String fund = "{\"tenantId\":" + id + ",\"action\":\"%s\",\"amount\":%d,\"comment\":\"c\"}";
+        create(client, "/api/rest/tenants/" + id + "/funds", String.format(fund, "CREDIT", 50));
+        create(client, "/api/rest/tenants/" + id + "/funds", String.format(fund, "DEBIT", 20));
+        JSONArray funds = new JSONObject(client.get("/api/rest/tenants/" + id + "/funds?order_by=-amount").body)
+                .getJSONArray("items");
+        assertEquals(2, funds.length());
+        assertEquals("CREDIT", funds.getJSONObject(0).getString("action"));
+        client.post("/api/rest/tenants/" + (id + 1000000) + "/funds", String.format(fund, "CREDIT", 1));
+        assertTrue(client.body, client.status == 400 && client.body.contains("There is no Account with id"));
+
+        long provider = tenant.getLong("providerId");
+        String group = unique("tg");
+        create(client, "/api/rest/tenant-groups", "{\"name\":\"" + group + "a\",\"providerId\":" + provider + "}");
+        create(client, "/api/rest/tenant-groups", "{\"name\":\"" + group + "b\",\"providerId\":" + provider + "}");
+        client.post("/api/rest/tenant-groups", "{\"name\":\"" + group + "b\",\"providerId\":" + provider + "}");
+        JSONObject duplicate = new JSONObject(client.body).getJSONObject("details").getJSONObject("duplicate");
+        assertTrue(duplicate.getString("path").startsWith("tenant-groups/"));
+    }
+}

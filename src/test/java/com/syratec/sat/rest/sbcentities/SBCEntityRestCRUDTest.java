@@ -1,0 +1,45 @@
+package com.syratec.sat.rest.sbcentities;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** SBC entities with their endpoints and trunk groups (issue 9). */
+public class SBCEntityRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void sbcEntitiesWithEndpointsAndTrunkGroups() {
+        String name = unique("sbc");
+        long sbc = create(client, "/api/rest/sbc-entities", "{\"name\":\"" + name + "\"}");
+        create(client, "/api/rest/sbc-entities", "{\"name\":\"" + name + "x\",\"restUserName\":\"u\",\"restPassword\":\"p\"}");
+        String endpoints = "/api/rest/sbc-entities/" + sbc + "/endpoints";
+        String endpoint = "{\"name\":\"%s\",\"address\":\"10.0.0.%d\",\"type\":\"%s\",\"sbcId\":" + sbc + "}";
+        create(client, endpoints, String.format(endpoint, "e1", 1, "SIGNALING"));
+        long media = create(client, endpoints, String.format(endpoint, "e2", 2, "MEDIA"));
+        JSONArray found = new JSONObject(client.get(endpoints + "?type=MEDIA").body).getJSONArray("items");
+        assertEquals(1, found.length());
+        assertEquals(media, found.getJSONObject(0).getLong("id"));
+
+        client.post(endpoints, String.format(endpoint, "e2", 3, "MEDIA"));
+        assertEquals(400, client.status);
+        assertEquals("sbc-entities/" + sbc + "/endpoints/" + media, new JSONObject(client.body).getJSONObject("details")
+                .getJSONObject("duplicate").getString("path"));
+
+        String trunkGroups = "/api/rest/sbc-entities/" + sbc + "/trunk-groups";
+        String trunkGroup = "{\"name\":\"t%d\",\"recorderAddress\":\"10.0.1.1\",\"recorderPort\":506%1$d,"
+                + "\"recorderTransport\":\"%s\",\"sbcId\":\"" + sbc + "\"}";
+        long udp = create(client, trunkGroups, String.format(trunkGroup, 0, "UDP"));
+        create(client, trunkGroups, String.format(trunkGroup, 1, "TLS"));
+        assertEquals(5061, new JSONObject(client.patch(trunkGroups + "/" + udp, "{\"fields\":[{\"fieldName\":"
+                + "\"recorderPort\",\"operator\":\"+\",\"value\":\"1\"}]}").body).getInt("recorderPort"));
+        assertEquals(2, new JSONObject(client.get(trunkGroups + "?order_by=-recorderPort").body).getJSONArray("items").length());
+    }
+}

@@ -1,0 +1,54 @@
+package com.syratec.sat.rest.tenantstatement;
+
+import static com.syratec.sat.rest.RestFixtures.platformRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** A tenant's billing statements, read-only, with their service charges and fund log entries (issue 9). */
+public class TenantStatementRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void statementsWithTheirChargesAndLogEntries() {
+        JSONObject tenant = RestFixtures.tenant(client);
+        long id = tenant.getLong("id");
+        String tenantPath = "/api/rest/tenants/" + id;
+        String fund = "{\"tenantId\":" + id + ",\"action\":\"CREDIT\",\"amount\":%d,\"comment\":\"c\"}";
+        long credit = RestFixtures.create(client, tenantPath + "/funds", String.format(fund, 30));
+        RestFixtures.create(client, tenantPath + "/funds", String.format(fund, 5));
+
+        // the platform's billing run writes the statements: two periods, the first with two charges and one fund entry
+        String statement = "INSERT INTO acct_stmt (stmt_id, num, account_fk, contact_fk, starting_balance, ending_balance,"
+                + " period_total, period_start, period_end) SELECT ?, num, id, contact_fk, ?, ?, ?, 0, ? FROM account"
+                + " WHERE num = ?";
+        long first = platformRow("AcctStmt", statement, 1000L, 0.0, 30.0, 30.0, 1000L, tenant.getString("accountId"));
+        platformRow("AcctStmt", statement, 2000L, 30.0, 35.0, 5.0, 2000L, tenant.getString("accountId"));
+        String charge = "INSERT INTO acct_stmt_entry (account_statement_fk, category, units, unit_cost) VALUES (?, ?, ?, 10)";
+        platformRow("AcctStmtEntry", charge, first, "Agents", 2.0);
+        platformRow("AcctStmtEntry", charge, first, "Lines", 1.0);
+        platformRow("AcctLogEntry", "UPDATE acct_log_entry SET account_statement_fk = ? WHERE id = ?", first, credit);
+
+        JSONArray statements = new JSONObject(client.get(tenantPath + "/statements?order_by=-time").body).getJSONArray("items");
+        assertEquals(2, statements.length());
+        assertEquals(first, statements.getJSONObject(1).getLong("id"));
+        assertEquals("c", statements.getJSONObject(1).getJSONObject("contact").getString("name"));
+        JSONArray charges = new JSONObject(client.get(tenantPath + "/statements/" + first
+                + "/service-charges?order_by=category").body).getJSONArray("items");
+        assertEquals(20.0, charges.getJSONObject(0).getDouble("total"), 1e-9);
+        JSONArray entries = new JSONObject(client.get(tenantPath + "/statements/" + first + "/log-entries").body)
+                .getJSONArray("items");
+        assertEquals(1, entries.length());
+        assertEquals("Credit", entries.getJSONObject(0).getString("action"));
+
+        client.put(tenantPath + "/statements/batch", "{\"items\":[{\"action\":\"DELETE\",\"item\":{\"id\":" + first + "}}]}");
+        assertTrue(client.body, client.status == 400 && client.body.contains("Action DELETE is prohibited"));
+    }
+}

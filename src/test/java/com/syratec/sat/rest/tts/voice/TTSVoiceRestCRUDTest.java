@@ -1,0 +1,48 @@
+package com.syratec.sat.rest.tts.voice;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** TTS languages, their voices and the providers a voice is offered by (issue 9). */
+public class TTSVoiceRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void voicesOfLanguagesOfferedByProviders() {
+        String name = unique("tl");
+        long english = create(client, "/api/rest/tts/languages", "{\"name\":\"" + name + "en\",\"code\":\"" + name + "en\"}");
+        long german = create(client, "/api/rest/tts/languages", "{\"name\":\"" + name + "de\",\"code\":\"" + name + "de\"}");
+        client.post("/api/rest/tts/languages", "{\"name\":\"" + name + "de\",\"code\":\"" + name + "at\"}");
+        assertTrue(client.body, client.status == 400 && client.body.contains("already exists"));
+
+        String voice = "{\"name\":\"" + name + "%s\",\"ttsLanguageId\":%d,\"gender\":\"%s\",\"isDefault\":false,\"description\":\"d\"}";
+        long anna = create(client, "/api/rest/tts/voices", String.format(voice, "anna", german, "FEMALE"));
+        long tom = create(client, "/api/rest/tts/voices", String.format(voice, "tom", english, "MALE"));
+        JSONArray male = new JSONObject(client.get("/api/rest/tts/voices?gender=MALE&name=" + name + "%25").body)
+                .getJSONArray("items");
+        assertEquals(1, male.length());
+        assertEquals(tom, male.getJSONObject(0).getLong("id"));
+        assertEquals("MALE", new JSONObject(client.patch("/api/rest/tts/voices/" + anna,
+                "{\"fields\":[{\"fieldName\":\"gender\",\"value\":\"MALE\"}]}").body).getString("gender"));
+
+        long provider = RestFixtures.provider(client);
+        String link = "{\"ttsVoiceId\":%d,\"providerId\":" + provider + "}";
+        client.put("/api/rest/tts/voice-providers/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":"
+                + String.format(link, anna) + "},{\"action\":\"CREATE\",\"item\":" + String.format(link, tom) + "}]}");
+        assertEquals(client.body, 2, new JSONObject(client.body).getJSONArray("successes").length());
+        client.post("/api/rest/tts/voice-providers", String.format(link, tom));
+        assertTrue(client.body, client.status == 400 && client.body.contains("relation already exists"));
+        assertEquals(2, new JSONObject(client.get("/api/rest/tts/voice-providers?providerId=" + provider).body)
+                .getJSONArray("items").length());
+    }
+}

@@ -1,0 +1,37 @@
+package com.syratec.sat.rest.unifiedcommunication;
+
+import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.unique;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** Unified communications with their fields (issue 9). */
+public class UnifiedCommunicationRestCRUDTest {
+    private final SatServer.Client client = AuthenticatorTest.admin();
+
+    @Test
+    public void unifiedCommunicationsWithFields() {
+        String name = unique("uc");
+        long uc = create(client, "/api/rest/unified-communications", "{\"metaName\":\"" + name + "\",\"uiName\":\"U\"}");
+        long other = create(client, "/api/rest/unified-communications", "{\"metaName\":\"" + name + "x\",\"uiName\":\"X\"}");
+        assertEquals(uc, new JSONObject(client.get("/api/rest/unified-communications?uiName=U&metaName=" + name + "%25").body)
+                .getJSONArray("items").getJSONObject(0).getLong("id"));
+
+        String fields = "/api/rest/unified-communications/" + uc + "/fields";
+        String field = "{\"unifiedCommunicationId\":" + uc + ",\"metaName\":\"f%d\",\"uiName\":\"F%1$d\"}";
+        long f1 = create(client, fields, String.format(field, 1));
+        create(client, fields, String.format(field, 2));
+        JSONArray found = new JSONObject(client.get(fields + "?order_by=-metaName").body).getJSONArray("items");
+        assertEquals(f1, found.getJSONObject(1).getLong("id"));
+        client.post(fields, String.format(field, 2));
+        assertTrue(client.body, client.body.contains("Unified Communication Field \\\"f2\\\" already exists."));
+        assertEquals(204, client.delete("/api/rest/unified-communications/" + other).status);
+    }
+}
