@@ -79,10 +79,6 @@ public final class SatServer {
             return send(new HttpDelete(baseUrl() + path), null);
         }
 
-        public Client patch(String path, String json) {
-            return send(new HttpPatch(baseUrl() + path), json);
-        }
-
         public Client login(String user, String password) {
             return post("/api/rest/auth/login",
                     "{\"userName\":\"" + user + "\",\"password\":\"" + password + "\"}");
