@@ -31,6 +31,8 @@ public class DNISSearchTest {
                     Entity.PROVIDER.getHome().create("pv" + p, Entity.DATA_CENTER.getHome().create("dc" + p)));
             key.setFlagsInternal(1L << 19); // key account
             PartitionLocal plain = Entity.ACCOUNT.getHome().create("Plain" + p, key.getProvider());
+            Entity.DOMAIN.getHome().create("Key" + p, key); // a partition has its domain
+            Entity.DOMAIN.getHome().create("Plain" + p, plain);
             dnis("1", 0, key);
             dnis("2", 1L << 17, key); // overflow
             LocalHomes.getDNISInfoHome(true).create(dnis("3", 0, plain), "+1" + p);

@@ -1,5 +1,6 @@
 package com.syratec.sat.rest.domain;
 
+import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.host;
 import static com.syratec.sat.rest.RestFixtures.items;
@@ -83,7 +84,12 @@ public class DomainRestCRUDTest {
         client.put(domain + "/retention/periods/CALL_LOGS", "{\"retentionPeriodDays\":100}");
         assertEquals(100, new JSONObject(client.get(domain + "/retention/periods/CALL_LOGS").body).getInt("retentionPeriodDays"));
         String item = "{\"domainId\":" + first.getLong("domainId") + ",\"day\":\"MONDAY\",\"hour\":3}";
-        assertEquals(200, client.post(domain + "/retention/custom-schedule-items", item).status);
+        JSONObject[] hours = new JSONObject[4]; // a custom schedule has at least four hours a week
+        for (int h = 0; h < hours.length; h++) {
+            hours[h] = new JSONObject(item).put("hour", 3 + h);
+        }
+        assertEquals(200, client.put(domain + "/retention/custom-schedule-items/batch",
+                batch("CREATE", hours)).status);
         client.post(domain + "/retention/custom-schedule-items", item);
         assertEquals(400, client.status);
         assertTrue(client.body, new JSONObject(client.body).getJSONObject("details").getJSONObject("duplicate")
