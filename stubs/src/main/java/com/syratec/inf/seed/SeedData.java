@@ -5,6 +5,7 @@ import com.syratec.auth.AuthUtils;
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.HostRole;
+import com.syratec.inf.acct.interfaces.Locations;
 import com.syratec.inf.acct.interfaces.TenantFeature;
 import com.syratec.inf.ejb.DBServerRole;
 import com.syratec.inf.ejb.container.DbSettings;
@@ -117,6 +118,7 @@ public class SeedData {
                 throw new EJBException("cannot create the table of " + entity + ": " + e.getMessage(), e);
             }
         }
+        reserveLocationIds();
         try (Transaction t = TransactionUtils.beginNewTransaction()) {
             writeReferenceRows();
             seedAdministrator();
@@ -165,6 +167,16 @@ public class SeedData {
             }
         } catch (SQLException | NamingException e) {
             throw new EJBException("cannot write the reference rows: " + e.getMessage(), e);
+        }
+    }
+
+    /** the platform's reserved Locations hold ids up to Locations.MAX_RESERVED_LOCATION_ID: new ones come after */
+    private static void reserveLocationIds() {
+        try (Connection c = DBCon.getAppConnection(true)) {
+            EntityContainer.query(DbSettings.appDb(), "SELECT COUNT(o) FROM Location AS o");
+            update(c, "ALTER TABLE location AUTO_INCREMENT = " + (Locations.MAX_RESERVED_LOCATION_ID + 1));
+        } catch (SQLException | NamingException | FinderException e) {
+            throw new EJBException("cannot reserve the Location ids: " + e.getMessage(), e);
         }
     }
 
