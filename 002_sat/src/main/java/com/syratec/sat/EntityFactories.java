@@ -10,6 +10,8 @@ import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
 import com.syratec.inf.interfaces.FarmHealthMonitorLocal;
 import com.syratec.inf.interfaces.FarmHealthMonitorLocalHome;
+import com.syratec.inf.interfaces.HostLocal;
+import com.syratec.inf.interfaces.HostLocalHome;
 import com.syratec.inf.interfaces.PartitionLocal;
 import com.syratec.inf.interfaces.PartitionLocalHome;
 import com.syratec.inf.interfaces.ProviderLocal;
@@ -75,5 +77,10 @@ public class EntityFactories {
     @Factory(value = "regionEntity", scope = ScopeType.APPLICATION, autoCreate = true)
     public IEntity<RegionLocalHome, RegionLocal, Long> getRegionEntity() {
         return Entity.REGION;
+    }
+
+    @Factory(value = "serverEntity", scope = ScopeType.APPLICATION, autoCreate = true)
+    public IEntity<HostLocalHome, HostLocal, Long> getServerEntity() {
+        return Entity.SERVER;
     }
 }
