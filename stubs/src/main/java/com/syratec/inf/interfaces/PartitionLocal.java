@@ -5,6 +5,7 @@ import com.syratec.inf.DBInfo;
 import com.syratec.inf.DSInfo;
 import com.syratec.inf.acct.interfaces.AccountLocal;
 import com.syratec.inf.acct.interfaces.TenantFeature;
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.inf.ejb.container.JoinTable;
 import com.syratec.inf.ejb.container.MappedBy;
@@ -51,8 +52,11 @@ public interface PartitionLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     ProviderLocal getProvider();
 
+    /** removed with the partition, as its domain */
+    @CascadeDelete
     AccountLocal getAccount();
 
+    @CascadeDelete
     @JoinTable(value = "partition_domains", column = "partition_fk", inverseColumn = "domain_fk")
     DomainLocal getDomain();
 

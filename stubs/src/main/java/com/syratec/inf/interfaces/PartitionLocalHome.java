@@ -28,7 +28,10 @@ public interface PartitionLocalHome extends EJBLocalHome, QLExecutor {
             ce.initCause(e);
             throw ce;
         }
-        return create(name, provider, accounts.create());
+        AccountLocal account = accounts.create();
+        PartitionLocal partition = create(name, provider, account);
+        account.setPartition(partition);
+        return partition;
     }
 
     PartitionLocal findByPrimaryKey(Long id) throws FinderException;

@@ -741,6 +741,14 @@ public final class EntityContainer {
                 return;
             }
             try {
+                for (Prop p : meta.props.values()) {
+                    if (p.single() && p.getter != null && p.getter.isAnnotationPresent(CascadeDelete.class)) {
+                        Object target = get(p, p.target);
+                        if (target != null) {
+                            ((EJBLocalObject) target).remove();
+                        }
+                    }
+                }
                 Object[] k = meta.keyValues(pk);
                 for (EntityMeta other : EntityMeta.all()) {
                     for (Prop p : other.props.values()) {
