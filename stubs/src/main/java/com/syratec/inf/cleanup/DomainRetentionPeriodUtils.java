@@ -64,14 +64,20 @@ public final class DomainRetentionPeriodUtils {
             boolean isDataPurge, DomainRetentionPeriodsValue aValue) throws KnownException {
         try (Connection conn = DBCon.getAppConnection(true)) {
             createTable(conn);
-            try (PreparedStatement stmt = conn.prepareStatement("REPLACE INTO domain_retention_period"
+            // the table is also the DomainRetentionPeriod entity's (its own id is the key): one row per domain and kind
+            try (PreparedStatement delete = conn.prepareStatement("DELETE FROM domain_retention_period"
+                    + " WHERE domain_fk = ? AND data_retention_type_fk = ?");
+                 PreparedStatement insert = conn.prepareStatement("INSERT INTO domain_retention_period"
                     + " (domain_fk, data_retention_type_fk, retention_period_days) VALUES (?, ?, ?)")) {
                 for (DataRetentionTypeSettingValue period : aValue.getPeriods()) {
-                    stmt.setLong(1, aD.getId());
-                    stmt.setLong(2, period.getType().getDbId());
-                    stmt.setObject(3, period.isUnlimited()
+                    delete.setLong(1, aD.getId());
+                    delete.setLong(2, period.getType().getDbId());
+                    delete.executeUpdate();
+                    insert.setLong(1, aD.getId());
+                    insert.setLong(2, period.getType().getDbId());
+                    insert.setObject(3, period.isUnlimited()
                             ? DataRetentionType.Constants.INFINITY_INTEGER : period.getRetentionPeriodDays());
-                    stmt.executeUpdate();
+                    insert.executeUpdate();
                 }
             }
         } catch (Exception e) {
