@@ -75,7 +75,7 @@ public class DomainPurgeScheduleCRUDHandler implements CRUDHandler<DomainPurgeSc
 
         if (FlagsUtil.isSet(purgeSchedule.getHourFlags(), hour)) {
             throw new DBObjectAlreadyExists(purgeSchedule.getId(), SatResource.DOMAIN_PURGE_SCHEDULE,
-                    String.format(MSG_PURGE_SCHEDULE_IS_ALREADY_EXIST, day.name(), hour));
+                    String.format(MSG_PURGE_SCHEDULE_IS_ALREADY_EXIST, day.name(), hour)).setParentId(String.valueOf(domainId));
         }
 
         purgeSchedule.setHourFlags(
