@@ -1,0 +1,39 @@
+package com.syratec.sat.rest.dnis;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.partition.Tenants;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** A tenant's phone numbers and their E.164 form, from the tenant's country code or the number's own (issue 8). */
+public class DnisRestCRUDTest {
+
+    @Test
+    public void theE164NumberFollowsTheNumberAndItsCategory() {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String name = "n" + System.nanoTime();
+        JSONObject tenant = Tenants.create(client, name);
+        String countryCode = name.substring(1);
+        JSONObject dnis = new JSONObject(client.post("/api/rest/phone-numbers", new JSONObject().put("number", "5551234")
+                .put("tenantId", tenant.getLong("id")).put("numberCategoryId", 1).put("isOverflow", false)
+                .put("isCustomerBilled", false).put("isSmsNumber", false).toString()).body);
+        assertEquals("+" + countryCode + "5551234", dnis.getString("e164Number"));
+
+        // an international number is dialled with its own country code
+        dnis.put("number", countryCode + "777").put("numberCategoryId", 3);
+        assertEquals(client.body, 200, client.put("/api/rest/phone-numbers/" + dnis.getLong("id"), dnis.toString()).status);
+        JSONArray found = new JSONObject(client.get("/api/rest/phone-numbers?e164Number=%2B" + countryCode + "777").body)
+                .getJSONArray("items");
+        assertEquals(1, found.length());
+        assertEquals(countryCode + "777", found.getJSONObject(0).getString("number"));
+
+        assertEquals(204, client.delete("/api/rest/phone-numbers/" + dnis.getLong("id")).status);
+        assertFalse(client.get("/api/rest/phone-numbers/" + dnis.getLong("id")).status == 200);
+    }
+}
