@@ -77,6 +77,9 @@ public final class DbSettings {
                     + "?user=" + URLEncoder.encode(get("db.user", "sat"), "UTF-8")
                     + "&password=" + URLEncoder.encode(get("db.password", ""), "UTF-8")
                     + "&maxPoolSize=" + get("db.maxPoolSize", "30")
+                    // the driver keeps maxPoolSize connections open unless told less: the server's 151 would not
+                    // serve a few programs with an app, GR and tenant pool each
+                    + "&minPoolSize=" + get("db.minPoolSize", "2")
                     + (options.isEmpty() ? "" : "&" + options);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
