@@ -2,6 +2,7 @@
 package com.syratec.inf.interfaces;
 
 import com.syratec.filerepl.interfaces.NASFileReplicationLocal;
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.Column;
 import com.syratec.inf.ejb.container.JoinTable;
 import com.syratec.inf.ejb.container.MappedBy;
@@ -380,6 +381,8 @@ public interface DomainLocal extends EJBLocalObject, NamedObject {
     @MappedBy("domain")
     Collection<DomainNasAddlLocal> getDomainNasAddls();
 
+    /** removed with the domain (a limit without a domain is a global one) */
+    @CascadeDelete
     @MappedBy("domain")
     Collection<DomainWSLimitLocal> getDomainWSLimits();
 

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/** On a single-valued relationship getter: removing this entity removes the entity it refers to as well. */
+/** On a relationship getter: removing this entity removes the entity (or entities) it refers to as well. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface CascadeDelete {

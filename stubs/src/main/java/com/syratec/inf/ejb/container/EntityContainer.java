@@ -742,10 +742,12 @@ public final class EntityContainer {
             }
             try {
                 for (Prop p : meta.props.values()) {
-                    if (p.single() && p.getter != null && p.getter.isAnnotationPresent(CascadeDelete.class)) {
-                        Object target = get(p, p.target);
-                        if (target != null) {
-                            ((EJBLocalObject) target).remove();
+                    if (p.getter != null && p.getter.isAnnotationPresent(CascadeDelete.class)) {
+                        Object target = get(p, p.single() ? p.target : List.class);
+                        for (Object t : p.single() ? java.util.Collections.singletonList(target) : (List<?>) target) {
+                            if (t != null) {
+                                ((EJBLocalObject) t).remove();
+                            }
                         }
                     }
                 }
