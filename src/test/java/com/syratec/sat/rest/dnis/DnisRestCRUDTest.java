@@ -1,7 +1,6 @@
 package com.syratec.sat.rest.dnis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -34,6 +33,6 @@ public class DnisRestCRUDTest {
         assertEquals(countryCode + "777", found.getJSONObject(0).getString("number"));
 
         assertEquals(204, client.delete("/api/rest/phone-numbers/" + dnis.getLong("id")).status);
-        assertFalse(client.get("/api/rest/phone-numbers/" + dnis.getLong("id")).status == 200);
+        assertEquals(400, client.get("/api/rest/phone-numbers/" + dnis.getLong("id")).status);
     }
 }
