@@ -176,6 +176,7 @@ public class SeedData {
         }
     }
 
+    /** the platform's reserved Locations hold ids up to Locations.MAX_RESERVED_LOCATION_ID: new ones come after */
     private static void update(Connection c, String sql, Object... args) throws SQLException {
         try (PreparedStatement ps = c.prepareStatement(sql)) {
             for (int i = 0; i < args.length; i++) {

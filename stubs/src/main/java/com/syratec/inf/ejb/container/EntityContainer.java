@@ -748,6 +748,16 @@ public final class EntityContainer {
                 return;
             }
             try {
+                for (Prop p : meta.props.values()) {
+                    if (p.getter != null && p.getter.isAnnotationPresent(CascadeDelete.class)) {
+                        Object target = get(p, p.single() ? p.target : List.class);
+                        for (Object t : p.single() ? java.util.Collections.singletonList(target) : (List<?>) target) {
+                            if (t != null) {
+                                ((EJBLocalObject) t).remove();
+                            }
+                        }
+                    }
+                }
                 Object[] k = meta.keyValues(pk);
                 for (EntityMeta other : EntityMeta.all()) {
                     for (Prop p : other.props.values()) {
