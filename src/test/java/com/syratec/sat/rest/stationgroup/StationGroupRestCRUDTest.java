@@ -33,8 +33,8 @@ public class StationGroupRestCRUDTest {
         String station = "{\"stationGroupId\":" + group + ",\"password\":\"p%d\"," + RTCPXR + "}";
         long first = create(client, "/api/rest/stations", String.format(station, 1));
         create(client, "/api/rest/stations", String.format(station, 2));
-        assertEquals(first, new JSONObject(client.get("/api/rest/stations?order_by=id&stationGroupId=" + group).body)
-                .getJSONArray("items").getJSONObject(0).getLong("id"));
+        assertEquals(2, new JSONObject(client.get("/api/rest/stations?stationGroupId=" + group).body)
+                .getJSONArray("items").length());
         assertEquals("p9", new JSONObject(client.patch("/api/rest/stations/" + first, "{\"fields\":[{\"fieldName\":"
                 + "\"password\",\"value\":\"p9\"}]}").body).getString("password"));
     }
