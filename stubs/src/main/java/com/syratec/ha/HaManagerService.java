@@ -1,6 +1,7 @@
 // Stand-in for the platform's HA manager service (five9.ha:service=HaManager): one in-process instance that keeps
-// what SAT asked for (HA operations, MGR switchovers, deployments, local migrations, migration batches and their
-// units) and answers from it; replies and status messages go out on the in-process DCCom bus.
+// what SAT asked for (HA operations, MGR switchovers, deployments, local migrations; migration batches and their
+// units in the tables SAT reads, see MigrationBatchTables) and answers from it; replies and status messages go out
+// on the in-process DCCom bus.
 package com.syratec.ha;
 
 import com.syratec.datamodel.Transaction;
@@ -41,7 +42,9 @@ import com.syratec.ha.domain.DomainIsNotConfiguredException;
 import com.syratec.ha.domain.DomainNotFoundException;
 import com.syratec.ha.migration.DomainMigrationMsg;
 import com.syratec.ha.migration.DomainMigrationRejectCause;
+import com.syratec.ha.migration.MigrationBatchDomainSkippedReason;
 import com.syratec.ha.migration.MigrationBatchPriority;
+import com.syratec.ha.migration.MigrationBatchStatus;
 import com.syratec.ha.migration.MigrationBatchType;
 import com.syratec.ha.migration.MigrationBatchUnitState;
 import com.syratec.ha.migration.state.IdleMigrationState;
@@ -80,25 +83,6 @@ public class HaManagerService implements HaManagerServiceMBean {
     private static final String EJB_PREFIX = "java:global/united-services/zion-ejb-sat/";
     private static final String MGR_ROLE = "core";
 
-    /** A migration batch and the state of each of its units (domain or maintenance group ids). */
-    private static final class Batch {
-        final long id;
-        final MigrationBatchType type;
-        final Long targetDataCenterId;
-        String name;
-        MigrationBatchPriority priority;
-        boolean paused;
-        final Map<Long, MigrationBatchUnitState> units = new LinkedHashMap<>();
-
-        Batch(long id, MigrationBatchType type, String name, MigrationBatchPriority priority, Long targetDataCenterId) {
-            this.id = id;
-            this.type = type;
-            this.name = name;
-            this.priority = priority;
-            this.targetDataCenterId = targetDataCenterId;
-        }
-    }
-
     /** A local migration of a domain to another domain host. */
     private static final class LocalMigration {
         final long targetDomainHostId;
@@ -112,8 +96,6 @@ public class HaManagerService implements HaManagerServiceMBean {
         }
     }
 
-    private final Map<Long, Batch> batches = new LinkedHashMap<>();
-    private long lastBatchId;
     private final Map<Long, SwitchoverInfo> domainOperations = new HashMap<>();
     private final Map<Long, SwitchoverInfo> backupGroupOperations = new HashMap<>();
     private final Map<Long, MgrStateInfo> mgrStates = new HashMap<>();
@@ -357,11 +339,12 @@ public class HaManagerService implements HaManagerServiceMBean {
 
     /** Batch units are not migrated by this stand-in: a unit in a batch is idle in that batch. */
     private void addBatchUnitStates(List<MigrationUnitState> states, long unitId, MigrationBatchType... types) {
-        for (Batch batch : batches.values()) {
-            for (MigrationBatchType type : types) {
-                if (batch.type == type && batch.units.containsKey(unitId)) {
-                    states.add(new IdleMigrationState(unitId, batch.id));
-                }
+        for (MigrationBatchType type : types) {
+            String[] t = MigrationBatchTables.unitTable(type);
+            for (Object[] row : MigrationBatchTables.query("SELECT u.migration_batch_fk FROM " + t[0]
+                    + " u JOIN migration_batch b ON b.id = u.migration_batch_fk WHERE u." + t[2]
+                    + " = ? AND b.migration_type = ? ORDER BY u.id", unitId, type.getType())) {
+                states.add(new IdleMigrationState(unitId, ((Number) row[0]).longValue()));
             }
         }
     }
@@ -372,14 +355,14 @@ public class HaManagerService implements HaManagerServiceMBean {
         // no domain host has anything to report.
     }
 
-    // ---- migration batches
+    // ---- migration batches (rows of the tables SAT reads: MigrationBatchTables)
 
     @Override
     public MigrationBatchOperationResult createLmBatch(LmBatch batch, OperationOrigin origin)
             throws CreateLmBatchException {
         try {
             return createBatch(MigrationBatchType.LM, batch.getName(), batch.getPriority(), null,
-                    ids(batch.getDomains(), LmDomainMigration::getDomainId));
+                    units(batch.getDomains(), HaManagerService::lmUnit));
         } catch (BatchException e) {
             throw new CreateLmBatchException(e);
         }
@@ -390,7 +373,7 @@ public class HaManagerService implements HaManagerServiceMBean {
             throws CreateMgrBatchException {
         try {
             return createBatch(MigrationBatchType.MGR, batch.getName(), batch.getPriority(),
-                    batch.getTargetDataCenterId(), ids(batch.getDomains(), MgrDomainMigration::getDomainId));
+                    batch.getTargetDataCenterId(), units(batch.getDomains(), HaManagerService::mgrUnit));
         } catch (BatchException e) {
             throw new CreateMgrBatchException(e);
         }
@@ -401,7 +384,7 @@ public class HaManagerService implements HaManagerServiceMBean {
             throws CreateMmBatchException {
         try {
             return createBatch(MigrationBatchType.MM, batch.getName(), batch.getPriority(), null,
-                    ids(batch.getGroups(), MmGroupMigration::getMaintenanceGroupId));
+                    units(batch.getGroups(), HaManagerService::mmUnit));
         } catch (BatchException e) {
             throw new CreateMmBatchException(e);
         }
@@ -411,7 +394,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     public MigrationBatchOperationResult addDomainsToLmBatch(long batchId, List<LmDomainMigration> domains)
             throws AddDomainsToLmBatchException {
         try {
-            return addUnits(batchId, MigrationBatchType.LM, ids(domains, LmDomainMigration::getDomainId));
+            return addUnits(batchId, MigrationBatchType.LM, units(domains, HaManagerService::lmUnit));
         } catch (BatchException e) {
             throw new AddDomainsToLmBatchException(e);
         }
@@ -421,7 +404,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     public MigrationBatchOperationResult addDomainsToMgrBatch(long batchId, List<MgrDomainMigration> domains)
             throws AddDomainsToMgrBatchException {
         try {
-            return addUnits(batchId, MigrationBatchType.MGR, ids(domains, MgrDomainMigration::getDomainId));
+            return addUnits(batchId, MigrationBatchType.MGR, units(domains, HaManagerService::mgrUnit));
         } catch (BatchException e) {
             throw new AddDomainsToMgrBatchException(e);
         }
@@ -431,7 +414,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     public MigrationBatchOperationResult addGroupsToMmBatch(long batchId, List<MmGroupMigration> groups)
             throws AddGroupsToMmBatchException {
         try {
-            return addUnits(batchId, MigrationBatchType.MM, ids(groups, MmGroupMigration::getMaintenanceGroupId));
+            return addUnits(batchId, MigrationBatchType.MM, units(groups, HaManagerService::mmUnit));
         } catch (BatchException e) {
             throw new AddGroupsToMmBatchException(e);
         }
@@ -441,10 +424,11 @@ public class HaManagerService implements HaManagerServiceMBean {
     public synchronized void updateMigrationBatch(MigrationBatch batch, OperationOrigin origin)
             throws UpdateBatchException {
         try {
-            Batch found = find(batch.getId());
-            checkNameFree(batch.getName(), found.id);
-            found.name = batch.getName();
-            found.priority = batch.getPriority();
+            long batchId = find(batch.getId());
+            checkNameFree(batch.getName(), batchId);
+            MigrationBatchTables.update("UPDATE migration_batch SET name = ?, priority = ?,"
+                    + " entity_version = entity_version + 1 WHERE id = ?", batch.getName(),
+                    batch.getPriority() == null ? null : batch.getPriority().getPriority(), batchId);
         } catch (BatchException e) {
             throw new UpdateBatchException(e);
         }
@@ -454,12 +438,15 @@ public class HaManagerService implements HaManagerServiceMBean {
     public synchronized MigrationBatchOperationResult deleteBatch(long batchId, OperationOrigin origin)
             throws DeleteBatchException {
         try {
-            Batch batch = find(batchId);
-            if (batch.units.containsValue(MigrationBatchUnitState.INPROGRESS)) {
+            MigrationBatchType type = typeOf(find(batchId));
+            String[] t = MigrationBatchTables.unitTable(type);
+            if (!MigrationBatchTables.query("SELECT id FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[1]
+                    + " = ?", batchId, MigrationBatchUnitState.INPROGRESS.getState()).isEmpty()) {
                 throw new CanNotDeleteBatchWithMigratingDomainsException(batchId);
             }
-            batches.remove(batchId);
-            return new MigrationBatchOperationResult(batchId, new ArrayList<>(), 0, false);
+            MigrationBatchTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ?", batchId);
+            MigrationBatchTables.update("DELETE FROM migration_batch WHERE id = ?", batchId);
+            return new MigrationBatchOperationResult(batchId, new ArrayList<>(), 0, true);
         } catch (BatchException e) {
             throw new DeleteBatchException(e);
         }
@@ -469,7 +456,8 @@ public class HaManagerService implements HaManagerServiceMBean {
     public void pauseBatch(long batchId, boolean pause, OperationOrigin origin) throws PauseBatchException {
         try {
             synchronized (this) {
-                find(batchId).paused = pause;
+                MigrationBatchTables.update("UPDATE migration_batch SET paused = ?,"
+                        + " entity_version = entity_version + 1 WHERE id = ?", pause, find(batchId));
             }
         } catch (BatchException e) {
             throw new PauseBatchException(e);
@@ -520,85 +508,169 @@ public class HaManagerService implements HaManagerServiceMBean {
     }
 
     private synchronized MigrationBatchOperationResult createBatch(MigrationBatchType type, String name,
-            MigrationBatchPriority priority, Long targetDataCenterId, List<Long> unitIds) throws BatchException {
+            MigrationBatchPriority priority, Long targetDataCenterId, List<Map<String, Object>> units)
+            throws BatchException {
         checkNameFree(name, null);
-        Batch batch = new Batch(++lastBatchId, type, name, priority, targetDataCenterId);
-        batches.put(batch.id, batch);
-        return add(batch, unitIds);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("name", name);
+        row.put("migration_type", type.getType());
+        row.put("priority", priority == null ? null : priority.getPriority());
+        row.put("status", MigrationBatchStatus.NEW.getStatus());
+        row.put("paused", false);
+        row.put("created_at", System.currentTimeMillis());
+        row.put("mgr_target_data_center_fk", targetDataCenterId);
+        return add(MigrationBatchTables.insert("migration_batch", row), type, units);
     }
 
     private synchronized MigrationBatchOperationResult addUnits(long batchId, MigrationBatchType type,
-            List<Long> unitIds) throws BatchException {
-        return add(find(batchId, type), unitIds);
+            List<Map<String, Object>> units) throws BatchException {
+        return add(find(batchId, type), type, units);
     }
 
-    private MigrationBatchOperationResult add(Batch batch, List<Long> unitIds) {
+    private MigrationBatchOperationResult add(long batchId, MigrationBatchType type, List<Map<String, Object>> units) {
+        String[] t = MigrationBatchTables.unitTable(type);
+        Map<Long, Integer> states = unitStates(batchId, type);
         Collection<Failure> failures = new ArrayList<>();
-        for (Long unitId : unitIds) {
-            if (batch.units.containsKey(unitId)) {
-                failures.add(new Failure(unitId, "Already in migration batch " + batch.name));
-            } else {
-                batch.units.put(unitId, MigrationBatchUnitState.COMMITTED);
+        for (Map<String, Object> unit : units) {
+            Long unitId = (Long) unit.get("unit");
+            if (states.containsKey(unitId)) {
+                failures.add(new Failure(unitId, "Already in migration batch " + batchId));
+                continue;
             }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("migration_batch_fk", batchId);
+            row.put(t[2], unitId);
+            row.put(t[1], MigrationBatchUnitState.COMMITTED.getState());
+            row.put("committed_at", System.currentTimeMillis());
+            unit.remove("unit");
+            row.putAll(unit);
+            long rowId = MigrationBatchTables.insert(t[0], row);
+            if (type == MigrationBatchType.MM) {
+                MigrationBatchTables.update("UPDATE maintenance_group SET"
+                        + " last_active_migration_batch_maintenance_group_fk = ? WHERE id = ?", rowId, unitId);
+            } else {
+                MigrationBatchTables.update("UPDATE domain SET last_active_migration_batch_fk = ? WHERE id = ?",
+                        batchId, unitId);
+            }
+            states.put(unitId, MigrationBatchUnitState.COMMITTED.getState());
         }
-        return new MigrationBatchOperationResult(batch.id, failures, 0, false);
+        return new MigrationBatchOperationResult(batchId, failures, 0, true);
     }
 
     /** Moves the units to the given state, or out of the batch when the state is null. */
     private synchronized MigrationBatchOperationResult changeUnits(MigrationBatchType type, long batchId,
             Set<Long> unitIds, MigrationBatchUnitState state) throws BatchException {
-        Batch batch = find(batchId, type);
+        find(batchId, type);
+        String[] t = MigrationBatchTables.unitTable(type);
+        Map<Long, Integer> states = unitStates(batchId, type);
         Collection<Failure> failures = new ArrayList<>();
         int skipped = 0;
         for (Long unitId : unitIds) {
-            MigrationBatchUnitState current = batch.units.get(unitId);
+            Integer current = states.get(unitId);
             if (current == null) {
-                failures.add(new Failure(unitId, "Not in migration batch " + batch.name));
-            } else if (current == MigrationBatchUnitState.COMPLETED || current == MigrationBatchUnitState.SKIPPED) {
-                if (state == null) {
-                    batch.units.remove(unitId);
-                } else {
-                    skipped++;
-                }
+                failures.add(new Failure(unitId, "Not in migration batch " + batchId));
             } else if (state == null) {
-                batch.units.remove(unitId);
+                MigrationBatchTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[2]
+                        + " = ?", batchId, unitId);
+            } else if (current == MigrationBatchUnitState.COMPLETED.getState()
+                    || current == MigrationBatchUnitState.SKIPPED.getState()) {
+                skipped++;
             } else {
-                batch.units.put(unitId, state);
+                boolean canceled = state == MigrationBatchUnitState.SKIPPED;
+                MigrationBatchTables.update("UPDATE " + t[0] + " SET " + t[1] + " = ?, forced_at = ?, skipped_reason = ?,"
+                        + " skipped_reason_message = ? WHERE migration_batch_fk = ? AND " + t[2] + " = ?",
+                        state.getState(), canceled ? null : System.currentTimeMillis(),
+                        canceled ? MigrationBatchDomainSkippedReason.CANCELED.getReason() : null,
+                        canceled ? MigrationBatchDomainSkippedReason.CANCELED.getDescription() : null,
+                        batchId, unitId);
             }
         }
-        return new MigrationBatchOperationResult(batchId, failures, skipped, false);
+        return new MigrationBatchOperationResult(batchId, failures, skipped, true);
     }
 
-    private Batch find(Long batchId) throws MigrationBatchNotFoundException {
-        Batch batch = batchId == null ? null : batches.get(batchId);
-        if (batch == null) {
+    /** the states of the units of a batch, by unit id */
+    private static Map<Long, Integer> unitStates(long batchId, MigrationBatchType type) {
+        String[] t = MigrationBatchTables.unitTable(type);
+        Map<Long, Integer> states = new LinkedHashMap<>();
+        for (Object[] row : MigrationBatchTables.query("SELECT " + t[2] + ", " + t[1] + " FROM " + t[0]
+                + " WHERE migration_batch_fk = ?", batchId)) {
+            states.put(((Number) row[0]).longValue(), row[1] == null ? null : ((Number) row[1]).intValue());
+        }
+        return states;
+    }
+
+    private static long find(Long batchId) throws MigrationBatchNotFoundException {
+        if (batchId == null || MigrationBatchTables.query("SELECT id FROM migration_batch WHERE id = ?", batchId)
+                .isEmpty()) {
             throw new MigrationBatchNotFoundException(batchId == null ? 0 : batchId);
         }
-        return batch;
+        return batchId;
     }
 
-    private Batch find(long batchId, MigrationBatchType type) throws BatchException {
-        Batch batch = find(batchId);
-        if (batch.type != type) {
+    private static MigrationBatchType typeOf(long batchId) {
+        Object[] row = MigrationBatchTables.query("SELECT migration_type FROM migration_batch WHERE id = ?", batchId)
+                .get(0);
+        return MigrationBatchType.getByType(row[0] == null ? null : ((Number) row[0]).intValue()).orElse(null);
+    }
+
+    private static long find(long batchId, MigrationBatchType type) throws BatchException {
+        if (typeOf(find(batchId)) != type) {
             throw new IncorrectBatchTypeException(batchId, type);
         }
-        return batch;
+        return batchId;
     }
 
-    private void checkNameFree(String name, Long exceptBatchId) throws BatchNameAlreadyUsedException {
-        for (Batch batch : batches.values()) {
-            if (batch.name.equalsIgnoreCase(name) && !Long.valueOf(batch.id).equals(exceptBatchId)) {
+    private static void checkNameFree(String name, Long exceptBatchId) throws BatchNameAlreadyUsedException {
+        for (Object[] row : MigrationBatchTables.query("SELECT id FROM migration_batch WHERE LOWER(name) = LOWER(?)",
+                name)) {
+            if (!Long.valueOf(((Number) row[0]).longValue()).equals(exceptBatchId)) {
                 throw new BatchNameAlreadyUsedException(name);
             }
         }
     }
 
-    private static <T> List<Long> ids(Collection<T> units, Function<T, Long> id) {
-        List<Long> ids = new ArrayList<>();
+    private static <T> List<Map<String, Object>> units(Collection<T> units, Function<T, Map<String, Object>> row) {
+        List<Map<String, Object>> rows = new ArrayList<>();
         for (T unit : units) {
-            ids.add(id.apply(unit));
+            rows.add(row.apply(unit));
         }
-        return ids;
+        return rows;
+    }
+
+    /** a domain to migrate locally: its targets in the primary (taken as the active) and the backup data center */
+    private static Map<String, Object> lmUnit(LmDomainMigration domain) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("unit", domain.getDomainId());
+        row.put("source_host_fk", domain.getSourcePdcHostId());
+        row.put("target_host_fk", domain.getTargetPdcHostId());
+        row.put("target_host_in_inactive_dc_fk", domain.getTargetBdcHostId());
+        row.put("target_freedom_farm_fk", domain.getTargetPdcFarmId());
+        row.put("pdc_target_freedom_farm_fk", domain.getTargetPdcFarmId());
+        row.put("bdc_target_freedom_farm_fk", domain.getTargetBdcFarmId());
+        row.put("announcement_time", domain.getAnnouncementTimeSec());
+        row.put("max_switchover_time", domain.getMaxSwitchoverTimeSec());
+        return row;
+    }
+
+    /** a domain to move to the batch's data center: gracefully in the switchover time, or by failover */
+    private static Map<String, Object> mgrUnit(MgrDomainMigration domain) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("unit", domain.getDomainId());
+        row.put("announcement_time", domain.getAnnouncementTimeSec());
+        row.put("max_switchover_time", domain.isFailover() ? domain.getFailoverTimeoutSec()
+                : domain.getMaxSwitchoverTimeSec());
+        return row;
+    }
+
+    /** a maintenance group to take into maintenance: its warning time, soft shutdown time, board and farm */
+    private static Map<String, Object> mmUnit(MmGroupMigration group) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("unit", group.getMaintenanceGroupId());
+        row.put("announcement_time", group.getWarningDuration());
+        row.put("max_switchover_time", group.getSoftShutdownTimeout());
+        row.put("board_cfg_fk", group.getBoardId());
+        row.put("target_freedom_farm_fk", group.getMaintenanceFarmId());
+        return row;
     }
 
     // ---- platform data and messaging

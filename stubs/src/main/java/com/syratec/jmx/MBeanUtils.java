@@ -1,6 +1,6 @@
 // Stand-in for the platform's JMX client (com.syratec.jmx): hands out the MBean of a service on a host. The services
-// run in-process: one instance per service name, whatever the host; a domain's call-center MBean exists while the
-// domain runs.
+// run in-process: one instance per service name, whatever the host, but for a host's maintenance switchover service;
+// a domain's call-center MBean exists while the domain runs.
 package com.syratec.jmx;
 
 import com.syratec.cc.spi.CallCenterService;
@@ -20,13 +20,13 @@ import javax.management.ObjectName;
 
 public final class MBeanUtils {
 
+    private static final String MAINTENANCE_SWITCHOVER = "five9.inf:service=MaintenanceSwitchover";
     private static final Map<String, Supplier<Object>> SERVICES = new HashMap<>();
 
     static {
         SERVICES.put("five9.ha:service=HaManager", HaManagerService::getInstance);
         SERVICES.put("five9.inf:service=DomainHost", DomainHostService::getInstance);
         SERVICES.put("five9.inf:service=DataCleanup", DataCleanupService::getInstance);
-        SERVICES.put("five9.inf:service=MaintenanceSwitchover", MaintenanceSwitchoverService::getInstance);
         SERVICES.put("five9.telecom:service=TSManager", TSManagerService::getInstance);
         SERVICES.put("five9:service=JMS", JmsProvider::getInstance);
     }
@@ -35,7 +35,8 @@ public final class MBeanUtils {
     }
 
     public static <T> T getInterface(String hostName, String objectName, Class<T> type) {
-        Object service = find(objectName);
+        Object service = MAINTENANCE_SWITCHOVER.equals(objectName) ? MaintenanceSwitchoverService.forHost(hostName)
+                : find(objectName);
         if (!type.isInstance(service)) {
             throw new IllegalArgumentException(objectName + " is not a " + type.getName());
         }
