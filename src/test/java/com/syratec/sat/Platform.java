@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
+import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.inf.interfaces.DBCon;
 import com.syratec.inf.interfaces.DomainHostLocalHome;
 import com.syratec.inf.interfaces.DomainLocal;
@@ -15,6 +16,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.jboss.seam.Component;
+import org.jboss.seam.contexts.Lifecycle;
+import org.jboss.seam.faces.FacesMessages;
+import org.jboss.seam.security.Identity;
 import org.json.JSONObject;
 
 /**
@@ -83,5 +88,22 @@ public final class Platform {
             tx.commit();
             return domain.getId();
         }
+    }
+
+    /** begins a Seam call (end it with Lifecycle.endCall()) with the seeded administrator signed in, as a screen has */
+    public static void beginSignedInCall() {
+        SatServer.baseUrl();
+        Lifecycle.beginCall();
+        Identity identity = Identity.instance();
+        identity.getCredentials().setUsername(DbSettings.get("sat.admin.name", null));
+        identity.getCredentials().setPassword(DbSettings.get("sat.admin.password", null));
+        assertEquals("loggedIn", identity.login());
+    }
+
+    /** the summaries of the faces messages of the current call */
+    public static java.util.List<String> messages() {
+        java.util.List<String> summaries = new java.util.ArrayList<>();
+        ((FacesMessages) Component.getInstance(FacesMessages.class)).getCurrentMessages().forEach(m -> summaries.add(m.getSummary()));
+        return summaries;
     }
 }

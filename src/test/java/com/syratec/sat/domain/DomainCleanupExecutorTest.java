@@ -7,13 +7,9 @@ import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
 import java.util.List;
-import java.util.stream.Collectors;
-
-import javax.faces.application.FacesMessage;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
-import org.jboss.seam.faces.FacesMessages;
 import org.junit.Test;
 
 /** A domain's retention data cleanup, asked of the data cleanup hosts of its provider (issue 6). */
@@ -37,8 +33,7 @@ public class DomainCleanupExecutorTest {
         Lifecycle.beginCall();
         try {
             ((DomainCleanupExecutor) Component.getInstance("domainCleanupExecutor")).scheduleCleanupForDomain(domainId);
-            return ((FacesMessages) Component.getInstance(FacesMessages.class)).getCurrentMessages().stream()
-                    .map(FacesMessage::getSummary).collect(Collectors.toList());
+            return Platform.messages();
         } finally {
             Lifecycle.endCall();
         }
