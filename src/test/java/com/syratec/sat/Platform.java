@@ -11,10 +11,21 @@ import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
 import com.syratec.util.JndiUtils;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
@@ -24,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * What a job needs from the platform before it runs: a data center, a provider and hosts made through SAT's REST API
- * as an administrator makes them, and rows made elsewhere (Freedom farms; a domain, which SAT makes with its tenant),
+ * as an administrator makes them, and rows made elsewhere (Freedom farms, telephony boards; a domain, which SAT makes with its tenant),
  * written through the platform's EJB stand-in.
  */
 public final class Platform {
@@ -63,11 +74,26 @@ public final class Platform {
                 + "\",\"flags\":{\"disableAuditEvents\":false},\"roles\":" + flags + "}");
     }
 
+    /** an FTP NAS of the data center at the address ("host:port") */
+    public static String nas(String name, long dataCenter, String address) {
+        return "{\"name\":\"" + name + "\",\"dataCenterId\":" + dataCenter + ",\"ip\":\"" + address + "\",\"mountPoint\":\"/mnt/"
+                + name + "\",\"rootPath\":\"/r\",\"nfsVersion\":3,\"authType\":0,\"uid\":0,\"gid\":0,\"nasType\":\"FTP\","
+                + "\"flags\":{\"nasForRecordings\":true,\"nasForPrompts\":true,\"nasForResources\":false,"
+                + "\"nasForAttachments\":false,\"passThruMode\":false,\"nasForVerint\":false}}";
+    }
+
     /** a Freedom farm, as the Freedom platform registers it */
     public static long farm(String name) throws Exception {
+        return insert("INSERT INTO farm (name) VALUES (?)", name);
+    }
+
+    /** a row the platform writes outside SAT (its id) */
+    public static long insert(String sql, Object... values) throws Exception {
         try (Connection c = DBCon.getAppConnection(true);
-                PreparedStatement ps = c.prepareStatement("INSERT INTO farm (name) VALUES (?)", Statement.RETURN_GENERATED_KEYS)) {
-            ps.setString(1, name);
+                PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
             ps.executeUpdate();
             try (ResultSet keys = ps.getGeneratedKeys()) {
                 keys.next();
@@ -90,19 +116,40 @@ public final class Platform {
         }
     }
 
-    /** begins a Seam call (end it with Lifecycle.endCall()) with the seeded administrator signed in, as a screen has */
-    public static void beginSignedInCall() {
+    /** begins a Seam request as a browser's (end it with Lifecycle.endRequest()), the seeded administrator signed in */
+    public static void beginSignedInRequest() {
         SatServer.baseUrl();
-        Lifecycle.beginCall();
+        Object session = browser(HttpSession.class, null);
+        Lifecycle.beginRequest((HttpServletRequest) browser(HttpServletRequest.class, session), null);
         Identity identity = Identity.instance();
         identity.getCredentials().setUsername(DbSettings.get("sat.admin.name", null));
         identity.getCredentials().setPassword(DbSettings.get("sat.admin.password", null));
         assertEquals("loggedIn", identity.login());
     }
 
+    /** a request from localhost or its session: attributes kept, nothing else said */
+    private static Object browser(Class<?> type, Object session) {
+        Map<String, Object> attributes = new HashMap<>();
+        return Proxy.newProxyInstance(Platform.class.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "getAttribute": return attributes.get(args[0]);
+                case "setAttribute": return attributes.put((String) args[0], args[1]);
+                case "removeAttribute": return attributes.remove(args[0]);
+                case "getAttributeNames": return Collections.enumeration(new ArrayList<>(attributes.keySet()));
+                case "getSession": return session;
+                case "getRemoteAddr": return "127.0.0.1";
+                case "getId": return String.valueOf(System.identityHashCode(proxy));
+                default:
+                    Class<?> r = method.getReturnType();
+                    return r == boolean.class ? Boolean.FALSE : r == Enumeration.class ? Collections.emptyEnumeration()
+                            : r == Map.class ? Collections.emptyMap() : r == Locale.class ? Locale.US : null;
+            }
+        });
+    }
+
     /** the summaries of the faces messages of the current call */
-    public static java.util.List<String> messages() {
-        java.util.List<String> summaries = new java.util.ArrayList<>();
+    public static List<String> messages() {
+        List<String> summaries = new ArrayList<>();
         ((FacesMessages) Component.getInstance(FacesMessages.class)).getCurrentMessages().forEach(m -> summaries.add(m.getSummary()));
         return summaries;
     }

@@ -31,7 +31,7 @@ public class ClusterCRUDTest {
         long cluster = Platform.create(client, "clusters", "{\"name\":\"" + name + "\",\"role\":\"VCC\",\"regionId\":" + region
                 + ",\"version\":\"1\",\"state\":\"DISABLED\",\"virtualHost\":\"" + name + ".local\",\"port\":8080}");
 
-        Platform.beginSignedInCall();
+        Platform.beginSignedInRequest();
         try {
             ClusterCRUD screen = (ClusterCRUD) Component.getInstance("clusterCRUD");
             screen.getSearchCriteria().setId(cluster);
@@ -48,7 +48,7 @@ public class ClusterCRUDTest {
             ClusterSearchItem item = screen.getSearchResult().getItemById(cluster);
             assertEquals(LoadBalancerSyncState.SYNCED, item.getSyncState());
         } finally {
-            Lifecycle.endCall();
+            Lifecycle.endRequest();
         }
     }
 }

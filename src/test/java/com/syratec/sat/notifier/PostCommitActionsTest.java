@@ -19,7 +19,7 @@ public class PostCommitActionsTest {
 
     @Test
     public void savedTestAniIsAnnouncedToTheServices() throws Exception {
-        Platform.beginSignedInCall();
+        Platform.beginSignedInRequest();
         int sent = DCComProvider.getInstance().getSentMessages().size();
         try {
             TestAniRestItem item = new TestAniRestItem();
@@ -27,7 +27,7 @@ public class PostCommitActionsTest {
             ((TestAniRestCRUD) Component.getInstance("testAniRestCRUD")).create(item);
             assertTrue(Platform.messages().toString(), Platform.messages().contains(TestAniNotifier.MSG_UPDATED));
         } finally {
-            Lifecycle.endCall();
+            Lifecycle.endRequest();
         }
         List<String> received = DCComProvider.getInstance().getSentMessages().stream().skip(sent)
                 .map(m -> m.getClass().getSimpleName()).collect(Collectors.toList());

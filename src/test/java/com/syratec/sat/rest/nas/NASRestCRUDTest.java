@@ -32,19 +32,12 @@ public class NASRestCRUDTest {
                 }
             });
             greeter.start();
-            long nas = Platform.create(client, "nases", nas(name, dataCenter, "127.0.0.1:" + ftp.getLocalPort()));
+            long nas = Platform.create(client, "nases", Platform.nas(name, dataCenter, "127.0.0.1:" + ftp.getLocalPort()));
             assertEquals(client.body, 204, client.post("/api/rest/nases/testConnection/" + nas, "").status);
             greeter.join();
         }
-        client.post("/api/rest/nases/testConnection", nas(name + "x", dataCenter, "127.0.0.1:1"));
+        client.post("/api/rest/nases/testConnection", Platform.nas(name + "x", dataCenter, "127.0.0.1:1"));
         assertEquals(400, client.status);
         assertTrue(client.body, client.body.contains("Can't connect to 127.0.0.1:1"));
-    }
-
-    private static String nas(String name, long dataCenter, String address) {
-        return "{\"name\":\"" + name + "\",\"dataCenterId\":" + dataCenter + ",\"ip\":\"" + address + "\",\"mountPoint\":\"/mnt/"
-                + name + "\",\"rootPath\":\"/r\",\"nfsVersion\":3,\"authType\":0,\"uid\":0,\"gid\":0,\"nasType\":\"FTP\","
-                + "\"flags\":{\"nasForRecordings\":true,\"nasForPrompts\":true,\"nasForResources\":false,"
-                + "\"nasForAttachments\":false,\"passThruMode\":false,\"nasForVerint\":false}}";
     }
 }

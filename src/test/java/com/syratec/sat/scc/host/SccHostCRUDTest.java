@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.Platform;
 import com.syratec.sat.SatServer;
-import com.syratec.sat.crud.CRUDBean;
 import com.syratec.sat.domain.wfm.NamedStringIdValue;
 import com.syratec.sat.rest.AuthenticatorTest;
 
@@ -28,7 +27,7 @@ public class SccHostCRUDTest {
                 .getLong("dataCenterId"));
         String farm = String.valueOf(Platform.farm(name));
 
-        Platform.beginSignedInCall();
+        Platform.beginSignedInRequest();
         try {
             SccHostCRUD screen = (SccHostCRUD) Component.getInstance("sccHostCRUD");
             screen.beginCreation();
@@ -39,7 +38,7 @@ public class SccHostCRUDTest {
             host.setState(new NamedStringIdValue("ACTIVE", null));
             host.setSoftwareVersion("1.0");
             screen.create();
-            assertTrue(Platform.messages().toString(), Platform.messages().contains(CRUDBean.MSG_CREATE_OPERATION_SUCCESS));
+            assertTrue(Platform.messages().toString(), Platform.messages().contains("\"Create\" operation has been successfully completed."));
 
             screen.getSearchCriteria().setFarmId(farm);
             screen.search();
@@ -50,7 +49,7 @@ public class SccHostCRUDTest {
             assertEquals(name, found.get(0).getDataCenter().getName());
             assertEquals("Active", found.get(0).getState().getName());
         } finally {
-            Lifecycle.endCall();
+            Lifecycle.endRequest();
         }
     }
 }

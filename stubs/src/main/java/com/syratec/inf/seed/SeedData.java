@@ -11,8 +11,14 @@ import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.inf.ejb.container.EntityContainer;
 import com.syratec.inf.interfaces.ClusterRole;
 import com.syratec.inf.interfaces.DBCon;
+import com.syratec.inf.interfaces.DataCenterLocal;
+import com.syratec.inf.interfaces.DataCenterLocalHome;
 import com.syratec.inf.interfaces.DataRetentionType;
+import com.syratec.inf.interfaces.HostLocalHome;
 import com.syratec.inf.interfaces.NumberCategory;
+import com.syratec.inf.interfaces.PropUtil;
+import com.syratec.inf.interfaces.ProviderLocal;
+import com.syratec.inf.interfaces.ProviderLocalHome;
 import com.syratec.inf.interfaces.PurgeScheduleType;
 import com.syratec.inf.interfaces.RoleLocal;
 import com.syratec.inf.interfaces.RoleLocalHome;
@@ -20,6 +26,7 @@ import com.syratec.inf.interfaces.SatPermissionLocal;
 import com.syratec.inf.interfaces.SatPermissionLocalHome;
 import com.syratec.inf.interfaces.SatSpecialPermissionLocal;
 import com.syratec.inf.interfaces.SatSpecialPermissionLocalHome;
+import com.syratec.inf.interfaces.ServiceCenterType;
 import com.syratec.inf.interfaces.UserMainLocal;
 import com.syratec.inf.interfaces.UserMainLocalHome;
 import com.syratec.inf.web.SatPermissionAction;
@@ -42,6 +49,7 @@ import javax.ejb.EJBException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
+import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 import org.apache.log4j.Logger;
@@ -57,7 +65,8 @@ import org.jboss.seam.annotations.Startup;
  * written with the ids of the platform's enums, and the administrator named in sat-db.properties
  * ({@value #ADMIN_NAME_KEY}, {@value #ADMIN_PASSWORD_KEY}; a system property of the same key wins) is created when
  * missing, given the setting's password (kept as its hash), the roles {@link #ADMIN_ROLES}, every SAT permission
- * (each target with each of its actions) and every special permission.
+ * (each target with each of its actions) and every special permission. This machine (PropUtil's host name) is
+ * registered when missing as a host of the provider {@value #PROVIDER_KEY} of the data center {@value #DATA_CENTER_KEY}.
  */
 @Name("databaseSeed")
 @Scope(ScopeType.APPLICATION)
@@ -67,6 +76,9 @@ public class SeedData {
 
     public static final String ADMIN_NAME_KEY = "sat.admin.name";
     public static final String ADMIN_PASSWORD_KEY = "sat.admin.password";
+    /** the data center and provider this machine is a host of, as the platform's install registers it */
+    public static final String DATA_CENTER_KEY = "platform.dataCenter";
+    public static final String PROVIDER_KEY = "platform.provider";
 
     /** the user roles SAT looks up by name (UserRole, UserUtils' ranks, PartitionUtils), in the platform's order */
     static final List<String> ROLES = Arrays.asList("Agent", "DomainSupervisor", "DomainAdmin", "Reporting",
@@ -120,6 +132,7 @@ public class SeedData {
         try (Transaction t = TransactionUtils.beginNewTransaction()) {
             writeReferenceRows();
             seedAdministrator();
+            registerThisHost();
             t.commit();
         }
         LOG.info("seed data checked in " + (System.currentTimeMillis() - start) + " ms");
@@ -223,6 +236,37 @@ public class SeedData {
             }
         } catch (FinderException | CreateException e) {
             throw new EJBException("cannot seed the administrator " + name + ": " + e.getMessage(), e);
+        }
+    }
+
+    private static void registerThisHost() {
+        try {
+            String hostName = PropUtil.getThisHostName();
+            HostLocalHome hosts = home(HostLocalHome.class);
+            try {
+                hosts.findByName(hostName);
+                return;
+            } catch (ObjectNotFoundException e) {
+                LOG.info("this host " + hostName + " registered");
+            }
+            String dataCenterName = DbSettings.get(DATA_CENTER_KEY, "local");
+            String providerName = DbSettings.get(PROVIDER_KEY, "local");
+            DataCenterLocalHome dataCenters = home(DataCenterLocalHome.class);
+            DataCenterLocal dataCenter;
+            try {
+                dataCenter = dataCenters.findByName(dataCenterName);
+            } catch (ObjectNotFoundException e) {
+                dataCenter = dataCenters.create(dataCenterName);
+                dataCenter.setType(ServiceCenterType.DATACENTER.getDbValue());
+            }
+            ProviderLocal provider = null;
+            ProviderLocalHome providers = home(ProviderLocalHome.class);
+            for (ProviderLocal p : providers.findByDataCenterId(dataCenter.getId())) {
+                provider = providerName.equals(p.getName()) ? p : provider;
+            }
+            hosts.create(hostName, provider != null ? provider : providers.create(providerName, dataCenter));
+        } catch (NameNotFoundException | FinderException | CreateException e) {
+            throw new EJBException("cannot register this host: " + e.getMessage(), e);
         }
     }
 
