@@ -1,7 +1,7 @@
 // Stand-in for the platform's HA manager service (five9.ha:service=HaManager): one in-process instance that keeps
-// what SAT asked for (HA operations, MGR switchovers, deployments, local migrations; migration batches and their
-// units in the tables SAT reads, see MigrationBatchTables) and answers from it; replies and status messages go out
-// on the in-process DCCom bus.
+// what SAT asked for (MGR switchovers, deployments, local migrations; HA operations, migration batches and their units
+// in the tables SAT reads, see HaManagerTables) and answers from it; replies and status messages go out on the
+// in-process DCCom bus.
 package com.syratec.ha;
 
 import com.syratec.datamodel.Transaction;
@@ -57,6 +57,7 @@ import com.syratec.inf.interfaces.DataCenterLocalHome;
 import com.syratec.inf.interfaces.DomainHostLocal;
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.inf.interfaces.EJBUtils;
 import com.syratec.scc.gr.GrSccReplyMsg;
 import com.syratec.util.JndiUtils;
 import com.syratec.util.Pair;
@@ -96,8 +97,6 @@ public class HaManagerService implements HaManagerServiceMBean {
         }
     }
 
-    private final Map<Long, SwitchoverInfo> domainOperations = new HashMap<>();
-    private final Map<Long, SwitchoverInfo> backupGroupOperations = new HashMap<>();
     private final Map<Long, MgrStateInfo> mgrStates = new HashMap<>();
     private final List<MgrStateEvent> mgrEvents = new ArrayList<>();
     private final Map<Long, Long> deployments = new HashMap<>();
@@ -115,7 +114,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         if (operation == null || OperationType.isBackupGroupOperation(operation)) {
             throw new IllegalArgumentException("Not a domain HA operation: " + operation);
         }
-        domainOperations.put(domainId, new SwitchoverInfo(operation, System.currentTimeMillis(), timeoutSec));
+        recordOperation(operation, timeoutSec, "ha_operation_switched_domains", "domain_fk", domainId);
         return String.format("Operation %s started for domain %s", operation, domainId);
     }
 
@@ -139,8 +138,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         if (!OperationType.isBackupGroupOperation(operation)) {
             throw new IllegalArgumentException("Not a backup group HA operation: " + operation);
         }
-        backupGroupOperations.put(backupGroupId,
-                new SwitchoverInfo(operation, System.currentTimeMillis(), timeoutSec));
+        recordOperation(operation, timeoutSec, "ha_operation_backup_groups", "backup_group_fk", backupGroupId);
         return String.format("Operation %s started for backup group %s", operation, backupGroupId);
     }
 
@@ -197,9 +195,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     @Override
     public void domainSccOperation(String requestId, String replyDataCenterName, String requestHostName,
             long domainId, OperationType operation) {
-        synchronized (this) {
-            domainOperations.put(domainId, new SwitchoverInfo(operation, System.currentTimeMillis(), null));
-        }
+        recordOperation(operation, null, "ha_operation_switched_domains", "domain_fk", domainId);
         send(replyDataCenterName,
                 new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null));
     }
@@ -245,6 +241,28 @@ public class HaManagerService implements HaManagerServiceMBean {
             deployments.remove(domainId, dataCenterId);
         }
         DomainHostService.getInstance().setDomainState(domainId, DomainState.UNDEPLOYED);
+    }
+
+    /**
+     * an HA operation row (its type's row made on first use), from this server's data center, and the domain or backup
+     * group it switches
+     */
+    private static void recordOperation(OperationType operation, Long timeoutSec, String operandTable, String operandColumn,
+            long operandId) {
+        List<Object[]> type = HaManagerTables.query("SELECT id FROM ha_operation_type WHERE name = ?", operation.name());
+        long typeId = type.isEmpty() ? HaManagerTables.update("INSERT INTO ha_operation_type (name) VALUES (?)",
+                operation.name()) : ((Number) type.get(0)[0]).longValue();
+        Long sourceDataCenterId;
+        try {
+            sourceDataCenterId = EJBUtils.getThisDataCenter(false).getId();
+        } catch (FinderException e) {
+            sourceDataCenterId = null;
+        }
+        long operationId = HaManagerTables.update("INSERT INTO ha_operation (ha_operation_type_fk, timestamp_value, timeout,"
+                + " source_data_center_fk) VALUES (?, ?, ?, ?)", typeId, System.currentTimeMillis(), timeoutSec,
+                sourceDataCenterId);
+        HaManagerTables.update("INSERT INTO " + operandTable + " (ha_operation_fk, " + operandColumn + ") VALUES (?, ?)",
+                operationId, operandId);
     }
 
     // ---- local migration
@@ -340,8 +358,8 @@ public class HaManagerService implements HaManagerServiceMBean {
     /** Batch units are not migrated by this stand-in: a unit in a batch is idle in that batch. */
     private void addBatchUnitStates(List<MigrationUnitState> states, long unitId, MigrationBatchType... types) {
         for (MigrationBatchType type : types) {
-            String[] t = MigrationBatchTables.unitTable(type);
-            for (Object[] row : MigrationBatchTables.query("SELECT u.migration_batch_fk FROM " + t[0]
+            String[] t = HaManagerTables.unitTable(type);
+            for (Object[] row : HaManagerTables.query("SELECT u.migration_batch_fk FROM " + t[0]
                     + " u JOIN migration_batch b ON b.id = u.migration_batch_fk WHERE u." + t[2]
                     + " = ? AND b.migration_type = ? ORDER BY u.id", unitId, type.getType())) {
                 states.add(new IdleMigrationState(unitId, ((Number) row[0]).longValue()));
@@ -355,7 +373,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         // no domain host has anything to report.
     }
 
-    // ---- migration batches (rows of the tables SAT reads: MigrationBatchTables)
+    // ---- migration batches (rows of the tables SAT reads: HaManagerTables)
 
     @Override
     public MigrationBatchOperationResult createLmBatch(LmBatch batch, OperationOrigin origin)
@@ -426,7 +444,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         try {
             long batchId = find(batch.getId());
             checkNameFree(batch.getName(), batchId);
-            MigrationBatchTables.update("UPDATE migration_batch SET name = ?, priority = ?,"
+            HaManagerTables.update("UPDATE migration_batch SET name = ?, priority = ?,"
                     + " entity_version = entity_version + 1 WHERE id = ?", batch.getName(),
                     batch.getPriority() == null ? null : batch.getPriority().getPriority(), batchId);
         } catch (BatchException e) {
@@ -439,13 +457,13 @@ public class HaManagerService implements HaManagerServiceMBean {
             throws DeleteBatchException {
         try {
             MigrationBatchType type = typeOf(find(batchId));
-            String[] t = MigrationBatchTables.unitTable(type);
-            if (!MigrationBatchTables.query("SELECT id FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[1]
+            String[] t = HaManagerTables.unitTable(type);
+            if (!HaManagerTables.query("SELECT id FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[1]
                     + " = ?", batchId, MigrationBatchUnitState.INPROGRESS.getState()).isEmpty()) {
                 throw new CanNotDeleteBatchWithMigratingDomainsException(batchId);
             }
-            MigrationBatchTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ?", batchId);
-            MigrationBatchTables.update("DELETE FROM migration_batch WHERE id = ?", batchId);
+            HaManagerTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ?", batchId);
+            HaManagerTables.update("DELETE FROM migration_batch WHERE id = ?", batchId);
             return new MigrationBatchOperationResult(batchId, new ArrayList<>(), 0, true);
         } catch (BatchException e) {
             throw new DeleteBatchException(e);
@@ -456,7 +474,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     public void pauseBatch(long batchId, boolean pause, OperationOrigin origin) throws PauseBatchException {
         try {
             synchronized (this) {
-                MigrationBatchTables.update("UPDATE migration_batch SET paused = ?,"
+                HaManagerTables.update("UPDATE migration_batch SET paused = ?,"
                         + " entity_version = entity_version + 1 WHERE id = ?", pause, find(batchId));
             }
         } catch (BatchException e) {
@@ -519,7 +537,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         row.put("paused", false);
         row.put("created_at", System.currentTimeMillis());
         row.put("mgr_target_data_center_fk", targetDataCenterId);
-        return add(MigrationBatchTables.insert("migration_batch", row), type, units);
+        return add(HaManagerTables.insert("migration_batch", row), type, units);
     }
 
     private synchronized MigrationBatchOperationResult addUnits(long batchId, MigrationBatchType type,
@@ -528,7 +546,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     }
 
     private MigrationBatchOperationResult add(long batchId, MigrationBatchType type, List<Map<String, Object>> units) {
-        String[] t = MigrationBatchTables.unitTable(type);
+        String[] t = HaManagerTables.unitTable(type);
         Map<Long, Integer> states = unitStates(batchId, type);
         Collection<Failure> failures = new ArrayList<>();
         for (Map<String, Object> unit : units) {
@@ -544,12 +562,12 @@ public class HaManagerService implements HaManagerServiceMBean {
             row.put("committed_at", System.currentTimeMillis());
             unit.remove("unit");
             row.putAll(unit);
-            long rowId = MigrationBatchTables.insert(t[0], row);
+            long rowId = HaManagerTables.insert(t[0], row);
             if (type == MigrationBatchType.MM) {
-                MigrationBatchTables.update("UPDATE maintenance_group SET"
+                HaManagerTables.update("UPDATE maintenance_group SET"
                         + " last_active_migration_batch_maintenance_group_fk = ? WHERE id = ?", rowId, unitId);
             } else {
-                MigrationBatchTables.update("UPDATE domain SET last_active_migration_batch_fk = ? WHERE id = ?",
+                HaManagerTables.update("UPDATE domain SET last_active_migration_batch_fk = ? WHERE id = ?",
                         batchId, unitId);
             }
             states.put(unitId, MigrationBatchUnitState.COMMITTED.getState());
@@ -561,7 +579,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     private synchronized MigrationBatchOperationResult changeUnits(MigrationBatchType type, long batchId,
             Set<Long> unitIds, MigrationBatchUnitState state) throws BatchException {
         find(batchId, type);
-        String[] t = MigrationBatchTables.unitTable(type);
+        String[] t = HaManagerTables.unitTable(type);
         Map<Long, Integer> states = unitStates(batchId, type);
         Collection<Failure> failures = new ArrayList<>();
         int skipped = 0;
@@ -570,14 +588,14 @@ public class HaManagerService implements HaManagerServiceMBean {
             if (current == null) {
                 failures.add(new Failure(unitId, "Not in migration batch " + batchId));
             } else if (state == null) {
-                MigrationBatchTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[2]
+                HaManagerTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[2]
                         + " = ?", batchId, unitId);
             } else if (current == MigrationBatchUnitState.COMPLETED.getState()
                     || current == MigrationBatchUnitState.SKIPPED.getState()) {
                 skipped++;
             } else {
                 boolean canceled = state == MigrationBatchUnitState.SKIPPED;
-                MigrationBatchTables.update("UPDATE " + t[0] + " SET " + t[1] + " = ?, forced_at = ?, skipped_reason = ?,"
+                HaManagerTables.update("UPDATE " + t[0] + " SET " + t[1] + " = ?, forced_at = ?, skipped_reason = ?,"
                         + " skipped_reason_message = ? WHERE migration_batch_fk = ? AND " + t[2] + " = ?",
                         state.getState(), canceled ? null : System.currentTimeMillis(),
                         canceled ? MigrationBatchDomainSkippedReason.CANCELED.getReason() : null,
@@ -590,9 +608,9 @@ public class HaManagerService implements HaManagerServiceMBean {
 
     /** the states of the units of a batch, by unit id */
     private static Map<Long, Integer> unitStates(long batchId, MigrationBatchType type) {
-        String[] t = MigrationBatchTables.unitTable(type);
+        String[] t = HaManagerTables.unitTable(type);
         Map<Long, Integer> states = new LinkedHashMap<>();
-        for (Object[] row : MigrationBatchTables.query("SELECT " + t[2] + ", " + t[1] + " FROM " + t[0]
+        for (Object[] row : HaManagerTables.query("SELECT " + t[2] + ", " + t[1] + " FROM " + t[0]
                 + " WHERE migration_batch_fk = ?", batchId)) {
             states.put(((Number) row[0]).longValue(), row[1] == null ? null : ((Number) row[1]).intValue());
         }
@@ -600,7 +618,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     }
 
     private static long find(Long batchId) throws MigrationBatchNotFoundException {
-        if (batchId == null || MigrationBatchTables.query("SELECT id FROM migration_batch WHERE id = ?", batchId)
+        if (batchId == null || HaManagerTables.query("SELECT id FROM migration_batch WHERE id = ?", batchId)
                 .isEmpty()) {
             throw new MigrationBatchNotFoundException(batchId == null ? 0 : batchId);
         }
@@ -608,7 +626,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     }
 
     private static MigrationBatchType typeOf(long batchId) {
-        Object[] row = MigrationBatchTables.query("SELECT migration_type FROM migration_batch WHERE id = ?", batchId)
+        Object[] row = HaManagerTables.query("SELECT migration_type FROM migration_batch WHERE id = ?", batchId)
                 .get(0);
         return MigrationBatchType.getByType(row[0] == null ? null : ((Number) row[0]).intValue()).orElse(null);
     }
@@ -621,7 +639,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     }
 
     private static void checkNameFree(String name, Long exceptBatchId) throws BatchNameAlreadyUsedException {
-        for (Object[] row : MigrationBatchTables.query("SELECT id FROM migration_batch WHERE LOWER(name) = LOWER(?)",
+        for (Object[] row : HaManagerTables.query("SELECT id FROM migration_batch WHERE LOWER(name) = LOWER(?)",
                 name)) {
             if (!Long.valueOf(((Number) row[0]).longValue()).equals(exceptBatchId)) {
                 throw new BatchNameAlreadyUsedException(name);

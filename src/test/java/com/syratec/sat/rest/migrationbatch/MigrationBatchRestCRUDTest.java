@@ -40,4 +40,29 @@ public class MigrationBatchRestCRUDTest {
         assertEquals(204, client.delete("/api/rest/migration-batches/lm/" + id).status);
         assertEquals(400, client.get("/api/rest/migration-batches/lm/" + id).status);
     }
+
+    @Test
+    public void domainStartedInBatchIsCommittedThereUntilCanceled() throws Exception {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String name = "lmd" + System.nanoTime();
+        long provider = Platform.provider(client, name);
+        Platform.host(client, provider, name + "a", "core");
+        long target = Platform.host(client, provider, name + "b", "core");
+        long domain = Platform.domain(name, name + "a", 0);
+        long batch = Platform.create(client, "migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+
+        assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start",
+                "{\"primaryDataCenterTargetHostId\":" + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,"
+                + "\"maxSwitchoverTimeSec\":300}").status);
+        String unit = "/api/rest/lm-migration-batch-domains/" + batch + "%3C%3D%3E" + domain;
+        JSONObject item = new JSONObject(client.get(unit).body);
+        assertEquals("COMMITTED", item.getJSONObject("migrationBatchDomainState").getString("state"));
+        assertEquals(target, item.getLong("activeDataCenterTargetHostId"));
+        assertEquals(60, item.getLong("announcementTimeSec"));
+        assertEquals(1, new JSONObject(client.get("/api/rest/migration-batches/lm/" + batch + "/stats").body).getInt("committed"));
+
+        assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/cancel", "").status);
+        item = new JSONObject(client.get(unit).body);
+        assertEquals("SKIPPED", item.getJSONObject("migrationBatchDomainState").getString("state"));
+    }
 }

@@ -23,7 +23,7 @@ public interface HAOperationLocal extends EJBLocalObject {
     // start time, ms since the epoch
     long getTimestampValue();
 
-    // how long the operation may take, ms (null: no limit)
+    // how long the operation may take, seconds (null: no limit)
     Long getTimeout();
 
     Long getCauseOperationId();

@@ -318,6 +318,7 @@ public class DomainRestCRUD {
         restItem.setPrimaryDataCenterTargetFreedomFarmId(item.getPrimaryDataCenterTargetFreedomFarmId());
         restItem.setBackupDataCenterTargetFreedomFarmId(item.getBackupDataCenterTargetFreedomFarmId());
         restItem.setNasMigrationTimeoutMin(item.getNasMigrationTimeoutMins());
+        restItem.setAnnouncementTimeSec(item.getAnnouncementTimeSec() == null ? null : item.getAnnouncementTimeSec().longValue());
         restItem.setMaxSwitchoverTimeSec(item.getMaxSwitchoverTimeSec());
         lmMigrationBatchDomainRestCRUD.create(restItem);
     }

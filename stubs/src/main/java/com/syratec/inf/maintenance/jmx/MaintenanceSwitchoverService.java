@@ -1,7 +1,7 @@
 // Stand-in for the platform's maintenance switchover service (five9.inf:service=MaintenanceSwitchover) of one core host.
 // Maintenance of a host is driven by the HA manager's maintenance-mode (MM) batches: the host reports the latest
 // maintenance group unit that has it as primary core host and is not over yet (the HA manager's rows, see
-// com.syratec.ha.MigrationBatchTables); the in-process platform has no agents or calls on it.
+// com.syratec.ha.HaManagerTables); the in-process platform has no agents or calls on it.
 package com.syratec.inf.maintenance.jmx;
 
 import com.syratec.datamodel.Transaction;

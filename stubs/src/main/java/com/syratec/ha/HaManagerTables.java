@@ -1,6 +1,6 @@
-// Stand-in for the platform's HA manager service (five9.ha:service=HaManager): its migration batches and their units, kept
-// in the tables SAT reads them from (migration_batch, migration_batch_domain, migration_batch_maintenance_group), each
-// change in a transaction of its own, as the HA manager commits its own.
+// Stand-in for the platform's HA manager service (five9.ha:service=HaManager): what it keeps in the tables SAT reads
+// (migration_batch, migration_batch_domain, migration_batch_maintenance_group; ha_operation and the domains or backup
+// groups it switched), each change in a transaction of its own, as the HA manager commits its own.
 package com.syratec.ha;
 
 import com.syratec.datamodel.Transaction;
@@ -20,9 +20,9 @@ import java.util.Map;
 
 import javax.naming.NamingException;
 
-final class MigrationBatchTables {
+final class HaManagerTables {
 
-    private MigrationBatchTables() {
+    private HaManagerTables() {
     }
 
     /** the unit table, its state column and its unit column for batches of type {@code type} */
