@@ -28,19 +28,10 @@ public class SccCRUDTest {
     private final String name = "s" + System.nanoTime();
     private SatServer.Client client;
 
-    /** an administrator points SAT at the SCC service (the stand-in the program serves) */
+    /** SAT finds the SCC service (the stand-in started with the program) where the platform's install says */
     @Before
-    public void pointSatAtTheSccService() {
+    public void signIn() {
         client = AuthenticatorTest.admin();
-        String property = "com.syratec.sat.scc.SccService.url";
-        JSONObject entry = new JSONObject().put("name", property).put("value", SatServer.baseUrl() + "/scc-service");
-        JSONArray found = new JSONObject(client.get("/api/rest/vcc-config-entries?name=" + property).body).getJSONArray("items");
-        if (found.length() == 0) {
-            assertEquals(200, client.post("/api/rest/vcc-config-entries", entry.toString()).status);
-        } else {
-            long id = found.getJSONObject(0).getLong("id");
-            assertEquals(200, client.put("/api/rest/vcc-config-entries/" + id, entry.put("id", id).toString()).status);
-        }
     }
 
     @Test
