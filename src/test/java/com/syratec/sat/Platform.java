@@ -87,33 +87,35 @@ public final class Platform {
         return insert("INSERT INTO farm (name) VALUES (?)", name);
     }
 
-    /** a row the platform writes outside SAT (its id) */
+    /** rows the platform writes outside SAT: the id of an inserted row, else the count of rows changed */
     public static long insert(String sql, Object... values) throws Exception {
         try (Connection c = DBCon.getAppConnection(true);
                 PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
             for (int i = 0; i < values.length; i++) {
                 ps.setObject(i + 1, values[i]);
             }
-            ps.executeUpdate();
+            int count = ps.executeUpdate();
             try (ResultSet keys = ps.getGeneratedKeys()) {
-                keys.next();
-                return keys.getLong(1);
+                return keys.next() ? keys.getLong(1) : count;
             }
         }
     }
 
     /** a domain served by a core host, with the given domain flags */
     public static long domain(String name, String coreHostName, long flags) throws Exception {
-        String ejb = "java:global/united-services/zion-ejb-sat/";
         try (Transaction tx = TransactionUtils.beginNewTransaction()) {
-            DomainLocal domain = ((DomainLocalHome) JndiUtils.lookup(ejb + "Domain!" + DomainLocalHome.class.getName()))
-                    .create(name, null);
-            domain.setDomainHost(((DomainHostLocalHome) JndiUtils.lookup(ejb + "DomainHost!"
-                    + DomainHostLocalHome.class.getName())).findByHostName(coreHostName));
+            DomainLocal domain = home(DomainLocalHome.class).create(name, null);
+            domain.setDomainHost(home(DomainHostLocalHome.class).findByHostName(coreHostName));
             domain.setFlags(flags);
             tx.commit();
             return domain.getId();
         }
+    }
+
+    /** the platform's home of an entity (e.g. DomainLocalHome) */
+    public static <H> H home(Class<H> type) throws Exception {
+        String bean = type.getSimpleName().substring(0, type.getSimpleName().length() - "LocalHome".length());
+        return type.cast(JndiUtils.lookup("java:global/united-services/zion-ejb-sat/" + bean + "!" + type.getName()));
     }
 
     /** begins a Seam request as a browser's (end it with Lifecycle.endRequest()), the seeded administrator signed in */
