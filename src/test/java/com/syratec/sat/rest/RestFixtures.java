@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.syratec.cc.Version;
 import com.syratec.inf.ejb.container.DbSettings;
-import com.syratec.inf.ejb.container.EntityContainer;
-import com.syratec.inf.interfaces.DBCon;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.nas.NASFlagsRestItem;
 import com.syratec.sat.rest.server.HostRolesRestItem;
@@ -204,27 +202,5 @@ public final class RestFixtures {
                 + "\"utf8StorageEnabled\":true,\"encryptedVcc\":false,\"localeId\":\"en-US\",\"countryCodeId\":\"" + country + "\"}");
         assertEquals(client.body, 200, client.status);
         return new JSONObject(client.body).put("providerId", provider);
-    }
-
-    /**
-     * Writes a row that the platform itself writes (its installation, Freedom or billing; no SAT resource creates it)
-     * into the table of entity, and gives its id.
-     */
-    public static long platformRow(String entity, String sql, Object... args) {
-        try {
-            EntityContainer.query(DbSettings.appDb(), "SELECT COUNT(o) FROM " + entity + " AS o");
-            try (Connection c = DBCon.getAppConnection(true);
-                 PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-                for (int i = 0; i < args.length; i++) {
-                    ps.setObject(i + 1, args[i]);
-                }
-                ps.executeUpdate();
-                try (ResultSet rs = ps.getGeneratedKeys()) {
-                    return rs.next() ? rs.getLong(1) : 0;
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,7 +1,7 @@
 package com.syratec.sat.rest.loggingproject;
 
 import static com.syratec.sat.rest.RestFixtures.create;
-import static com.syratec.sat.rest.RestFixtures.platformRow;
+import static com.syratec.sat.rest.RestFixtures.insert;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +20,8 @@ public class LoggingProjectRestCRUDTest {
     @Test
     public void projectsOfProviders() {
         String name = unique("lp");
-        long google = platformRow("LoggingProvider", "INSERT INTO logging_provider (name) VALUES (?)", name + "g");
-        long other = platformRow("LoggingProvider", "INSERT INTO logging_provider (name) VALUES (?)", name + "o");
+        long google = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "g");
+        long other = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "o");
         assertEquals(name + "g", new JSONObject(client.get("/api/rest/logging-providers/" + google).body).getString("name"));
         client.put("/api/rest/logging-providers/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":{\"name\":\"n\"}}]}");
         assertTrue(client.body, client.status == 400 && client.body.contains("Action CREATE is prohibited. Allowed actions are: [READ]"));

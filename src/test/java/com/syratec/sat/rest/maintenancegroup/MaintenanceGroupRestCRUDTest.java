@@ -2,7 +2,7 @@ package com.syratec.sat.rest.maintenancegroup;
 
 import static com.syratec.sat.rest.RestFixtures.coreHost;
 import static com.syratec.sat.rest.RestFixtures.create;
-import static com.syratec.sat.rest.RestFixtures.platformRow;
+import static com.syratec.sat.rest.RestFixtures.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +23,8 @@ public class MaintenanceGroupRestCRUDTest {
         long[] hosts = {coreHost(client, provider), coreHost(client, provider), coreHost(client, provider),
             coreHost(client, provider)};
         String farm = "INSERT INTO farm (name, state, type) VALUES (?, 'ENABLED', 1)";
-        long farmA = platformRow("Farm", farm, RestFixtures.unique("fa"));
-        long farmB = platformRow("Farm", farm, RestFixtures.unique("fb"));
+        long farmA = insert(farm, RestFixtures.unique("fa"));
+        long farmB = insert(farm, RestFixtures.unique("fb"));
         String group = "{\"primaryHostId\":%d,\"maintenanceHostId\":%d,\"primaryFarmId\":%d,\"maintenanceFarmId\":%d}";
         long first = create(client, "/api/rest/maintenance-groups", String.format(group, hosts[0], hosts[1], farmA, farmB));
         long second = create(client, "/api/rest/maintenance-groups", String.format(group, hosts[2], hosts[3], farmB, farmA));

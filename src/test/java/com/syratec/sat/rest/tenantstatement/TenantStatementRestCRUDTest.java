@@ -1,6 +1,6 @@
 package com.syratec.sat.rest.tenantstatement;
 
-import static com.syratec.sat.rest.RestFixtures.platformRow;
+import static com.syratec.sat.rest.RestFixtures.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,12 +29,12 @@ public class TenantStatementRestCRUDTest {
         String statement = "INSERT INTO acct_stmt (stmt_id, num, account_fk, contact_fk, starting_balance, ending_balance,"
                 + " period_total, period_start, period_end) SELECT ?, num, id, contact_fk, ?, ?, ?, 0, ? FROM account"
                 + " WHERE num = ?";
-        long first = platformRow("AcctStmt", statement, 1000L, 0.0, 30.0, 30.0, 1000L, tenant.getString("accountId"));
-        platformRow("AcctStmt", statement, 2000L, 30.0, 35.0, 5.0, 2000L, tenant.getString("accountId"));
+        long first = insert(statement, 1000L, 0.0, 30.0, 30.0, 1000L, tenant.getString("accountId"));
+        insert(statement, 2000L, 30.0, 35.0, 5.0, 2000L, tenant.getString("accountId"));
         String charge = "INSERT INTO acct_stmt_entry (account_statement_fk, category, units, unit_cost) VALUES (?, ?, ?, 10)";
-        platformRow("AcctStmtEntry", charge, first, "Agents", 2.0);
-        platformRow("AcctStmtEntry", charge, first, "Lines", 1.0);
-        platformRow("AcctLogEntry", "UPDATE acct_log_entry SET account_statement_fk = ? WHERE id = ?", first, credit);
+        insert(charge, first, "Agents", 2.0);
+        insert(charge, first, "Lines", 1.0);
+        insert("UPDATE acct_log_entry SET account_statement_fk = ? WHERE id = ?", first, credit);
 
         JSONArray statements = new JSONObject(client.get(tenantPath + "/statements?order_by=-time").body).getJSONArray("items");
         assertEquals(2, statements.length());
