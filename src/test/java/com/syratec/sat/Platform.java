@@ -5,17 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.ejb.container.DbSettings;
-import com.syratec.inf.interfaces.DBCon;
 import com.syratec.inf.interfaces.DomainHostLocalHome;
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.sat.rest.RestFixtures;
+import com.syratec.sat.rest.server.HostRolesRestItem;
 import com.syratec.util.JndiUtils;
 
 import java.lang.reflect.Proxy;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -31,7 +28,6 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.faces.FacesMessages;
 import org.jboss.seam.security.Identity;
-import org.json.JSONObject;
 
 /**
  * What a job needs from the platform before it runs: a data center, a provider and hosts made through SAT's REST API
@@ -39,19 +35,12 @@ import org.json.JSONObject;
  * written through the platform's EJB stand-in.
  */
 public final class Platform {
-    private static final String ROLES = "core telephony media encoder sum billing provider reporting ftp web tts"
-            + " telephonyAsterisk testing replicator reportScheduler tzCorrector messaging singleton webService webSat"
-            + " webSatApi dashboard ftpChief freedomDashboard wsProvider contentProvider geoImporter ewFrontEnd"
-            + " ewBackEnd verintProxy dataCleanup vccCoordinator";
-
     private Platform() {
     }
 
     /** the id of the created item */
     public static long create(SatServer.Client client, String path, String json) {
-        client.post("/api/rest/" + path, json);
-        assertEquals(client.body, 200, client.status);
-        return new JSONObject(client.body).getLong("id");
+        return RestFixtures.create(client, "/api/rest/" + path, json);
     }
 
     /** a data center with a provider: the provider's id */
@@ -66,12 +55,8 @@ public final class Platform {
 
     /** a host of the provider with the given roles (HostRolesRestItem's names) */
     public static long host(SatServer.Client client, long provider, String name, String... roles) {
-        JSONObject flags = new JSONObject();
-        for (String role : ROLES.split(" ")) {
-            flags.put(role, java.util.Arrays.asList(roles).contains(role));
-        }
         return create(client, "hosts", "{\"name\":\"" + name + "\",\"providerId\":\"" + provider
-                + "\",\"flags\":{\"disableAuditEvents\":false},\"roles\":" + flags + "}");
+                + "\",\"flags\":{\"disableAuditEvents\":false},\"roles\":" + RestFixtures.flags(HostRolesRestItem.class, roles) + "}");
     }
 
     /** an FTP NAS of the data center at the address ("host:port") */
@@ -84,21 +69,7 @@ public final class Platform {
 
     /** a Freedom farm, as the Freedom platform registers it */
     public static long farm(String name) throws Exception {
-        return insert("INSERT INTO farm (name) VALUES (?)", name);
-    }
-
-    /** rows the platform writes outside SAT: the id of an inserted row, else the count of rows changed */
-    public static long insert(String sql, Object... values) throws Exception {
-        try (Connection c = DBCon.getAppConnection(true);
-                PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
-            int count = ps.executeUpdate();
-            try (ResultSet keys = ps.getGeneratedKeys()) {
-                return keys.next() ? keys.getLong(1) : count;
-            }
-        }
+        return RestFixtures.insert("INSERT INTO farm (name) VALUES (?)", name);
     }
 
     /** a domain served by a core host, with the given domain flags */

@@ -7,6 +7,7 @@ import com.syratec.sat.Platform;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.seam.Selector;
+import com.syratec.sat.rest.RestFixtures;
 
 import java.util.Collections;
 
@@ -22,7 +23,7 @@ public class BoardCRUDTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "bd" + System.nanoTime();
         long host = Platform.host(client, Platform.provider(client, name), name, "telephony");
-        long board = Platform.insert("INSERT INTO board_cfg (name, host_fk) VALUES (?, ?)", name, host);
+        long board = RestFixtures.insert("INSERT INTO board_cfg (name, host_fk) VALUES (?, ?)", name, host);
 
         Platform.beginSignedInRequest();
         try {

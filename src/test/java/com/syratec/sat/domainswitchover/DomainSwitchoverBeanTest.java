@@ -15,6 +15,7 @@ import com.syratec.inf.interfaces.ProviderLocalHome;
 import com.syratec.sat.Platform;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
@@ -48,8 +49,8 @@ public class DomainSwitchoverBeanTest {
             domainId = domain.getId();
         }
         // the platform's flags are never unset
-        Platform.insert("UPDATE domain SET flags = 0 WHERE id = ?", domainId);
-        Platform.insert("UPDATE tenant SET flags_internal = 0 WHERE name = ?", name);
+        RestFixtures.insert("UPDATE domain SET flags = 0 WHERE id = ?", domainId);
+        RestFixtures.insert("UPDATE tenant SET flags_internal = 0 WHERE name = ?", name);
 
         Platform.beginSignedInRequest();
         try {

@@ -14,6 +14,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -127,29 +128,18 @@ public final class RestFixtures {
         return new JSONObject(client.body);
     }
 
-    private static JSONObject flags(Class<?> flagsItem, String on) {
+    public static JSONObject flags(Class<?> flagsItem, String... on) {
         JSONObject flags = new JSONObject();
         for (Field f : flagsItem.getDeclaredFields()) {
             if (f.getType() == Boolean.class) {
-                flags.put(f.getName(), f.getName().equals(on));
+                flags.put(f.getName(), Arrays.asList(on).contains(f.getName()));
             }
         }
         return flags;
     }
 
     /** the roles of a host, all off but "core" */
-    public static final String CORE_ROLES;
-
-    static {
-        StringBuilder roles = new StringBuilder("\"roles\":{\"core\":true");
-        for (String r : ("telephony media encoder sum billing provider reporting ftp web tts telephonyAsterisk testing "
-                + "replicator reportScheduler tzCorrector messaging singleton webService webSat webSatApi dashboard ftpChief "
-                + "freedomDashboard wsProvider contentProvider geoImporter ewFrontEnd ewBackEnd verintProxy dataCleanup "
-                + "vccCoordinator").split(" ")) {
-            roles.append(",\"").append(r).append("\":false");
-        }
-        CORE_ROLES = roles.append('}').toString();
-    }
+    public static final String CORE_ROLES = "\"roles\":" + flags(HostRolesRestItem.class, "core");
 
     /** POSTs json to path and gives the id of what was created */
     public static long create(SatServer.Client client, String path, String json) {

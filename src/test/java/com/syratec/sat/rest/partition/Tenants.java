@@ -3,9 +3,9 @@ package com.syratec.sat.rest.partition;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.sat.SatServer;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.rest.server.HostRolesRestItem;
 
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
@@ -48,17 +48,13 @@ public final class Tenants {
 
     /** a new host of the provider with one role (a field name of HostRolesRestItem) */
     public static long host(SatServer.Client client, String name, long provider, String role) {
-        JSONObject roles = new JSONObject();
-        for (Field field : HostRolesRestItem.class.getDeclaredFields()) {
-            roles.put(field.getName(), field.getName().equals(role));
-        }
         return id(client, "/api/rest/hosts", new JSONObject().put("name", name + role).put("providerId", "" + provider)
-                .put("flags", new JSONObject().put("disableAuditEvents", false)).put("roles", roles)
+                .put("flags", new JSONObject().put("disableAuditEvents", false)).put("roles", RestFixtures.flags(HostRolesRestItem.class, role))
                 .put("dataSourceName", name).put("dataBaseName", name));
     }
 
     private static long id(SatServer.Client client, String path, JSONObject item) {
-        return post(client, path, item).getLong("id");
+        return RestFixtures.create(client, path, item);
     }
 
     private static JSONObject post(SatServer.Client client, String path, JSONObject item) {
