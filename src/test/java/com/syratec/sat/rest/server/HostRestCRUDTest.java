@@ -13,8 +13,8 @@ import com.syratec.sat.DomainHostUtils;
 import com.syratec.sat.Entity;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
 
-import java.lang.reflect.Field;
 import java.util.EnumSet;
 
 import org.json.JSONObject;
@@ -28,10 +28,7 @@ public class HostRestCRUDTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "h" + System.nanoTime();
         long providerId = Entity.PROVIDER.getHome().create(name, Entity.DATA_CENTER.getHome().create(name)).getId();
-        JSONObject roles = new JSONObject();
-        for (Field f : HostRolesRestItem.class.getDeclaredFields()) {
-            roles.put(f.getName(), f.getName().equals("core") || f.getName().equals("media"));
-        }
+        JSONObject roles = RestFixtures.flags(HostRolesRestItem.class, "core", "media");
         JSONObject host = new JSONObject(client.post("/api/rest/hosts", new JSONObject().put("name", name)
                 .put("providerId", String.valueOf(providerId)).put("roles", roles).put("dataBaseName", "db1")
                 .put("flags", new JSONObject().put("disableAuditEvents", false)).toString()).body);
