@@ -12,6 +12,8 @@ import com.syratec.sat.crud.CRUDBean;
 import com.syratec.sat.crud.CRUDHandlerFactory;
 import com.syratec.sat.search.QLSearcher;
 
+import java.util.function.Function;
+
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Scope;
@@ -28,6 +30,7 @@ public class CountryCodeCRUD
 	super( new CountryCodeSearcher(), new CountryCodeSearchItem(),
 		CRUDHandlerFactory.auditable(CountryCodeCRUDHandler.class),
 		SatPermissionTarget.COUNTRY_CODE, UI_IDS );
+	setStringToCrudIdConverter(Function.identity());
 	registerSearchParams("countryCode");
 
     }

@@ -1,0 +1,20 @@
+package com.syratec.sat.company;
+
+import com.syratec.sat.ScreenCycle;
+
+import org.junit.Test;
+
+/** The Companies screen (companyCRUD), issue 11. */
+public class CompanyCRUDTest {
+
+    @Test
+    public void createFindEditDelete() {
+        String name = "company" + System.nanoTime();
+        ScreenCycle.of("companyCRUD", CompanyCRUD.class)
+            .fill(item -> item.setName(name))
+            .invalid(item -> item.setName(""), "\"name\" length must be between 1 and 250")
+            .search(criteria -> criteria.setName(name))
+            .edit(item -> item.setName(name + "x"), CompanySearchItem::getName, name + "x")
+            .run();
+    }
+}
