@@ -1,0 +1,51 @@
+package com.syratec.sat.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syratec.sat.ScreenPage;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The Customer Users screen (customerCRUD: users of the tenants' domains, found and renamed only), issue 11. */
+public class CustomerCRUDTest {
+
+    @Test
+    public void findAndRename() {
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
+        String login = tenant.getString("name");
+        try (ScreenPage page = ScreenPage.signIn()) {
+            List<CustomerSearchItem> found = page.request(() -> {
+                CustomerCRUD customers = page.component("customerCRUD");
+                customers.getSearchCriteria().setName(login);
+                customers.search();
+                return new ArrayList<>(customers.getSearchResult().getItems());
+            });
+            assertEquals(1, found.size());
+            Long id = found.get(0).getId();
+
+            page.request(() -> ((CustomerCRUD) page.component("customerCRUD")).beginEditing(String.valueOf(id)));
+            page.request(() -> {
+                CustomerCRUD customers = page.component("customerCRUD");
+                customers.getEditingItem().setName(" ");
+                page.submit(customers.getEditingItem(), customers::save);
+            });
+            assertEquals("[\"name\" length must be between 1 and 64]", page.messages().toString());
+            found = page.request(() -> {
+                CustomerCRUD customers = page.component("customerCRUD");
+                customers.getEditingItem().setName(login + "x");
+                page.submit(customers.getEditingItem(), customers::save);
+                customers.getSearchCriteria().setName(login + "x");
+                customers.search();
+                return new ArrayList<>(customers.getSearchResult().getItems());
+            });
+            assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(id, found.get(0).getId());
+        }
+    }
+}
