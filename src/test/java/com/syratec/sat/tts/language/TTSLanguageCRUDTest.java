@@ -1,0 +1,23 @@
+package com.syratec.sat.tts.language;
+
+import com.syratec.sat.ScreenCycle;
+
+import org.junit.Test;
+
+/** The TTS Languages screen (ttsLanguageCRUD), issue 11. */
+public class TTSLanguageCRUDTest {
+
+    @Test
+    public void createFindEditDelete() {
+        String name = "lang" + System.nanoTime();
+        ScreenCycle.of("ttsLanguageCRUD", TTSLanguageCRUD.class)
+            .fill(item -> {
+                item.setName(name);
+                item.setCode("c" + System.nanoTime() % 100000000);
+            })
+            .invalid(item -> item.setCode(null), "\"code\" may not be null")
+            .search(criteria -> criteria.setName(name))
+            .edit(item -> item.setDescription("changed"), TTSLanguageCRUDItem::getDescription, "changed")
+            .run();
+    }
+}
