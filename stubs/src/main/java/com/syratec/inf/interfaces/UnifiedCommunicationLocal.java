@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the UnifiedCommunication entity.
 package com.syratec.inf.interfaces;
 
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.MappedBy;
 
 import java.util.Collection;
@@ -21,6 +22,8 @@ public interface UnifiedCommunicationLocal extends EJBLocalObject {
 
     void setUiName(String uiName);
 
+    /** removed with the unified communication (SAT's Unified Communications screen removes it alone) */
+    @CascadeDelete
     @MappedBy("unifiedCommunication")
     Collection<UnifiedCommunicationFieldLocal> getFields();
 }
