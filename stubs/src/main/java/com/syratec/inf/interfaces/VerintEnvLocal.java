@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the VerintEnv entity.
 package com.syratec.inf.interfaces;
 
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.MappedBy;
 
 import java.util.Collection;
@@ -68,9 +69,13 @@ public interface VerintEnvLocal extends EJBLocalObject, NamedIdObject<Long> {
     @MappedBy("verintEnv")
     Collection<DomainLocal> getDomains();
 
+    /** removed with the environment (SAT's Verint Environments screen removes it alone) */
+    @CascadeDelete
     @MappedBy("verintEnv")
     Collection<RisPairLocal> getRisPairs();
 
+    /** removed with the environment */
+    @CascadeDelete
     @MappedBy("verintEnv")
     Collection<TranscriptApiLocal> getTranscriptApis();
 }
