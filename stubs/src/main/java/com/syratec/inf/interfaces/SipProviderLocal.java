@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the SipProvider entity.
 package com.syratec.inf.interfaces;
 
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.MappedBy;
 
 import java.util.Collection;
@@ -77,27 +78,36 @@ public interface SipProviderLocal extends EJBLocalObject, NamedObject {
 
     void setOutboundAmpScript(String outboundAmpScript);
 
+    /** removed with the SIP provider (SAT removes a SIP provider alone; its parts have no life without it) */
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderAliasesLocal> getAliases();
 
+    /** kept when the SIP provider is removed: a registration may stand without one */
     @MappedBy("sipProvider")
     Collection<SipRegistrationLocal> getSipRegistrations();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderCodesLocal> getCodes();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderHostsLocal> getSipProviderHosts();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderInboundTrunksLocal> getInboundTrunks();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderGroupsLocal> getGroups();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderPatternsLocal> getOutboundPatternLocals();
 
+    @CascadeDelete
     @MappedBy("sipProvider")
     Collection<SipProviderInboundPatternsLocal> getInboundPatternLocals();
 
