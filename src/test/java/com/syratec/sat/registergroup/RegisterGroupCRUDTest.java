@@ -1,0 +1,28 @@
+package com.syratec.sat.registergroup;
+
+import com.syratec.sat.Platform;
+import com.syratec.sat.SatServer;
+import com.syratec.sat.ScreenCycle;
+import com.syratec.sat.rest.AuthenticatorTest;
+
+import org.junit.Test;
+
+/** The Register Groups screen (registerGroupCRUD), issue 11. */
+public class RegisterGroupCRUDTest {
+
+    @Test
+    public void createFindEditDelete() {
+        String name = "rg" + System.nanoTime();
+        SatServer.Client client = AuthenticatorTest.admin();
+        long host = Platform.host(client, Platform.provider(client, name), name, "core");
+        ScreenCycle.of("registerGroupCRUD", RegisterGroupCRUD.class)
+            .fill(item -> {
+                item.setName(name);
+                item.setHostId(host);
+            })
+            .invalid(item -> item.setName(null), "\"name\" may not be null")
+            .search(criteria -> criteria.setName(name))
+            .edit(item -> item.setName(name + "x"), RegisterGroupSearchItem::getName, name + "x")
+            .run();
+    }
+}
