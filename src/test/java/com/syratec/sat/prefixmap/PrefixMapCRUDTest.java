@@ -83,11 +83,12 @@ public class PrefixMapCRUDTest {
             });
             assertEquals("[1=0.5]", saved.toString());
         } finally {
+            drop(name);
             drop(name + "x");
         }
     }
 
-    /** the screen has no delete: the test's map goes the way it came, as a table of the app database */
+    /** the screen has no delete (its handler refuses it): the map goes as the stand-in keeps it, a table */
     private static void drop(String table) throws Exception {
         try (Connection c = DbSettings.dataSource(DbSettings.appDb()).getConnection(); Statement s = c.createStatement()) {
             s.executeUpdate("DROP TABLE IF EXISTS " + table);

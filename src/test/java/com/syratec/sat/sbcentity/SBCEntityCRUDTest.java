@@ -2,9 +2,11 @@ package com.syratec.sat.sbcentity;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syratec.inf.interfaces.SBCEndpointType;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
+import com.syratec.sat.sbcentity.endpoint.SBCEntityEndpointCRUD;
 import com.syratec.sat.sbcentity.trunkgroup.SBCEntityTrunkGroupCRUD;
 
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The SBC Entities screen (sbcEntityCRUD: general fields and trunk groups in one item), issue 11. */
+/** The SBC Entities screen (sbcEntityCRUD: general fields, trunk groups and endpoints in one item), issue 11. */
 public class SBCEntityCRUDTest {
 
     @Test
@@ -55,6 +57,15 @@ public class SBCEntityCRUDTest {
             page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD")).beginEditing(String.valueOf(id)));
             assertEquals(name + "tg", page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD"))
                 .getEditingItem().getTrunkGroups().getOriginal().get(0).getName()));
+            page.request(() -> {
+                SBCEntityEndpointCRUD endpoints = ((SBCEntityCRUD) page.component("sbcEntityCRUD")).getEndpointCRUD();
+                endpoints.beginCreation();
+                endpoints.getNewItem().setName(name + "ep");
+                endpoints.getNewItem().setAddress("10.0.0.8");
+                endpoints.getNewItem().setType(SBCEndpointType.MEDIA);
+                endpoints.create();
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
             found = page.request(() -> {
                 SBCEntityCRUD sbcs = page.component("sbcEntityCRUD");
                 sbcs.getEditingItem().getGeneralItem().setDescription("changed");
@@ -63,6 +74,10 @@ public class SBCEntityCRUDTest {
             });
             assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
             assertEquals("changed", found.get(0).getDescription());
+            page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD")).beginEditing(String.valueOf(id)));
+            assertEquals(name + "ep", page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD"))
+                .getEditingItem().getEndpoints().getOriginal().get(0).getName()));
+            page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD")).cancelEditing());
 
             assertEquals(0, (int) page.request(() -> {
                 SBCEntityCRUD sbcs = page.component("sbcEntityCRUD");
