@@ -1,15 +1,20 @@
 package com.syratec.sat.geodataset;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.Platform;
+import com.syratec.sat.ScreenPage;
 import com.syratec.sat.seam.Selector;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -19,17 +24,13 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** A geo dataset imported from a zip, filled by the geo data service, then exported from its screen (issue 6). */
+/** The Geo Datasets screen (geoDatasetCRUD): a dataset imported from a zip, filled by the geo data service (issues 6, 11). */
 public class GeoDatasetCRUDTest {
 
     @Test
     public void exportedDatasetHoldsTheImportedMappings() throws Exception {
         String name = "geo" + System.nanoTime();
-        File zip = File.createTempFile(name, ".zip");
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("phone.csv"));
-            out.write("phone,region\n1408,CA\n".getBytes(StandardCharsets.US_ASCII));
-        }
+        File zip = zip(name);
         Platform.beginSignedInRequest();
         try {
             GeoDatasetCRUD screen = (GeoDatasetCRUD) Component.getInstance("geoDatasetCRUD");
@@ -55,8 +56,71 @@ public class GeoDatasetCRUDTest {
             }
             String exported = new String(Files.readAllBytes(export.getDownloadItems().get(0).getFile().toPath()), StandardCharsets.UTF_8);
             assertTrue(exported, exported.contains("Phone => Region\t1408\tCA"));
+            screen.remove(String.valueOf(dataset.getId())); // at most 15 datasets: it goes again
         } finally {
             Lifecycle.endRequest();
         }
+    }
+
+    @Test
+    public void createFindEditDelete() throws Exception {
+        String name = "geo" + System.nanoTime();
+        File zip = zip(name);
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> ((GeoDatasetCRUD) page.component("geoDatasetCRUD")).beginCreation());
+            assertEquals("[]", page.messages().toString());
+            for (String value : Arrays.asList(" ", name)) {
+                page.request(() -> {
+                    GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                    screen.setUploadData(new ArrayList<>(Collections.singletonList(
+                        new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
+                    screen.fileUploaded();
+                    screen.getNewItem().setName(value);
+                    page.submit(screen.getNewItem(), screen::create);
+                });
+                assertEquals(value.equals(name) ? "[\"Create\" operation has been successfully completed.,"
+                    + " New Dataset will be populated with data by the \"Geo Dataset Service\" soon.]"
+                    : "[\"name\" may not be null or empty, \"name\" length must be between 1 and 255]",
+                    page.messages().toString());
+            }
+
+            GeoDatasetSearchItem found = null;
+            for (int i = 0; i < 100 && (found == null || !found.getReady()); i++) {
+                Thread.sleep(100);
+                found = page.request(() -> {
+                    GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                    screen.getSearchCriteria().setName(name);
+                    screen.search();
+                    return screen.getSearchResult().getItems().iterator().next();
+                });
+            }
+            long id = found.getId();
+            page.request(() -> ((GeoDatasetCRUD) page.component("geoDatasetCRUD")).beginEditing(String.valueOf(id)));
+            String description = page.request(() -> {
+                GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                screen.getEditingItem().setDescription("changed");
+                page.submit(screen.getEditingItem(), screen::save);
+                return screen.getItemById(id).getDescription();
+            });
+            assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals("changed", description);
+
+            assertNull(page.request(() -> {
+                GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                screen.remove(String.valueOf(id));
+                return screen.getItemById(id);
+            }));
+            assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+        }
+    }
+
+    /** a dataset's zip: one phone-to-region mapping */
+    private static File zip(String name) throws IOException {
+        File zip = File.createTempFile(name, ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("phone.csv"));
+            out.write("phone,region\n1408,CA\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        return zip;
     }
 }

@@ -1,0 +1,24 @@
+package com.syratec.sat.geodataset.phoneregion;
+
+import com.syratec.sat.ScreenCycle;
+import com.syratec.sat.geodataset.xxxregion.RegionCorrSearchItem;
+
+import org.junit.Test;
+
+/** The Phone Region corrections screen (phoneRegionCorrCRUD), issue 11. */
+public class PhoneRegionCorrCRUDTest {
+
+    @Test
+    public void createFindEditDelete() {
+        String phone = String.format("+1%06d", System.nanoTime() % 1000000);
+        ScreenCycle.of("phoneRegionCorrCRUD", PhoneRegionCorrCRUD.class)
+            .fill(item -> {
+                item.setName(phone);
+                item.setRegion("NY");
+            })
+            .invalid(item -> item.setRegion(null), "\"region\" may not be null")
+            .search(criteria -> criteria.setName(phone))
+            .edit(item -> item.setRegion("CA"), RegionCorrSearchItem::getRegion, "CA")
+            .run();
+    }
+}
