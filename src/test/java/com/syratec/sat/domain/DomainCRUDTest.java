@@ -2,37 +2,75 @@ package com.syratec.sat.domain;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.sat.SatServer;
-import com.syratec.sat.SignedInCall;
+import com.syratec.inf.interfaces.RouteSetLocal;
+import com.syratec.sat.Entity;
+import com.syratec.sat.ScreenPage;
+import com.syratec.sat.domain.routeset.RouteSetCRUD;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.partition.Tenants;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
-import org.jboss.seam.Component;
-import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Domains screen: its composite of the domain's sub-items (DomainCompositeCRUDHandler, issue 7). */
+/**
+ * The Domains screen (domainCRUD: a domain comes and goes with its tenant, so search, edit and save only), its
+ * composite of the domain's sub-items (DomainCompositeCRUDHandler) with its route sets, issues 7 and 11.
+ */
 public class DomainCRUDTest {
 
     @Test
     public void aDomainIsFoundEditedAndSaved() throws Exception {
-        SatServer.Client client = AuthenticatorTest.admin();
         String name = "e" + System.nanoTime();
-        long domainId = Tenants.create(client, name).getLong("domainId");
-        List<Object> results = SignedInCall.run(() -> {
-            DomainCRUD domains = (DomainCRUD) Component.getInstance("domainCRUD");
-            domains.getSearchCriteria().setName(name);
-            domains.search();
-            int found = domains.getSearchResult().getRowCount();
-            domains.beginEditing(String.valueOf(domainId));
-            domains.getEditingItem().getGeneralItem().setNotes("night shift");
-            domains.save();
-            return Arrays.asList(found, SignedInCall.messages());
-        });
-        assertEquals(Arrays.asList(1, Arrays.asList("\"Save\" operation has been successfully completed.")), results);
-        assertEquals("night shift", new JSONObject(client.get("/api/rest/domains/" + domainId).body).getString("notes"));
+        long domainId = Tenants.create(AuthenticatorTest.admin(), name).getLong("domainId");
+        try (ScreenPage page = ScreenPage.signIn()) {
+            assertEquals(1, (int) page.request(() -> {
+                DomainCRUD domains = page.component("domainCRUD");
+                domains.getSearchCriteria().setName(name);
+                domains.search();
+                return domains.getSearchResult().getRowCount();
+            }));
+            page.request(() -> ((DomainCRUD) page.component("domainCRUD")).beginEditing(String.valueOf(domainId)));
+            assertEquals("[]", page.messages().toString());
+            for (String value : Arrays.asList(null, name)) {
+                page.request(() -> {
+                    DomainCRUD domains = page.component("domainCRUD");
+                    domains.getEditingItem().getGeneralItem().setName(value);
+                    domains.getEditingItem().getGeneralItem().setNotes("night shift");
+                    RouteSetCRUD routeSets = new RouteSetCRUD(false, domains.getEditingItem().getRouteSets());
+                    if (value != null) {
+                        routeSets.beginCreation();
+                        routeSets.getNewItem().setName("rs-" + name);
+                        routeSets.getNewItem().setDomainId(domainId); // the edited domain's; the form has no field for it
+                        page.submit(routeSets.getNewItem(), routeSets::create);
+                    }
+                    page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
+                });
+                assertEquals(value == null ? "[\"name\" may not be null]"
+                    : "[\"Create\" operation has been successfully completed., \"Save\" operation has been successfully completed.]",
+                    page.messages().toString());
+            }
+            assertEquals("night shift", page.request(() ->
+                ((DomainCRUD) page.component("domainCRUD")).getItemById(domainId).getNotes()));
+            assertEquals(Arrays.asList("rs-" + name), routeSets(page, domainId));
+
+            page.request(() -> {
+                DomainCRUD domains = page.component("domainCRUD");
+                domains.beginEditing(String.valueOf(domainId));
+                RouteSetCRUD routeSets = new RouteSetCRUD(false, domains.getEditingItem().getRouteSets());
+                routeSets.remove(String.valueOf(domains.getEditingItem().getRouteSets().getOriginal().get(0).getId()));
+                page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
+            });
+            assertEquals("[\"Remove\" operation has been successfully completed., \"Save\" operation has been successfully completed.]",
+                page.messages().toString());
+            assertEquals(Arrays.asList(), routeSets(page, domainId));
+        }
+    }
+
+    private static List<String> routeSets(ScreenPage page, long domainId) {
+        return page.request(() -> Entity.DOMAIN.find(domainId).getRouteSets().stream().map(RouteSetLocal::getName)
+            .collect(Collectors.toList()));
     }
 }
