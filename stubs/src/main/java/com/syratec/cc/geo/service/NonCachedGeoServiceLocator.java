@@ -1,5 +1,5 @@
 // Stand-in for the platform's geo data service: finds the service. The service runs in-process: it keeps each
-// dataset's mappings it was filled with, sets the dataset's status (ready or failed, in the GeoDataset row) once
+// dataset's mappings it was filled with (and writes them as the geo search's rules), sets the dataset's status (ready or failed, in the GeoDataset row) once
 // filled, and exports datasets, their differences and the correction tables as tab-separated text.
 package com.syratec.cc.geo.service;
 
@@ -13,6 +13,7 @@ import com.syratec.cc.geo.dataset.Status;
 import com.syratec.cc.geo.export.Callback;
 import com.syratec.cc.geo.export.DatasetResult;
 import com.syratec.cc.geo.export.StreamResult;
+import com.syratec.cc.geo.search.interfaces.GeoRules;
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.interfaces.DBCon;
@@ -98,7 +99,7 @@ public final class NonCachedGeoServiceLocator {
             pendingFills.incrementAndGet();
             executor.execute(() -> {
                 try {
-                    setStatus(datasetId, failure);
+                    setStatus(datasetId, failure != null ? failure : writeRules(datasetId, data(datasetId)));
                 } finally {
                     pendingFills.decrementAndGet();
                 }
@@ -109,6 +110,7 @@ public final class NonCachedGeoServiceLocator {
         @Override
         public ExecutionStatus clearDataset(CleanerSettings settings) {
             datasets.remove(settings.getDatasetId());
+            writeRules(settings.getDatasetId(), new EnumMap<>(SourceType.class));
             return new ExecutionStatus(ExecutionStatus.StatusCode.OK, null);
         }
 
@@ -240,6 +242,19 @@ public final class NonCachedGeoServiceLocator {
                 }
             }
             return text.toString();
+        }
+
+        /** writes the dataset's mappings as the geo search's rules (none: removes its rules); the error, or null */
+        private static String writeRules(long datasetId, Map<SourceType, SortedMap<String, String>> data) {
+            Map<String, SortedMap<String, String>> rules = new TreeMap<>();
+            data.forEach((type, mappings) -> rules.put(type.name(), mappings));
+            try (Connection conn = DBCon.getAppConnection(true); Statement stmt = conn.createStatement()) {
+                GeoRules.replaceDatasetRules(stmt, datasetId, rules);
+                return null;
+            } catch (SQLException | javax.naming.NamingException e) {
+                LOG.error("Can't write the rules of geo dataset " + datasetId, e);
+                return e.getMessage() == null ? e.getClass().getName() : e.getMessage();
+            }
         }
 
         private static GeoDatasetLocalHome home() throws javax.naming.NamingException {
