@@ -56,8 +56,8 @@ public class DialPlanCRUDTest {
                     rates.getNewItem().setDialPlanId(plan); // the edited plan's; the form has no field for it
                     page.submit(rates.getNewItem(), rates::create);
                 });
-                assertEquals(rate.isEmpty() ? "[\"name\" length must be between 1 and 250]" : "[\"Create\" operation has been successfully completed.]",
-                    page.messages().toString());
+                assertEquals(rate.isEmpty() ? "[\"name\" length must be between 1 and 250]"
+                    : "[\"Create\" operation has been successfully completed.]", page.messages().toString());
             }
             page.request(() -> {
                 DialPlanCRUD plans = page.component("dialPlanCRUD");
@@ -70,10 +70,12 @@ public class DialPlanCRUDTest {
             page.request(() -> ((DialPlanCRUD) page.component("dialPlanCRUD")).beginEditing(String.valueOf(plan)));
             page.request(() -> {
                 DialPlanCRUD plans = page.component("dialPlanCRUD");
-                plans.getBillRateCRUD().remove(String.valueOf(plans.getEditingItem().getBillRates().getOriginal().get(0).getId()));
+                Long rate = plans.getEditingItem().getBillRates().getOriginal().get(0).getId();
+                plans.getBillRateCRUD().remove(String.valueOf(rate));
                 page.submit(plans.getEditingItem().getGeneralItem(), plans::save);
             });
-            assertEquals("[\"Remove\" operation has been successfully completed., \"Save\" operation has been successfully completed.]",
+            assertEquals("[\"Remove\" operation has been successfully completed.,"
+                + " \"Save\" operation has been successfully completed.]",
                 page.messages().toString());
             assertEquals(0, (int) page.request(() -> Entity.RATE_PLAN.find(plan).getBillRates().size()));
             page.request(() -> ((DialPlanCRUD) page.component("dialPlanCRUD")).remove(String.valueOf(plan)));

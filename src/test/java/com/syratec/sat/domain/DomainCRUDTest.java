@@ -49,7 +49,8 @@ public class DomainCRUDTest {
                     page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
                 });
                 assertEquals(value == null ? "[\"name\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed., \"Save\" operation has been successfully completed.]",
+                    : "[\"Create\" operation has been successfully completed.,"
+                    + " \"Save\" operation has been successfully completed.]",
                     page.messages().toString());
             }
             assertEquals("night shift", page.request(() ->
@@ -63,7 +64,8 @@ public class DomainCRUDTest {
                 routeSets.remove(String.valueOf(domains.getEditingItem().getRouteSets().getOriginal().get(0).getId()));
                 page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
             });
-            assertEquals("[\"Remove\" operation has been successfully completed., \"Save\" operation has been successfully completed.]",
+            assertEquals("[\"Remove\" operation has been successfully completed.,"
+                + " \"Save\" operation has been successfully completed.]",
                 page.messages().toString());
             assertEquals(Arrays.asList(), routeSets(page, domainId));
         }

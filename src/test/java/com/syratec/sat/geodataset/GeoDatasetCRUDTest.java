@@ -24,7 +24,7 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Geo Datasets screen (geoDatasetCRUD): a dataset imported from a zip, filled by the geo data service (issues 6, 11). */
+/** The Geo Datasets screen (geoDatasetCRUD): zip-imported datasets the geo data service fills, issues 6 and 11. */
 public class GeoDatasetCRUDTest {
 
     @Test

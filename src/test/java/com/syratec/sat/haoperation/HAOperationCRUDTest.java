@@ -31,7 +31,8 @@ public class HAOperationCRUDTest {
             insert("INSERT INTO ha_operation_type (name) SELECT ? FROM DUAL"
                 + " WHERE NOT EXISTS (SELECT 1 FROM ha_operation_type WHERE name = ?)", type, type);
             long id = insert("INSERT INTO ha_operation (timestamp_value, source_data_center_fk, ha_operation_type_fk)"
-                + " SELECT ?, ?, MIN(id) FROM ha_operation_type WHERE name = ?", System.currentTimeMillis(), dataCenter, type);
+                + " SELECT ?, ?, MIN(id) FROM ha_operation_type WHERE name = ?",
+                System.currentTimeMillis(), dataCenter, type);
 
             List<HAOperationSearchItem> found = page.request(() -> search(page, dataCenter));
             assertEquals(1, found.size());

@@ -2,6 +2,7 @@ package com.syratec.sat.geodataset.lookup;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syratec.cc.geo.search.interfaces.GeoRulesFinder.Rule;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.geodataset.GeoDatasetCRUD;
 import com.syratec.sat.geodataset.GeoDatasetSearchItem;
@@ -70,12 +71,16 @@ public class GeoDatasetLookupBeanTest {
                     lookup.setKey(key);
                     lookup.setDatasetId(dataset);
                     lookup.lookup();
-                    return lookup.getDialerRules() == null ? null : Arrays.asList(
-                        lookup.getDialerRules().get(0).getKey() + " " + lookup.getDialerRules().get(0).getValue(),
-                        lookup.getDatasetRules().get(0).getDatasetName() + " " + lookup.getDatasetRules().get(0).getKey()
-                            + " " + lookup.getDatasetRules().get(0).getValue() + " " + lookup.getDatasetRules().get(0).isDialerView(),
-                        lookup.getCorrectionRules().get(0).getDescription() + " " + lookup.getCorrectionRules().get(0).getKey()
-                            + " " + lookup.getCorrectionRules().get(0).isDialerView());
+                    if (lookup.getDialerRules() == null) {
+                        return null;
+                    }
+                    Rule dialers = lookup.getDialerRules().get(0);
+                    DatasetRule inDataset = lookup.getDatasetRules().get(0);
+                    CorrectionRule inCorrections = lookup.getCorrectionRules().get(0);
+                    return Arrays.asList(dialers.getKey() + " " + dialers.getValue(),
+                        inDataset.getDatasetName() + " " + inDataset.getKey() + " " + inDataset.getValue() + " "
+                            + inDataset.isDialerView(),
+                        inCorrections.getDescription() + " " + inCorrections.getKey() + " " + inCorrections.isDialerView());
                 });
                 if (key.trim().isEmpty()) {
                     assertEquals("[Key: Validation Error: Value is required.]", page.messages().toString());
@@ -90,7 +95,8 @@ public class GeoDatasetLookupBeanTest {
                 ((PhoneRegionCorrCRUD) page.component("phoneRegionCorrCRUD")).remove(String.valueOf(corrected));
                 ((GeoDatasetCRUD) page.component("geoDatasetCRUD")).remove(String.valueOf(dataset));
             });
-            assertEquals("[\"Remove\" operation has been successfully completed., \"Remove\" operation has been successfully completed.]",
+            assertEquals("[\"Remove\" operation has been successfully completed.,"
+                + " \"Remove\" operation has been successfully completed.]",
                 page.messages().toString());
         }
     }
