@@ -39,7 +39,7 @@ public class DomainCRUDTest {
                     DomainCRUD domains = page.component("domainCRUD");
                     domains.getEditingItem().getGeneralItem().setName(value);
                     domains.getEditingItem().getGeneralItem().setNotes("night shift");
-                    RouteSetCRUD routeSets = new RouteSetCRUD(false, domains.getEditingItem().getRouteSets());
+                    RouteSetCRUD routeSets = domains.getRouteSetCRUD();
                     if (value != null) {
                         routeSets.beginCreation();
                         routeSets.getNewItem().setName("rs-" + name);
@@ -60,7 +60,7 @@ public class DomainCRUDTest {
             page.request(() -> {
                 DomainCRUD domains = page.component("domainCRUD");
                 domains.beginEditing(String.valueOf(domainId));
-                RouteSetCRUD routeSets = new RouteSetCRUD(false, domains.getEditingItem().getRouteSets());
+                RouteSetCRUD routeSets = domains.getRouteSetCRUD();
                 routeSets.remove(String.valueOf(domains.getEditingItem().getRouteSets().getOriginal().get(0).getId()));
                 page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
             });

@@ -11,7 +11,9 @@ import com.syratec.sat.Entity;
 import com.syratec.sat.SatEntity;
 import com.syratec.sat.action.SatAction;
 import com.syratec.sat.crud.CRUDBean;
+import com.syratec.sat.crud.CRUDBeanListener;
 import com.syratec.sat.crud.CRUDHandlerFactory;
+import com.syratec.sat.domain.routeset.RouteSetCRUD;
 import com.syratec.sat.dynamicinfo.DynamicInfoProvider;
 import com.syratec.sat.seam.SeamUtils;
 import com.syratec.sat.search.DataProvider;
@@ -41,11 +43,13 @@ import org.jboss.seam.annotations.Scope;
 /**
  * The Domains page: searches the domains, edits them ({@link DomainCompositeCRUDHandler}), performs the
  * {@link DomainAction}s on the selected ones, and keeps the listed domains' dynamic info (deployment state,
- * migration status, agent statistics, switchover info) up to date, pushing the changed rows to the page.
+ * migration status, agent statistics, switchover info) up to date, pushing the changed rows to the page. The
+ * edited domain's route sets are edited by {@link #getRouteSetCRUD()}.
  */
 @Name("domainCRUD")
 @Scope(ScopeType.CONVERSATION)
-public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchItem, DomainSearchCriteria, Long> {
+public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchItem, DomainSearchCriteria, Long>
+        implements CRUDBeanListener<DomainCompositeCRUDItem> {
 
     private static final Logger LOG = new Logger(DomainCRUD.class);
 
@@ -60,6 +64,7 @@ public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchIt
     private final DomainDynamicInfoSubscriber dynamicInfoSubscriber =
             new DomainDynamicInfoSubscriber(this::domainsUpdated, this::getItemById);
     private boolean subscribed;
+    private RouteSetCRUD routeSetCRUD;
 
     /** the rows changed since the page last re-rendered them */
     private final Set<Long> updatedDomainsIds = new HashSet<>();
@@ -70,6 +75,22 @@ public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchIt
                 CRUDHandlerFactory.auditable(Entity.DOMAIN, DomainCompositeCRUDHandler.class),
                 SatPermissionTarget.DOMAIN, UI_IDS, DomainLocal.class);
         setStringToCrudIdConverter(Long::valueOf);
+        setCrudBeanListener(this);
+        onFinalize();
+    }
+
+    @Override
+    public void onBegin(DomainCompositeCRUDItem item) {
+        routeSetCRUD = new RouteSetCRUD(item.getId() == null, item.getRouteSets());
+    }
+
+    @Override
+    public void onFinalize() {
+        routeSetCRUD = new RouteSetCRUD(true, null);
+    }
+
+    public RouteSetCRUD getRouteSetCRUD() {
+        return routeSetCRUD;
     }
 
     @Override
