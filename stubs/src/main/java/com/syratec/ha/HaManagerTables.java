@@ -33,7 +33,7 @@ final class HaManagerTables {
                 : new String[] {"migration_batch_domain", "migration_batch_domain_state", "domain_fk"};
     }
 
-    /** Runs sql with args; for an INSERT gives the generated key, else the count of rows changed. */
+    /** Runs sql with args; for an INSERT into a table with a generated key gives that key, else the count of rows changed. */
     static long update(String sql, Object... args) {
         return inTransaction(c -> {
             try (PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
@@ -41,8 +41,9 @@ final class HaManagerTables {
                 int count = ps.executeUpdate();
                 if (sql.startsWith("INSERT")) {
                     try (ResultSet keys = ps.getGeneratedKeys()) {
-                        keys.next();
-                        return keys.getLong(1);
+                        if (keys.next()) {
+                            return keys.getLong(1);
+                        }
                     }
                 }
                 return (long) count;
