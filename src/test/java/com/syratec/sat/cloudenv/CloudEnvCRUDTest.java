@@ -3,8 +3,11 @@ package com.syratec.sat.cloudenv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.syratec.sat.DBObjectNotFoundException;
+import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.cloudenv.property.CloudEnvPropertyCRUD;
+import com.syratec.sat.cloudenv.property.CloudEnvPropertyCRUDItem;
 
 import org.junit.Test;
 
@@ -46,10 +49,9 @@ public class CloudEnvCRUDTest {
             }));
 
             page.request(() -> ((CloudEnvCRUD) page.component("cloudEnvCRUD")).beginEditing(String.valueOf(id)));
-            assertEquals("region=eu", page.request(() -> {
-                CloudEnvCompositeCRUDItem item = ((CloudEnvCRUD) page.component("cloudEnvCRUD")).getEditingItem();
-                return item.getProperties().getOriginal().get(0).getName() + "=" + item.getProperties().getOriginal().get(0).getValue();
-            }));
+            CloudEnvPropertyCRUDItem property = page.request(() ->
+                ((CloudEnvCRUD) page.component("cloudEnvCRUD")).getEditingItem().getProperties().getOriginal().get(0));
+            assertEquals("region=eu", property.getName() + "=" + property.getValue());
             assertEquals("http://api2", page.request(() -> {
                 CloudEnvCRUD envs = page.component("cloudEnvCRUD");
                 envs.getEditingItem().getGeneralItem().setServiceBaseURI("http://api2");
@@ -64,6 +66,13 @@ public class CloudEnvCRUDTest {
                 return envs.getItemById(id);
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals("removed with its environment", page.request(() -> {
+                try {
+                    return "kept: " + Entity.CLOUD_ENV_PROPERTY.find(property.getId()).getCloudEnv();
+                } catch (DBObjectNotFoundException e) {
+                    return "removed with its environment";
+                }
+            }));
         }
     }
 }

@@ -64,8 +64,8 @@ public class ClusterMemberCRUDTest {
                 members.remove(String.valueOf(id));
                 return members.getItemById(id);
             }));
-            assertEquals("[\"Remove\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
-                page.messages().toString());
+            // the handler asks the removed member's cluster whether Freedom wants the event: the member is gone, so no event
+            assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
         }
     }
 }

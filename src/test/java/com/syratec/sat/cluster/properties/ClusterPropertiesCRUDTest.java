@@ -55,8 +55,8 @@ public class ClusterPropertiesCRUDTest {
                 page.submit(properties.getEditingItem(), properties::save);
                 return properties.getItemById(id).getValue();
             }));
-            assertEquals("[\"Save\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
-                page.messages().toString());
+            // a property has no Freedom fields: its change is no Freedom event
+            assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
 
             assertNull(page.request(() -> {
                 ClusterPropertiesCRUD properties = page.component("clusterPropertiesCRUD");

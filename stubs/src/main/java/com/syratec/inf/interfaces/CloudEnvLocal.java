@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the CloudEnv entity (a cloud environment domains use).
 package com.syratec.inf.interfaces;
 
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.MappedBy;
 
 import java.util.Collection;
@@ -29,9 +30,12 @@ public interface CloudEnvLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     void setServiceUri(String serviceUri);
 
+    /** removed with the environment (SAT reads every client's and property's environment) */
+    @CascadeDelete
     @MappedBy("cloudEnv")
     Collection<CloudClientLocal> getClients();
 
+    @CascadeDelete
     @MappedBy("cloudEnv")
     Collection<CloudEnvPropertyLocal> getProperties();
 
