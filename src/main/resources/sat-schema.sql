@@ -13,3 +13,15 @@ CREATE TABLE IF NOT EXISTS geo_dataset_default (
     geo_dataset_fk BIGINT NOT NULL,
     PRIMARY KEY (geo_dataset_fk)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- the blacklisted passwords' key on (pattern, match_type): BlacklistedPasswordCreator imports a file with
+-- 'INSERT IGNORE INTO blacklisted_password (id, pattern, match_type)' and counts the rows it ignores as duplicates
+-- (the entity makes the table when this script has not; ALTER IGNORE drops duplicates an earlier import left)
+CREATE TABLE IF NOT EXISTS blacklisted_password (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    entity_version BIGINT NOT NULL DEFAULT 0,
+    pattern TEXT NULL,
+    match_type TINYINT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+ALTER IGNORE TABLE blacklisted_password ADD UNIQUE KEY IF NOT EXISTS pattern_match_type (pattern, match_type);

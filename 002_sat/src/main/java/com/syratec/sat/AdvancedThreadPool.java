@@ -5,18 +5,24 @@ import com.syratec.sat.internals.SatInternalsUtils;
 import com.syratec.util.Logger;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import org.jboss.seam.contexts.Context;
+import org.jboss.seam.contexts.Contexts;
+import org.jboss.seam.contexts.Lifecycle;
 import org.richfaces.json.JSONException;
 import org.richfaces.json.JSONObject;
 
 /**
  * Thread pool of up to <b>maxPoolSize</b> threads (idle ones end after <b>keepAliveSec</b>) with an unbounded
- * queue, that can report its state and drop the oldest queued tasks when the queue grows too long.
+ * queue, that can report its state and drop the oldest queued tasks when the queue grows too long. A task queued
+ * in a user's session runs in a Seam call with that session's components (the signed-in user its audit names).
  */
 public class AdvancedThreadPool extends ThreadPoolExecutor implements IJson {
 
@@ -25,6 +31,29 @@ public class AdvancedThreadPool extends ThreadPoolExecutor implements IJson {
     public AdvancedThreadPool(int maxPoolSize, int keepAliveSec, ThreadFactory threadFactory) {
         super(maxPoolSize, maxPoolSize, keepAliveSec, TimeUnit.SECONDS, new LinkedBlockingQueue<>(), threadFactory);
         allowCoreThreadTimeOut(keepAliveSec > 0);
+    }
+
+    @Override
+    public void execute(Runnable task) {
+        super.execute(Contexts.isSessionContextActive() ? inSessionOfCaller(task) : task);
+    }
+
+    private static Runnable inSessionOfCaller(Runnable task) {
+        Context callerSession = Contexts.getSessionContext();
+        Map<String, Object> components = new LinkedHashMap<>();
+        for (String name : callerSession.getNames()) {
+            components.put(name, callerSession.get(name));
+        }
+        return () -> {
+            Lifecycle.beginCall();
+            try {
+                components.forEach(Contexts.getSessionContext()::set);
+                task.run();
+            } finally {
+                components.keySet().forEach(Contexts.getSessionContext()::remove); // the caller's, not the call's to end
+                Lifecycle.endCall();
+            }
+        };
     }
 
     /**

@@ -17,10 +17,7 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/**
- * The Boards screen (boardCRUD: the platform registers boards, the screen finds and edits them), issue 11; a telephony
- * board started from it: the TS manager of its host answers with its new state (issue 6).
- */
+/** The Boards screen (boardCRUD), issue 11; a telephony board started from it: its host's TS manager answers with its new state (issue 6). */
 public class BoardCRUDTest {
 
     /** an AudioCodes board of a new telephony host, as the platform registers it, with a channel and a trunk; its id */
