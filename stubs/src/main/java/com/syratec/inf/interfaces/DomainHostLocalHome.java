@@ -15,7 +15,15 @@ import javax.ejb.FinderException;
 
 public interface DomainHostLocalHome extends EJBLocalHome, QLExecutor {
 
-    DomainHostLocal create(HostLocal host) throws CreateException;
+    /**
+     * the domain-host part of {@code host}, keyed by the host's id: SAT takes a domain host's id for its host's
+     * (NoticeCRUD's core hosts, DomainHostUtils.getHostNameById, "host.id as domain_host_fk")
+     */
+    default DomainHostLocal create(HostLocal host) throws CreateException {
+        return create(host.getId(), host);
+    }
+
+    DomainHostLocal create(Long id, HostLocal host) throws CreateException;
 
     DomainHostLocal findByPrimaryKey(Long id) throws FinderException;
 
