@@ -114,11 +114,15 @@ public class AdvancedDataModel<T extends IdObject<K>, K> extends DataModel<T> im
     }
 
     /**
-     * Puts <b>item</b> in place of the loaded item with the id (e.g. after the item was changed), keeping its row.
+     * Puts <b>item</b> in place of the loaded item with the id (e.g. after the item was changed), keeping its row;
+     * the listeners get it as they got the loaded items (its statistics, dynamic info …).
      */
     public void replace(K id, T item) {
         if (items != null && items.containsKey(id)) {
             items.put(id, item);
+            for (Listener<? super T, K> listener : listeners) {
+                fire(listener, Collections.singletonMap(id, item));
+            }
         }
     }
 
