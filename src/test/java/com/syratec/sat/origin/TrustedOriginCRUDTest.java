@@ -1,7 +1,17 @@
 package com.syratec.sat.origin;
 
-import com.syratec.sat.ScreenCycle;
+import static org.junit.Assert.assertEquals;
 
+import com.syratec.sat.ScreenCycle;
+import com.syratec.sat.ScreenPage;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** The Trusted Origins screen (trustedOriginCRUD), issue 11. */
@@ -19,5 +29,40 @@ public class TrustedOriginCRUDTest {
             .search(criteria -> criteria.setOrigin(origin))
             .edit(item -> item.setOrigin(origin + ":8443"), TrustedOriginSearchItem::getOrigin, origin + ":8443")
             .run();
+    }
+
+    @Test
+    public void originOfAnAccountNeedsTheAccountAndAUrl() {
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
+        long account = tenant.getLong("id");
+        String origin = "https://o" + System.nanoTime() + ".example.com";
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> ((TrustedOriginCRUD) page.component("trustedOriginCRUD")).beginCreation());
+            for (String[] step : Arrays.asList(new String[] {null, origin, "Account: Validation Error: Value is required."},
+                    new String[] {"", "no url", "\"no url\" isn't a valid URL"},
+                    new String[] {"", origin, "\"Create\" operation has been successfully completed."})) {
+                page.request(() -> {
+                    TrustedOriginCRUD origins = page.component("trustedOriginCRUD");
+                    origins.getNewItem().setGlobal(false);
+                    origins.getNewItem().setPartitionId(step[0] == null ? null : account);
+                    origins.getNewItem().setOrigin(step[1]);
+                    page.submit(origins.getNewItem(), origins::create);
+                });
+                assertEquals("[" + step[2] + "]", page.messages().toString());
+            }
+
+            List<TrustedOriginSearchItem> found = page.request(() -> {
+                TrustedOriginCRUD origins = page.component("trustedOriginCRUD");
+                origins.getSearchCriteria().setPartitionName(tenant.getString("name"));
+                origins.search();
+                return new ArrayList<>(origins.getSearchResult().getItems());
+            });
+            assertEquals(1, found.size());
+            assertEquals(origin + " " + account + " false", found.get(0).getOrigin() + " " + found.get(0).getPartitionId()
+                + " " + found.get(0).getGlobal());
+            page.request(() -> ((TrustedOriginCRUD) page.component("trustedOriginCRUD"))
+                .remove(String.valueOf(found.get(0).getId())));
+            assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+        }
     }
 }
