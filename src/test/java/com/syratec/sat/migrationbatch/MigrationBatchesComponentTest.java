@@ -77,6 +77,7 @@ public class MigrationBatchesComponentTest {
                 return batches.getSearchResult().getRowCount();
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(200, client.get("/api/rest/domains/" + domain).status);
         }
     }
 }

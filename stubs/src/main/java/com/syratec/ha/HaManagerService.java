@@ -462,6 +462,14 @@ public class HaManagerService implements HaManagerServiceMBean {
                     + " = ?", batchId, MigrationBatchUnitState.INPROGRESS.getState()).isEmpty()) {
                 throw new CanNotDeleteBatchWithMigratingDomainsException(batchId);
             }
+            if (type == MigrationBatchType.MM) { // the units' last active batch goes with the batch
+                HaManagerTables.update("UPDATE maintenance_group SET last_active_migration_batch_maintenance_group_fk = NULL"
+                        + " WHERE last_active_migration_batch_maintenance_group_fk IN (SELECT id FROM " + t[0]
+                        + " WHERE migration_batch_fk = ?)", batchId);
+            } else {
+                HaManagerTables.update("UPDATE domain SET last_active_migration_batch_fk = NULL"
+                        + " WHERE last_active_migration_batch_fk = ?", batchId);
+            }
             HaManagerTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ?", batchId);
             HaManagerTables.update("DELETE FROM migration_batch WHERE id = ?", batchId);
             return new MigrationBatchOperationResult(batchId, new ArrayList<>(), 0, true);
