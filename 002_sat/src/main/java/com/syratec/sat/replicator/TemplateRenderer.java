@@ -37,6 +37,7 @@ final class TemplateRenderer {
                 for (Object item : (Collection<?>) items) {
                     Map<String, Object> scope = new HashMap<>(values);
                     scope.put(m.group(1), item);
+                    scope.put("forloop", Collections.singletonMap("first", b.length() == 0));
                     b.append(render(m.group(3), scope));
                 }
             }

@@ -1,6 +1,6 @@
 package com.syratec.sat.replicator;
 
-import com.syratec.sat.DbConnectionFactory;
+import com.syratec.inf.interfaces.DBCon;
 import com.syratec.sat.seam.SeamUtils;
 import com.syratec.util.StrUtils;
 
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import javax.naming.NamingException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -35,7 +36,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Helpers of the replicator control pages: SQL on the application database (rows as texts by column label),
+ * Helpers of the replicator control pages: SQL on the replicators' control database (its own host, replicator_tool,
+ * customer_map …; rows as texts by column label),
  * request parameters, the pages' resources (under {@value #RESOURCES_PATH} of the web application, else of the
  * class path), JSON texts, and the table pages that list the rows a JSON description of a query selects.
  */
@@ -55,7 +57,7 @@ final class Utils {
      */
     static List<Map<String, String>> execute(String sql) throws SQLException {
         log.debug("execute: " + sql);
-        try (Connection conn = new DbConnectionFactory().getAppConnection();
+        try (Connection conn = connection();
              Statement stmt = conn.createStatement();
              ResultSet rs = stmt.executeQuery(sql)) {
             ResultSetMetaData meta = rs.getMetaData();
@@ -71,12 +73,20 @@ final class Utils {
         }
     }
 
+    private static Connection connection() throws SQLException {
+        try {
+            return DBCon.getReplicatorConnection();
+        } catch (NamingException e) {
+            throw new SQLException(e);
+        }
+    }
+
     /**
      * @return the number of rows the statement changed
      */
     static int update(String sql) throws SQLException {
         log.debug("update: " + sql);
-        try (Connection conn = new DbConnectionFactory().getAppConnection();
+        try (Connection conn = connection();
              Statement stmt = conn.createStatement()) {
             return stmt.executeUpdate(sql);
         }

@@ -1,4 +1,5 @@
-// Stand-in for the platform's EJB module (zion-ejb-sat): JDBC connections to the app, GR and per-tenant databases.
+// Stand-in for the platform's EJB module (zion-ejb-sat): JDBC connections to the app, GR and per-tenant databases
+// and to the ODS replicators' control database.
 package com.syratec.inf.interfaces;
 
 import com.syratec.inf.DBInfo;
@@ -29,6 +30,11 @@ public final class DBCon {
 
     public static Connection getGRConnection() throws NamingException, SQLException {
         return Tx.open(DbSettings.grDb());
+    }
+
+    /** the ODS replicators' control database, which SAT's replicator control pages read and change */
+    public static Connection getReplicatorConnection() throws NamingException, SQLException {
+        return Tx.open(DbSettings.replicatorDb());
     }
 
     /** the per-tenant database named by dbInfo: a database of the same server (DbSettings.customerDb) */

@@ -23,6 +23,8 @@ public final class DbSettings {
     public static final String SETTINGS_FILE = "sat-db.properties";
     /** schema of the tables SAT's raw SQL needs and no entity interface creates; run on the app database at start */
     public static final String SCHEMA_FILE = "sat-schema.sql";
+    /** schema of the ODS replicators' control database; run on that database when it is first opened */
+    public static final String REPLICATOR_SCHEMA_FILE = "replicator-schema.sql";
 
     static {
         // the build's slf4j-api (1.4, from hibernate) has no binding: the driver logs through java.util.logging instead
@@ -59,6 +61,11 @@ public final class DbSettings {
 
     public static String grDb() {
         return get("db.gr", "sat_gr");
+    }
+
+    /** the ODS replicators' control database (its own host, replicator_tool, customer_map …): db.replicator */
+    public static String replicatorDb() {
+        return get("db.replicator", appDb() + "_replicator");
     }
 
     /**
@@ -99,6 +106,8 @@ public final class DbSettings {
             MariaDbPoolDataSource ds = new MariaDbPoolDataSource(url(db));
             if (db.equals(appDb())) {
                 runScript(ds, SCHEMA_FILE);
+            } else if (db.equals(replicatorDb())) {
+                runScript(ds, REPLICATOR_SCHEMA_FILE);
             }
             return ds;
         } catch (SQLException e) {
