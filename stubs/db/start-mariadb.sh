@@ -30,6 +30,7 @@ fi
 
 USER=$(prop db.user); PW=$(prop db.password)
 CUSTOMER_PREFIX=$(prop db.customer | sed 's/{0}.*//')
+REPLICATOR=$(prop db.replicator); REPLICATOR=${REPLICATOR:-$(prop db.app)_replicator}
 admin <<SQL
 CREATE DATABASE IF NOT EXISTS \`$(prop db.app)\` CHARACTER SET utf8mb4;
 CREATE DATABASE IF NOT EXISTS \`$(prop db.gr)\` CHARACTER SET utf8mb4;
@@ -39,6 +40,7 @@ ALTER USER '$USER'@'localhost' IDENTIFIED BY '$PW';
 ALTER USER '$USER'@'127.0.0.1' IDENTIFIED BY '$PW';
 GRANT ALL PRIVILEGES ON \`$(prop db.app)\`.* TO '$USER'@'localhost', '$USER'@'127.0.0.1';
 GRANT ALL PRIVILEGES ON \`$(prop db.gr)\`.* TO '$USER'@'localhost', '$USER'@'127.0.0.1';
+GRANT ALL PRIVILEGES ON \`${REPLICATOR//_/\\_}\`.* TO '$USER'@'localhost', '$USER'@'127.0.0.1';
 GRANT ALL PRIVILEGES ON \`${CUSTOMER_PREFIX//_/\\_}%\`.* TO '$USER'@'localhost', '$USER'@'127.0.0.1';
 FLUSH PRIVILEGES;
 SQL
