@@ -4,6 +4,7 @@ import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.insert;
 import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.serviceCenter;
 import static org.junit.Assert.assertEquals;
 
@@ -50,5 +51,12 @@ public class ClusterRestCRUDTest {
                 new JSONObject().put("farmId", farm).put("clusterId", messaging));
         assertEquals(204, client.put("/api/rest/farm-clusters/batch", pairs).status);
         assertEquals(2, new JSONArray(client.get("/api/rest/farm-clusters?farmId=" + farm).body).length());
+
+        // the farm's consistency, checked at commit: an enabled cluster needs an enabled member
+        client.patch("/api/rest/clusters/" + vcc, patch("state", "=", "ENABLED"));
+        assertEquals(400, client.status);
+        assertEquals("Enabled Cluster \"" + p + "v\" of Farm \"" + p + "\" must have at least one enabled Cluster Member",
+                new JSONObject(client.body).getString("message"));
+        assertEquals("DISABLED", new JSONObject(client.get("/api/rest/clusters/" + vcc).body).getString("state"));
     }
 }
