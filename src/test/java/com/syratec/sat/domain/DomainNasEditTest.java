@@ -69,7 +69,8 @@ public class DomainNasEditTest {
     private static String describe(long domainId) throws Exception {
         DomainLocal domain = Entity.DOMAIN.find(domainId);
         return domain.getDomainNases().stream().map(n -> n.getNas().getName() + ":" + n.getRetention())
-            .collect(Collectors.toList()) + " addl " + domain.getDomainNasAddls().stream().map(n -> n.getNAS().getName())
+            .collect(Collectors.toList()) + " addl "
+            + domain.getDomainNasAddls().stream().map(n -> n.getNAS().getName())
             .collect(Collectors.toList());
     }
 }

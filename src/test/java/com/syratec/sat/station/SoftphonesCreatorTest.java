@@ -40,7 +40,8 @@ public class SoftphonesCreatorTest {
                     page.submit(creator, creator::createSoftphones);
                 });
                 assertTrue(page.messages().toString(), page.messages().get(0).matches(quantity == 0
-                    ? "\"quantity\" must be between 1 and 1000" : "3 new softphones have been created. Ids: \\d+-\\d+"));
+                    ? "\"quantity\" must be between 1 and 1000"
+                    : "3 new softphones have been created. Ids: \\d+-\\d+"));
             }
             // flag bits 32 and 33 always, 19: exclusive address
             assertEquals(Collections.nCopies(3, (3L << 32) | (1L << 19)), page.request(() ->

@@ -44,12 +44,14 @@ public class CorrectionsExporterTest {
                 assertEquals("[]", page.messages().toString());
                 assertTrue(exported, exported.contains("\t" + phone + "\tNY\t"));
             } finally {
-                page.request(() -> ((PhoneRegionCorrCRUD) page.component("phoneRegionCorrCRUD")).remove(String.valueOf(id)));
+                page.request(() ->
+                    ((PhoneRegionCorrCRUD) page.component("phoneRegionCorrCRUD")).remove(String.valueOf(id)));
             }
         }
     }
 
     private static ExportGeoDatasetAction<?> export(ScreenPage page) {
-        return (ExportGeoDatasetAction<?>) ((CorrectionsExporter) page.component("correctionsExporter")).getActionHandler();
+        CorrectionsExporter exporter = page.component("correctionsExporter");
+        return (ExportGeoDatasetAction<?>) exporter.getActionHandler();
     }
 }
