@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.Entity;
-import com.syratec.sat.Platform;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -13,8 +12,6 @@ import com.syratec.sat.rest.RestFixtures;
 
 import java.util.Collections;
 
-import org.jboss.seam.Component;
-import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
 /** The Boards screen (boardCRUD), issue 11; a telephony board started from it: its host's TS manager answers with its new state (issue 6). */
@@ -23,7 +20,7 @@ public class BoardCRUDTest {
     /** an AudioCodes board of a new telephony host, as the platform registers it, with a channel and a trunk; its id */
     public static long audioCodesBoard(String name) {
         SatServer.Client client = AuthenticatorTest.admin();
-        long host = Platform.host(client, Platform.provider(client, name), name, "telephony");
+        long host = RestFixtures.host(client, name, RestFixtures.provider(client), "telephony");
         long config = RestFixtures.insert("INSERT INTO ac_board_cfg (ini_file, bus_speed) VALUES (?, 2)", name + ".ini");
         long board = RestFixtures.insert("INSERT INTO board_cfg (name, host_fk, flags, ac_board_cfg_fk) VALUES (?, ?, 0, ?)",
             name, host, config);
@@ -61,30 +58,29 @@ public class BoardCRUDTest {
     public void startedBoardReportsItsStateBack() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "bd" + System.nanoTime();
-        long host = Platform.host(client, Platform.provider(client, name), name, "telephony");
+        long host = RestFixtures.host(client, name, RestFixtures.provider(client), "telephony");
         long board = RestFixtures.insert("INSERT INTO board_cfg (name, host_fk) VALUES (?, ?)", name, host);
 
-        Platform.beginSignedInRequest();
-        try {
-            BoardCRUD screen = (BoardCRUD) Component.getInstance("boardCRUD");
-            screen.getSearchCriteria().setId(board);
-            screen.search();
-            ((Selector<Long>) Component.getInstance("selector")).setSelected(Collections.singleton(board));
-            screen.setBoardOperation(BoardOperation.START);
-            screen.openManagementPanel();
-            screen.executeBoardOperation();
-            assertTrue(Platform.messages().toString(),
-                    Platform.messages().contains("\"START\" operation is queued for 1 selected board(s)."));
-
-            BoardManager manager = (BoardManager) Component.getInstance("boardManager");
-            // the screen's search asked for the board's state first: the stopped board's answer comes before
-            for (int i = 0; i < 100 && (manager.getBoardState(board) == null
-                    || !"STARTED".equals(manager.getBoardState(board).getState())); i++) {
-                Thread.sleep(100);
-            }
-            assertEquals("STARTED", manager.getBoardState(board).getState());
-        } finally {
-            Lifecycle.endRequest();
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> {
+                BoardCRUD screen = page.component("boardCRUD");
+                screen.getSearchCriteria().setId(board);
+                screen.search();
+                page.<Selector<Long>>component("selector").setSelected(Collections.singleton(board));
+                screen.setBoardOperation(BoardOperation.START);
+                screen.openManagementPanel();
+                screen.executeBoardOperation();
+            });
+            assertTrue(page.messages().toString(), page.messages().contains("\"START\" operation is queued for 1 selected board(s)."));
+            assertEquals("STARTED", page.request(() -> {
+                BoardManager manager = page.component("boardManager");
+                // the screen's search asked for the board's state first: the stopped board's answer comes before
+                for (int i = 0; i < 100 && (manager.getBoardState(board) == null
+                        || !"STARTED".equals(manager.getBoardState(board).getState())); i++) {
+                    Thread.sleep(100);
+                }
+                return manager.getBoardState(board).getState();
+            }));
         }
     }
 }

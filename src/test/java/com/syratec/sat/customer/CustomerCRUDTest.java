@@ -9,7 +9,6 @@ import com.syratec.sat.rest.RestFixtures;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** The Customer Users screen (customerCRUD: users of the tenants' domains, found and renamed only), issue 11. */
@@ -17,8 +16,7 @@ public class CustomerCRUDTest {
 
     @Test
     public void findAndRename() {
-        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
-        String login = tenant.getString("name");
+        String login = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn")).getString("name") + "adm";
         try (ScreenPage page = ScreenPage.signIn()) {
             List<CustomerSearchItem> found = page.request(() -> {
                 CustomerCRUD customers = page.component("customerCRUD");

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import com.syratec.inf.interfaces.NumberCategory;
 import com.syratec.sat.SatServer;
-import com.syratec.sat.SignedInCall;
+import com.syratec.sat.ScreenPage;
 import com.syratec.sat.importer.ImportState;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.jboss.seam.Component;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,28 +28,31 @@ public class DNISImporterTest {
     public void importedNumbersAreListedOnceEach() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "i" + System.nanoTime();
-        JSONObject tenant = Tenants.create(client, name);
+        JSONObject tenant = RestFixtures.tenant(client, name);
         String number = name.substring(name.length() - 9);
         File file = File.createTempFile("dnises", ".csv");
         Files.write(file.toPath(), Arrays.asList("1" + number, "2" + number, "1" + number), StandardCharsets.UTF_8);
 
-        int[] counts = SignedInCall.run(() -> {
-            DNISImporter importer = (DNISImporter) Component.getInstance("dnisImporter");
-            importer.openImport();
-            importer.getDnis().setProviderId(tenant.getLong("providerId"));
-            importer.getDnis().setPartitionId(tenant.getLong("id"));
-            importer.getDnis().setNumberCategoryId(NumberCategory.LOCAL.getId());
-            importer.getDnis().setGroup("imported");
-            importer.setUploadData(new ArrayList<>(Collections.singletonList(
-                    new UploadItem(file.getName(), (int) file.length(), "text/csv", file))));
-            importer.importDNIS();
-            for (int i = 0; i < 300 && importer.getState() != ImportState.DONE; i++) {
-                Thread.sleep(100);
-                importer.refreshImportInfo();
-            }
-            assertEquals(null, importer.getFailureMsg());
-            return new int[] {importer.getTotalCount(), importer.getAddedCount(), importer.getIgnoredCount()};
-        });
+        int[] counts;
+        try (ScreenPage page = ScreenPage.signIn()) {
+            counts = page.request(() -> {
+                DNISImporter importer = page.component("dnisImporter");
+                importer.openImport();
+                importer.getDnis().setProviderId(tenant.getLong("providerId"));
+                importer.getDnis().setPartitionId(tenant.getLong("id"));
+                importer.getDnis().setNumberCategoryId(NumberCategory.LOCAL.getId());
+                importer.getDnis().setGroup("imported");
+                importer.setUploadData(new ArrayList<>(Collections.singletonList(
+                        new UploadItem(file.getName(), (int) file.length(), "text/csv", file))));
+                importer.importDNIS();
+                for (int i = 0; i < 300 && importer.getState() != ImportState.DONE; i++) {
+                    Thread.sleep(100);
+                    importer.refreshImportInfo();
+                }
+                assertEquals(null, importer.getFailureMsg());
+                return new int[] {importer.getTotalCount(), importer.getAddedCount(), importer.getIgnoredCount()};
+            });
+        }
         assertEquals("[3, 2, 1]", Arrays.toString(counts));
 
         JSONArray numbers = new JSONObject(client.get("/api/rest/phone-numbers?order_by=number&tenantId="

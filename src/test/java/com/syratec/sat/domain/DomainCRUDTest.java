@@ -7,7 +7,7 @@ import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.domain.routeset.RouteSetCRUD;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +24,7 @@ public class DomainCRUDTest {
     @Test
     public void aDomainIsFoundEditedAndSaved() throws Exception {
         String name = "e" + System.nanoTime();
-        long domainId = Tenants.create(AuthenticatorTest.admin(), name).getLong("domainId");
+        long domainId = RestFixtures.tenant(AuthenticatorTest.admin(), name).getLong("domainId");
         try (ScreenPage page = ScreenPage.signIn()) {
             assertEquals(1, (int) page.request(() -> {
                 DomainCRUD domains = page.component("domainCRUD");

@@ -3,13 +3,10 @@ package com.syratec.sat.domain;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.sat.SatServer;
-import com.syratec.sat.SignedInCall;
+import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
-import java.util.List;
-
-import org.jboss.seam.Component;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -17,26 +14,26 @@ import org.junit.Test;
 public class DomainCleanupExecutorTest {
 
     @Test
-    public void cleanupRunsOnTheProvidersCleanupHostOnceEnabled() throws Exception {
+    public void cleanupRunsOnTheProvidersCleanupHostOnceEnabled() {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "c" + System.nanoTime();
-        JSONObject tenant = Tenants.create(client, name);
+        JSONObject tenant = RestFixtures.tenant(client, name);
         long domainId = tenant.getLong("domainId");
-        assertEquals("[Can't perform retention data cleanup operation. Provider \"" + name
-                + "\" does not have hosts with DATA_CLEANUP role]", cleanup(domainId).toString());
+        try (ScreenPage page = ScreenPage.signIn()) {
+            assertEquals("[Can't perform retention data cleanup operation. Provider \"" + name
+                    + "\" does not have hosts with DATA_CLEANUP role]", cleanup(page, domainId));
 
-        Tenants.host(client, name, tenant.getLong("providerId"), "dataCleanup");
-        assertEquals("[Cleanup for Domain " + domainId + " is disabled]", cleanup(domainId).toString());
+            RestFixtures.host(client, name + "dc", tenant.getLong("providerId"), "dataCleanup");
+            assertEquals("[Cleanup for Domain " + domainId + " is disabled]", cleanup(page, domainId));
 
-        String path = "/api/rest/domains/" + domainId + "/retention";
-        client.put(path, new JSONObject(client.get(path).body).put("enableVCCDataCleanupService", true).toString());
-        assertEquals("[Retention data cleanup operation successfully performed.]", cleanup(domainId).toString());
+            String path = "/api/rest/domains/" + domainId + "/retention";
+            client.put(path, new JSONObject(client.get(path).body).put("enableVCCDataCleanupService", true).toString());
+            assertEquals("[Retention data cleanup operation successfully performed.]", cleanup(page, domainId));
+        }
     }
 
-    private static List<String> cleanup(long domainId) throws Exception {
-        return SignedInCall.run(() -> {
-            ((DomainCleanupExecutor) Component.getInstance("domainCleanupExecutor")).scheduleCleanupForDomain(domainId);
-            return SignedInCall.messages();
-        });
+    private static String cleanup(ScreenPage page, long domainId) {
+        page.request(() -> page.<DomainCleanupExecutor>component("domainCleanupExecutor").scheduleCleanupForDomain(domainId));
+        return page.messages().toString();
     }
 }

@@ -6,7 +6,7 @@ import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -20,7 +20,7 @@ public class DomainNasEditTest {
     @Test
     public void nasesAreAddedAndRemoved() throws Exception {
         String name = "f" + System.nanoTime();
-        long domainId = Tenants.create(AuthenticatorTest.admin(), name).getLong("domainId");
+        long domainId = RestFixtures.tenant(AuthenticatorTest.admin(), name).getLong("domainId");
         try (ScreenPage page = ScreenPage.signIn()) {
             long nasId = page.request(() -> Entity.NAS.getHome().create(name, "10.0.0.9", "/mnt/" + name, "/", null,
                 3, 0, 0, 0).getId());

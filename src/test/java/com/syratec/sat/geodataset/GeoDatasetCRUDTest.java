@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.syratec.sat.Platform;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.seam.Selector;
 
@@ -19,8 +18,6 @@ import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.jboss.seam.Component;
-import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
@@ -31,34 +28,34 @@ public class GeoDatasetCRUDTest {
     public void exportedDatasetHoldsTheImportedMappings() throws Exception {
         String name = "geo" + System.nanoTime();
         File zip = zip(name);
-        Platform.beginSignedInRequest();
-        try {
-            GeoDatasetCRUD screen = (GeoDatasetCRUD) Component.getInstance("geoDatasetCRUD");
-            screen.beginCreation();
-            screen.setUploadData(new ArrayList<>(Collections.singletonList(new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
-            screen.fileUploaded();
-            screen.getNewItem().setName(name);
-            screen.create();
+        try (ScreenPage page = ScreenPage.signIn()) {
+            String exported = page.request(() -> {
+                GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                screen.beginCreation();
+                screen.setUploadData(new ArrayList<>(Collections.singletonList(new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
+                screen.fileUploaded();
+                screen.getNewItem().setName(name);
+                screen.create();
 
-            screen.getSearchCriteria().setName(name);
-            GeoDatasetSearchItem dataset = null;
-            for (int i = 0; i < 100 && (dataset == null || !dataset.getReady()); i++) {
-                Thread.sleep(100);
-                screen.search();
-                dataset = screen.getSearchResult().getItems().iterator().next();
-            }
-            ((Selector<Long>) Component.getInstance("selector")).setSelected(Collections.singleton(dataset.getId()));
-            screen.setAction(GeoDatasetAction.EXPORT);
-            screen.performAction();
-            ExportGeoDatasetAction<?> export = (ExportGeoDatasetAction<?>) screen.getActionHandler();
-            for (int i = 0; i < 100 && export.isWaitingForResult(); i++) {
-                Thread.sleep(100);
-            }
-            String exported = new String(Files.readAllBytes(export.getDownloadItems().get(0).getFile().toPath()), StandardCharsets.UTF_8);
+                screen.getSearchCriteria().setName(name);
+                GeoDatasetSearchItem dataset = null;
+                for (int i = 0; i < 100 && (dataset == null || !dataset.getReady()); i++) {
+                    Thread.sleep(100);
+                    screen.search();
+                    dataset = screen.getSearchResult().getItems().iterator().next();
+                }
+                page.<Selector<Long>>component("selector").setSelected(Collections.singleton(dataset.getId()));
+                screen.setAction(GeoDatasetAction.EXPORT);
+                screen.performAction();
+                ExportGeoDatasetAction<?> export = (ExportGeoDatasetAction<?>) screen.getActionHandler();
+                for (int i = 0; i < 100 && export.isWaitingForResult(); i++) {
+                    Thread.sleep(100);
+                }
+                byte[] file = Files.readAllBytes(export.getDownloadItems().get(0).getFile().toPath());
+                screen.remove(String.valueOf(dataset.getId())); // at most 15 datasets: it goes again
+                return new String(file, StandardCharsets.UTF_8);
+            });
             assertTrue(exported, exported.contains("Phone => Region\t1408\tCA"));
-            screen.remove(String.valueOf(dataset.getId())); // at most 15 datasets: it goes again
-        } finally {
-            Lifecycle.endRequest();
         }
     }
 

@@ -3,7 +3,7 @@ package com.syratec.sat.migrationbatch;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.ha.migration.MigrationBatchPriority;
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.migrationbatch.lm.LMMigrationBatchAllDomainComponent;
@@ -23,11 +23,11 @@ public class MigrationBatchesComponentTest {
     public void findEditDelete() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lm" + System.nanoTime();
-        long provider = Platform.provider(client, name);
-        Platform.host(client, provider, name + "a", "core");
-        long target = Platform.host(client, provider, name + "b", "core");
-        long domain = Platform.domain(name, name + "a", 0);
-        long batch = Platform.create(client, "migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"HIGH\"}");
+        long provider = RestFixtures.provider(client);
+        RestFixtures.host(client, name + "a", provider, "core");
+        long target = RestFixtures.host(client, name + "b", provider, "core");
+        long domain = RestFixtures.domain(name, name + "a", 0);
+        long batch = RestFixtures.create(client, "/api/rest/migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"HIGH\"}");
         assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start",
             "{\"primaryDataCenterTargetHostId\":" + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,"
             + "\"maxSwitchoverTimeSec\":300}").status);

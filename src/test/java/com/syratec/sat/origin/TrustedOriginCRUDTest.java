@@ -33,7 +33,7 @@ public class TrustedOriginCRUDTest {
 
     @Test
     public void originOfAnAccountNeedsTheAccountAndAUrl() {
-        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn"));
         long account = tenant.getLong("id");
         String origin = "https://o" + System.nanoTime() + ".example.com";
         try (ScreenPage page = ScreenPage.signIn()) {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.Entity;
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -48,7 +48,7 @@ public class PartitionCRUDTest {
                 return tenants.getNewItem().getProviderId();
             });
             assertEquals("[]", page.messages().toString());
-            Platform.host(client, provider, name + "core", "core");
+            RestFixtures.host(client, name + "core", provider, "core");
             page.request(() -> {
                 PartitionCRUD tenants = page.component("partitionCRUD");
                 page.submit(tenants.getNewItem(), tenants::nextCreatePartitionWizardStep);

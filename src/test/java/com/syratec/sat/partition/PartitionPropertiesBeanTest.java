@@ -17,7 +17,7 @@ public class PartitionPropertiesBeanTest {
     @Test
     public void editedPropertiesAreSaved() {
         SatServer.Client client = AuthenticatorTest.admin();
-        JSONObject tenant = RestFixtures.tenant(client);
+        JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         long id = tenant.getLong("id");
         long company = create(client, "/api/rest/companies", "{\"name\":\"" + RestFixtures.unique("co") + "\"}");
         try (ScreenPage page = ScreenPage.signIn()) {

@@ -16,7 +16,7 @@ public class PartitionRTCPXRBeanTest {
 
     @Test
     public void enabledWithItsIntervalIsSaved() {
-        long id = RestFixtures.tenant(AuthenticatorTest.admin()).getLong("id");
+        long id = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn")).getLong("id");
         try (ScreenPage page = ScreenPage.signIn()) {
             for (Integer period : new Integer[] {null, 120}) {
                 page.request(() -> {

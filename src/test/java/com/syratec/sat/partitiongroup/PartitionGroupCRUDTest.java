@@ -19,7 +19,7 @@ public class PartitionGroupCRUDTest {
     @Test
     public void createFindEditDelete() {
         String name = "pg" + System.nanoTime();
-        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn"));
         long provider = tenant.getLong("providerId");
         List<String> members = new ArrayList<>();
         ScreenCycle.of("partitionGroupCRUD", PartitionGroupCRUD.class)

@@ -1,6 +1,6 @@
 package com.syratec.sat.registergroup;
 
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenCycle;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -14,7 +14,7 @@ public class RegisterGroupCRUDTest {
     public void createFindEditDelete() {
         String name = "rg" + System.nanoTime();
         SatServer.Client client = AuthenticatorTest.admin();
-        long host = Platform.host(client, Platform.provider(client, name), name, "core");
+        long host = RestFixtures.host(client, name, RestFixtures.provider(client), "core");
         ScreenCycle.of("registerGroupCRUD", RegisterGroupCRUD.class)
             .fill(item -> {
                 item.setName(name);

@@ -3,8 +3,12 @@ package com.syratec.sat.rest;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.cc.Version;
+import com.syratec.datamodel.Transaction;
+import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.ejb.container.DbSettings;
+import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.sat.SatServer;
+import com.syratec.sat.ejb.LocalHomes;
 import com.syratec.sat.rest.nas.NASFlagsRestItem;
 import com.syratec.sat.rest.server.HostRolesRestItem;
 
@@ -91,10 +95,10 @@ public final class RestFixtures {
                 .put("minRegExpirationTimeout", 60).put("maxRegExpirationTimeout", 3600));
     }
 
-    /** a host of the provider with one role, e.g. "core" */
-    public static long host(SatServer.Client client, String name, long provider, String role) {
+    /** a host of the provider with the given roles (HostRolesRestItem's names), e.g. "core" */
+    public static long host(SatServer.Client client, String name, long provider, String... roles) {
         return create(client, "/api/rest/hosts", new JSONObject().put("name", name).put("providerId", String.valueOf(provider))
-                .put("flags", new JSONObject().put("disableAuditEvents", false)).put("roles", flags(HostRolesRestItem.class, role)));
+                .put("flags", new JSONObject().put("disableAuditEvents", false)).put("roles", flags(HostRolesRestItem.class, roles)));
     }
 
     /** a NAS of the service center with one use, e.g. "nasForRecordings" */
@@ -116,7 +120,7 @@ public final class RestFixtures {
                 .put("internationalDialingPrefix", "00").put("localizationAllowed", true).toString());
         client.post("/api/rest/tenants", new JSONObject().put("providerId", provider)
                 .put("tenantName", name).put("accountNumber", name).put("accountProfileId", profile)
-                .put("contact", new JSONObject().put("phone", "5551234").put("email", "a@b.c"))
+                .put("contact", new JSONObject().put("name", "c").put("phone", "5551234").put("email", "a@b.c"))
                 .put("adminLogin", name + "adm").put("adminFullName", "Admin").put("adminPassword", "Passw0rd!")
                 .put("pdcCoreHostId", coreHost)
                 .put("pdcRecordingsNasId", nas(client, name + "rn", serviceCenter, "nasForRecordings"))
@@ -137,9 +141,6 @@ public final class RestFixtures {
         }
         return flags;
     }
-
-    /** the roles of a host, all off but "core" */
-    public static final String CORE_ROLES = "\"roles\":" + flags(HostRolesRestItem.class, "core");
 
     /** POSTs json to path and gives the id of what was created */
     public static long create(SatServer.Client client, String path, String json) {
@@ -167,30 +168,32 @@ public final class RestFixtures {
     }
 
     public static long coreHost(SatServer.Client client, long providerId) {
-        return create(client, "/api/rest/hosts", "{\"name\":\"" + unique("h") + "\",\"providerId\":\"" + providerId
-                + "\",\"flags\":{\"disableAuditEvents\":false}," + CORE_ROLES + "}");
+        return host(client, unique("h"), providerId, "core");
     }
 
-    /** a new tenant (with its domain, on a new core host of a new provider), with the provider's id as "providerId" */
-    public static JSONObject tenant(SatServer.Client client) {
-        long provider = provider(client);
-        long host = coreHost(client, provider);
-        String name = unique("tn");
-        long nas = create(client, "/api/rest/nases", "{\"name\":\"" + name + "\",\"ip\":\"10.0.0.1\",\"mountPoint\":\"/m\","
-                + "\"rootPath\":\"/r\",\"nfsVersion\":3,\"authType\":0,\"uid\":1,\"gid\":1,\"nasType\":\"FTP\"}");
-        long ratePlan = create(client, "/api/rest/rate-plans", "{\"name\":\"" + name + "\",\"minBalance\":0,\"dnisDialPlan\":false}");
-        long profile = create(client, "/api/rest/account-profiles", "{\"name\":\"" + name + "\",\"costPerAgent\":1,"
-                + "\"decimals\":2,\"costPerInboundLine\":1,\"maxBalance\":100,\"pdcRatePlanId\":" + ratePlan + "}");
-        String country = String.valueOf(System.nanoTime());
-        client.post("/api/rest/country-codes", "{\"countryName\":\"C" + country + "\",\"countryCode\":\"" + country
-                + "\",\"internationalDialingPrefix\":\"00\",\"localizationAllowed\":true}");
-        client.post("/api/rest/tenants", "{\"providerId\":" + provider + ",\"tenantName\":\"" + name + "\","
-                + "\"contact\":{\"name\":\"c\",\"phone\":\"1\",\"email\":\"c@example.com\"},\"accountNumber\":\"" + name
-                + "\",\"accountProfileId\":" + profile + ",\"adminLogin\":\"" + name + "\",\"adminFullName\":\"A\","
-                + "\"adminPassword\":\"Passw0rd!x\",\"pdcCoreHostId\":" + host + ",\"pdcRecordingsNasId\":" + nas
-                + ",\"pdcPromptsNasId\":" + nas + ",\"internationalNumberFormatEnabled\":false,\"tcpaModeEnabled\":false,"
-                + "\"utf8StorageEnabled\":true,\"encryptedVcc\":false,\"localeId\":\"en-US\",\"countryCodeId\":\"" + country + "\"}");
-        assertEquals(client.body, 200, client.status);
-        return new JSONObject(client.body).put("providerId", provider);
+    /**
+     * a new tenant named name (and so a new domain, with its administrator name + "adm") on a new core host (name + "c")
+     * of a new provider named name in a new service center; with the provider's id as "providerId"
+     */
+    public static JSONObject tenant(SatServer.Client client, String name) {
+        long center = serviceCenter(client, name);
+        long provider = provider(client, name, center);
+        return tenant(client, name, provider, host(client, name + "c", provider, "core"), center).put("providerId", provider);
+    }
+
+    /** a Freedom farm, as the Freedom platform registers it */
+    public static long farm(String name) {
+        return insert("INSERT INTO farm (name) VALUES (?)", name);
+    }
+
+    /** a domain without a tenant, as the platform's installation makes one, served by a core host, with the given flags */
+    public static long domain(String name, String coreHostName, long flags) throws Exception {
+        try (Transaction tx = TransactionUtils.beginNewTransaction()) {
+            DomainLocal domain = LocalHomes.getDomainHome(true).create(name, null);
+            domain.setDomainHost(LocalHomes.getDomainHostHome(true).findByHostName(coreHostName));
+            domain.setFlags(flags);
+            tx.commit();
+            return domain.getId();
+        }
     }
 }

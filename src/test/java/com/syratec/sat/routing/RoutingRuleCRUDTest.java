@@ -4,7 +4,7 @@ import static com.syratec.sat.rest.RestFixtures.create;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.inf.interfaces.NamedLongIdValue;
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -24,7 +24,7 @@ public class RoutingRuleCRUDTest {
     public void createFindEditDelete() {
         String name = "rr" + System.nanoTime();
         SatServer.Client client = AuthenticatorTest.admin();
-        long host = Platform.host(client, Platform.provider(client, name), name, "core");
+        long host = RestFixtures.host(client, name, RestFixtures.provider(client), "core");
         long carrier = create(client, "/api/rest/carriers", "{\"name\":\"" + name + "\"}");
         long carrierGroup = create(client, "/api/rest/carrier-groups", "{\"name\":\"" + name + "\",\"carrierId\":" + carrier + "}");
         try (ScreenPage page = ScreenPage.signIn()) {

@@ -2,11 +2,10 @@ package com.syratec.sat.scc;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.sat.SatServer;
-import com.syratec.sat.SignedInCall;
+import com.syratec.sat.ScreenPage;
 import com.syratec.sat.domain.wfm.NamedStringIdValue;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.scc.host.SccHostCRUD;
 import com.syratec.sat.scc.host.SccHostSearchItem;
 import com.syratec.sat.scc.migrationrule.SccMigrationRuleCRUD;
@@ -17,27 +16,29 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.jboss.seam.Component;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** The SCC Hosts and SCC Migration Rules screens over the SCC service (003_sat, issue 8). */
 public class SccCRUDTest {
     private final String name = "s" + System.nanoTime();
-    private SatServer.Client client;
+    private ScreenPage page;
 
-    /** SAT finds the SCC service (the stand-in started with the program) where the platform's install says */
     @Before
     public void signIn() {
-        client = AuthenticatorTest.admin();
+        page = ScreenPage.signIn();
+    }
+
+    @After
+    public void signOut() {
+        page.close();
     }
 
     @Test
-    public void hostsAreRegisteredFoundChangedAndRemoved() throws Exception {
-        List<Object> results = SignedInCall.run(() -> {
-            SccHostCRUD hosts = (SccHostCRUD) Component.getInstance("sccHostCRUD");
+    public void hostsAreRegisteredFoundChangedAndRemoved() {
+        List<Object> results = page.request(() -> {
+            SccHostCRUD hosts = page.component("sccHostCRUD");
             hosts.beginCreation();
             hosts.getNewItem().setAddress(name + ".scc.local");
             hosts.getNewItem().setFarm(new NamedStringIdValue("farm-" + name, null));
@@ -55,19 +56,20 @@ public class SccCRUDTest {
             List<SccHostSearchItem> found = new ArrayList<>(hosts.getSearchResult().getItems());
             hosts.remove(id);
             hosts.search();
-            return Arrays.asList(SignedInCall.messages(), found.size(), found.get(0).getSoftwareVersion(),
+            return Arrays.asList(found.size(), found.get(0).getSoftwareVersion(),
                     found.get(0).getFarm().getId(), hosts.getSearchResult().getRowCount());
         });
-        assertEquals(Arrays.asList(Arrays.asList("\"Create\" operation has been successfully completed.",
+        assertEquals(Arrays.asList("\"Create\" operation has been successfully completed.",
                 "\"Save\" operation has been successfully completed.", "\"Remove\" operation has been successfully completed."),
-                1, "13.1", "farm-" + name, 0), results);
+                page.messages());
+        assertEquals(Arrays.asList(1, "13.1", "farm-" + name, 0), results);
     }
 
     @Test
-    public void migrationRulesNameTheTenantOfTheirDomain() throws Exception {
-        Tenants.create(client, name);
-        List<Object> results = SignedInCall.run(() -> {
-            SccMigrationRuleCRUD rules = (SccMigrationRuleCRUD) Component.getInstance("sccMigrationRuleCRUD");
+    public void migrationRulesNameTheTenantOfTheirDomain() {
+        RestFixtures.tenant(AuthenticatorTest.admin(), name);
+        List<Object> results = page.request(() -> {
+            SccMigrationRuleCRUD rules = page.component("sccMigrationRuleCRUD");
             rules.beginCreation();
             rules.getNewItem().setPartition(new SccMigrationRulePartitionItem(false, name));
             rules.getNewItem().setFreedomVersion("v" + name);
@@ -85,9 +87,10 @@ public class SccCRUDTest {
             List<SccMigrationRuleSearchItem> found = new ArrayList<>(rules.getSearchResult().getItems());
             rules.remove(id);
             rules.search();
-            return Arrays.asList(SignedInCall.messages().size(), found.size(), found.get(0).getDomain().getName(),
+            return Arrays.asList(found.size(), found.get(0).getDomain().getName(),
                     found.get(0).getPriority(), rules.getSearchResult().getRowCount());
         });
-        assertEquals(Arrays.asList(3, 1, name, 7, 0), results);
+        assertEquals(page.messages().toString(), 3, page.messages().size());
+        assertEquals(Arrays.asList(1, name, 7, 0), results);
     }
 }

@@ -25,7 +25,7 @@ public class SoftphonesCreatorTest {
     @SuppressWarnings("unchecked")
     public void softphonesAreCreatedInTheGroup() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
-        long tenant = RestFixtures.tenant(client).getLong("id");
+        long tenant = RestFixtures.tenant(client, RestFixtures.unique("tn")).getLong("id");
         long group = RestFixtures.create(client, "/api/rest/station-groups", new JSONObject()
             .put("name", "g" + System.nanoTime()).put("tenantId", tenant)
             .put("rtcpxrConfigItem", new JSONObject().put("config", "INHERITED")));

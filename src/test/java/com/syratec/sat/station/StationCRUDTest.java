@@ -14,7 +14,7 @@ public class StationCRUDTest {
     @Test
     public void createFindEditDelete() {
         SatServer.Client client = AuthenticatorTest.admin();
-        long tenant = RestFixtures.tenant(client).getLong("id");
+        long tenant = RestFixtures.tenant(client, RestFixtures.unique("tn")).getLong("id");
         long group = RestFixtures.create(client, "/api/rest/station-groups", new JSONObject().put("name", "g" + System.nanoTime())
             .put("tenantId", tenant).put("rtcpxrConfigItem", new JSONObject().put("config", "INHERITED")));
         long region = RestFixtures.create(client, "/api/rest/regions", new JSONObject().put("name", "r" + System.nanoTime())

@@ -11,7 +11,7 @@ public class StationGroupCRUDTest {
 
     @Test
     public void createFindEditDelete() {
-        long tenant = RestFixtures.tenant(AuthenticatorTest.admin()).getLong("id");
+        long tenant = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn")).getLong("id");
         String name = "sg" + System.nanoTime();
         ScreenCycle.of("stationGroupCRUD", StationGroupCRUD.class)
             .fill(item -> {

@@ -2,7 +2,7 @@ package com.syratec.sat.wslimits;
 
 import com.syratec.sat.ScreenCycle;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.ws.management.limits.NamedLimits;
 
 import org.junit.Test;
@@ -13,7 +13,7 @@ public class WsLimitCRUDTest {
     @Test
     public void createFindEditDelete() {
         String tenant = "w" + System.nanoTime();
-        long domain = Tenants.create(AuthenticatorTest.admin(), tenant).getLong("domainId");
+        long domain = RestFixtures.tenant(AuthenticatorTest.admin(), tenant).getLong("domainId");
         ScreenCycle.of("wsLimitCRUD", WsLimitCRUD.class)
             .fill(item -> {
                 item.setDomainId(domain);

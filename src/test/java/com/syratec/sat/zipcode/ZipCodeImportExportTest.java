@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.syratec.inf.interfaces.ZipCodeLocal;
 import com.syratec.sat.ejb.LocalHomes;
 
 import java.io.ByteArrayInputStream;
@@ -30,7 +31,7 @@ import org.jboss.seam.faces.ServletFacesContext;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The zip codes' CSV upload (zipCodeImporter) and download (zipCodeExporter), as their page calls them: issue 5. */
+/** The zip codes' CSV upload (zipCodeImporter: new codes added, known ones updated) and download (zipCodeExporter), as their page calls them: issues 5 and 7. */
 public class ZipCodeImportExportTest {
     private static final String HEADER = "ZIP,City,ST,County,Country,TZ,DST\n";
 
@@ -56,6 +57,11 @@ public class ZipCodeImportExportTest {
             assertTrue(csv, csv.contains("\r\nSpringfield,IL," + p + "1,Sangamon,US,C,Y\r\n"));
             assertTrue(csv, csv.contains("\r\n\"Honolulu, HI\",HI," + p + "2,Honolulu,US,H,N\r\n"));
             assertFalse(csv, csv.contains(p + "3"));
+
+            assertEquals("INFO 1 records have been imported from file. Updated: 1 records. Created: 0 records.",
+                    upload(HEADER + p + "1,Shelbyville,IL,Shelby,US,E,N\n").replaceAll(" Skipped.*", ""));
+            ZipCodeLocal updated = LocalHomes.getZipCodeHome(true).findByPrimaryKey(p + "1");
+            assertEquals("Shelbyville Shelby false", updated.getCity() + " " + updated.getCounty() + " " + updated.getUseDST());
         } finally {
             Lifecycle.endCall();
         }

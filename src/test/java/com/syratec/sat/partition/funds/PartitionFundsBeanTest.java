@@ -18,7 +18,7 @@ public class PartitionFundsBeanTest {
 
     @Test
     public void transferredFundsAreListed() {
-        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin());
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn"));
         long id = tenant.getLong("id");
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> {

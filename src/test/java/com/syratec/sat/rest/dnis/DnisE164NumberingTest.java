@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,9 +16,8 @@ public class DnisE164NumberingTest {
     @Test
     public void theE164NumberFollowsTheNumberAndItsCategory() {
         SatServer.Client client = AuthenticatorTest.admin();
-        String name = "n" + System.nanoTime();
-        JSONObject tenant = Tenants.create(client, name);
-        String countryCode = name.substring(1);
+        JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("n"));
+        String countryCode = tenant.getString("countryCodeId");
         JSONObject dnis = new JSONObject(client.post("/api/rest/phone-numbers", new JSONObject().put("number", "5551234")
                 .put("tenantId", tenant.getLong("id")).put("numberCategoryId", 1).put("isOverflow", false)
                 .put("isCustomerBilled", false).put("isSmsNumber", false).toString()).body);

@@ -2,7 +2,7 @@ package com.syratec.sat.rest.filereplication;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
@@ -16,10 +16,10 @@ public class FileReplicationStateTest {
     public void replicationStateComesFromTheReplicationService() {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "fr" + System.nanoTime();
-        long dataCenter = new JSONObject(client.get("/api/rest/providers/" + Platform.provider(client, name)).body).getLong("dataCenterId");
-        long from = Platform.create(client, "nases", Platform.nas(name + "a", dataCenter, "127.0.0.1"));
-        long to = Platform.create(client, "nases", Platform.nas(name + "b", dataCenter, "127.0.0.1"));
-        long replication = Platform.create(client, "file-replications", "{\"fromNasId\":" + from + ",\"toNasId\":" + to
+        long dataCenter = RestFixtures.serviceCenter(client, name);
+        long from = RestFixtures.nas(client, name + "a", dataCenter, "nasForRecordings");
+        long to = RestFixtures.nas(client, name + "b", dataCenter, "nasForRecordings");
+        long replication = RestFixtures.create(client, "/api/rest/file-replications", "{\"fromNasId\":" + from + ",\"toNasId\":" + to
                 + ",\"enabled\":true,\"bdcReplication\":false}");
 
         JSONObject state = new JSONObject(client.get("/api/rest/file-replications/" + replication + "/state").body);

@@ -2,7 +2,7 @@ package com.syratec.sat.rest.maintenancegroup;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
@@ -16,13 +16,13 @@ public class MaintenanceGroupStartTest {
     public void startedGroupIsScheduledOnItsCoreHostUntilCanceled() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "mg" + System.nanoTime();
-        long provider = Platform.provider(client, name);
-        long primary = Platform.host(client, provider, name + "a", "core");
-        long maintenance = Platform.host(client, provider, name + "b", "core");
-        long group = Platform.create(client, "maintenance-groups", "{\"primaryHostId\":" + primary + ",\"maintenanceHostId\":"
-                + maintenance + ",\"primaryFarmId\":" + Platform.farm(name + "a") + ",\"maintenanceFarmId\":"
-                + Platform.farm(name + "b") + "}");
-        long batch = Platform.create(client, "migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+        long provider = RestFixtures.provider(client);
+        long primary = RestFixtures.host(client, name + "a", provider, "core");
+        long maintenance = RestFixtures.host(client, name + "b", provider, "core");
+        long group = RestFixtures.create(client, "/api/rest/maintenance-groups", "{\"primaryHostId\":" + primary + ",\"maintenanceHostId\":"
+                + maintenance + ",\"primaryFarmId\":" + RestFixtures.farm(name + "a") + ",\"maintenanceFarmId\":"
+                + RestFixtures.farm(name + "b") + "}");
+        long batch = RestFixtures.create(client, "/api/rest/migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
         assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
 
         assertEquals(204, client.post("/api/rest/maintenance-groups/" + group + "/start/" + batch,

@@ -3,7 +3,7 @@ package com.syratec.sat.rest.migrationbatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
@@ -17,7 +17,7 @@ public class MigrationBatchRestCRUDTest {
     public void createdBatchIsReadBackPausedRenamedAndDeleted() {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lm" + System.nanoTime();
-        long id = Platform.create(client, "migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"HIGH\"}");
+        long id = RestFixtures.create(client, "/api/rest/migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"HIGH\"}");
 
         JSONObject batch = new JSONObject(client.get("/api/rest/migration-batches/lm/" + id).body);
         assertEquals(name, batch.getString("name"));
@@ -45,11 +45,11 @@ public class MigrationBatchRestCRUDTest {
     public void domainStartedInBatchIsCommittedThereUntilCanceled() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lmd" + System.nanoTime();
-        long provider = Platform.provider(client, name);
-        Platform.host(client, provider, name + "a", "core");
-        long target = Platform.host(client, provider, name + "b", "core");
-        long domain = Platform.domain(name, name + "a", 0);
-        long batch = Platform.create(client, "migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+        long provider = RestFixtures.provider(client);
+        RestFixtures.host(client, name + "a", provider, "core");
+        long target = RestFixtures.host(client, name + "b", provider, "core");
+        long domain = RestFixtures.domain(name, name + "a", 0);
+        long batch = RestFixtures.create(client, "/api/rest/migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
 
         assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start",
                 "{\"primaryDataCenterTargetHostId\":" + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,"

@@ -19,7 +19,7 @@ public class PartitionRestCRUDTest {
 
     @Test
     public void tenantsTheirContactAndFunds() {
-        JSONObject tenant = RestFixtures.tenant(client);
+        JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         long id = tenant.getLong("id");
         String name = tenant.getString("name");
         assertEquals(1, new JSONObject(client.get("/api/rest/tenants?name=" + name).body).getJSONArray("items").length());

@@ -18,9 +18,9 @@ public class RouteSetRestCRUDTest {
 
     @Test
     public void routeSetsLimitsAndOriginsOfADomain() {
-        JSONObject tenant = RestFixtures.tenant(client);
+        JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         long domain = tenant.getLong("domainId");
-        JSONObject other = RestFixtures.tenant(client);
+        JSONObject other = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         String routeSets = "/api/rest/domains/" + domain + "/route-sets";
         long b = create(client, routeSets, "{\"domainId\":" + domain + ",\"name\":\"b\"}");
         long a = create(client, routeSets, "{\"domainId\":" + domain + ",\"name\":\"a\"}");

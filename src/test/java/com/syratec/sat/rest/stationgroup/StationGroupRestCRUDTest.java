@@ -19,7 +19,7 @@ public class StationGroupRestCRUDTest {
 
     @Test
     public void stationGroupsAndStations() {
-        long tenant = RestFixtures.tenant(client).getLong("id");
+        long tenant = RestFixtures.tenant(client, RestFixtures.unique("tn")).getLong("id");
         long group = create(client, "/api/rest/station-groups", "{\"name\":\"g1\",\"tenantId\":" + tenant + "," + RTCPXR + "}");
         create(client, "/api/rest/station-groups", "{\"name\":\"g2\",\"tenantId\":" + tenant
                 + ",\"softphoneType\":\"PJSIP\",\"flags\":{\"doesNotExpire\":true}," + RTCPXR + "}");

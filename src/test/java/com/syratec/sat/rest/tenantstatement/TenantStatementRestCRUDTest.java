@@ -18,7 +18,7 @@ public class TenantStatementRestCRUDTest {
 
     @Test
     public void statementsWithTheirChargesAndLogEntries() {
-        JSONObject tenant = RestFixtures.tenant(client);
+        JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         long id = tenant.getLong("id");
         String tenantPath = "/api/rest/tenants/" + id;
         String fund = "{\"tenantId\":" + id + ",\"action\":\"CREDIT\",\"amount\":%d,\"comment\":\"c\"}";

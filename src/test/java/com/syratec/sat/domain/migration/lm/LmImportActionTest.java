@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.syratec.inf.interfaces.MigrationBatchLocal;
 import com.syratec.sat.Entity;
-import com.syratec.sat.Platform;
+import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -25,10 +25,10 @@ public class LmImportActionTest {
     public void importedDomainsGoIntoANewBatch() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lmi" + System.nanoTime();
-        long provider = Platform.provider(client, name);
-        Platform.host(client, provider, name + "a", "core");
-        long target = Platform.host(client, provider, name + "b", "core");
-        long domain = Platform.domain(name, name + "a", 0);
+        long provider = RestFixtures.provider(client);
+        RestFixtures.host(client, name + "a", provider, "core");
+        long target = RestFixtures.host(client, name + "b", provider, "core");
+        long domain = RestFixtures.domain(name, name + "a", 0);
         File csv = File.createTempFile(name, ".csv");
         csv.deleteOnExit();
         Files.write(csv.toPath(), ("Item Id,Target PDC Host Name,Target BDC Host Name,Target PDC Farm Name,"

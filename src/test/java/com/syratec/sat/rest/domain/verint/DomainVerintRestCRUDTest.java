@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
-import com.syratec.sat.rest.partition.Tenants;
+import com.syratec.sat.rest.RestFixtures;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,7 +18,7 @@ public class DomainVerintRestCRUDTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "v" + System.nanoTime();
         String code = name.substring(name.length() - 6);
-        String path = "/api/rest/domains/" + Tenants.create(client, name).getLong("domainId") + "/verint";
+        String path = "/api/rest/domains/" + RestFixtures.tenant(client, name).getLong("domainId") + "/verint";
         JSONObject verint = new JSONObject(client.get(path).body).put("code", code).put("enableASI", true)
                 .put("loginUrl", "https://wfm.example.org");
         verint.getJSONObject("voiceOptions").put("agentState", true);
