@@ -33,9 +33,8 @@ public class DNISImporterTest {
         File file = File.createTempFile("dnises", ".csv");
         Files.write(file.toPath(), Arrays.asList("1" + number, "2" + number, "1" + number), StandardCharsets.UTF_8);
 
-        int[] counts;
         try (ScreenPage page = ScreenPage.signIn()) {
-            counts = page.request(() -> {
+            int[] counts = page.request(() -> {
                 DNISImporter importer = page.component("dnisImporter");
                 importer.openImport();
                 importer.getDnis().setProviderId(tenant.getLong("providerId"));
@@ -52,8 +51,8 @@ public class DNISImporterTest {
                 assertEquals(null, importer.getFailureMsg());
                 return new int[] {importer.getTotalCount(), importer.getAddedCount(), importer.getIgnoredCount()};
             });
+            assertEquals("[3, 2, 1]", Arrays.toString(counts));
         }
-        assertEquals("[3, 2, 1]", Arrays.toString(counts));
 
         JSONArray numbers = new JSONObject(client.get("/api/rest/phone-numbers?order_by=number&tenantId="
                 + tenant.getLong("id")).body).getJSONArray("items");

@@ -31,9 +31,7 @@ public final class RestFixtures {
 
     /** POSTs the item, expects 200 and gives the new item's id */
     public static long create(SatServer.Client client, String path, JSONObject item) {
-        client.post(path, item.toString());
-        assertEquals(client.body, 200, client.status);
-        return new JSONObject(client.body).getLong("id");
+        return create(client, path, item.toString());
     }
 
     /** the items a select answers with (expects 200) */
@@ -86,9 +84,10 @@ public final class RestFixtures {
                 .put("sccAdminServerUrl", "http://scc").put("sccAuthorizationToken", "t"));
     }
 
+    /** a provider of this SAT version in the service center */
     public static long provider(SatServer.Client client, String name, long serviceCenter) {
         return create(client, "/api/rest/providers", new JSONObject().put("name", name).put("dataCenterId", serviceCenter)
-                .put("softwareVersion", "12.0.0").put("sipRealm", "r").put("host", "h").put("recordingURL", "http://r")
+                .put("softwareVersion", Version.VERSION_ID).put("sipRealm", "r").put("host", "h").put("recordingURL", "http://r")
                 .put("reportingURL", "http://r").put("acceptURL", "http://a").put("billingURL", "http://b")
                 .put("sococareURL", "http://s").put("maxTtsLicenses", 1).put("maxTtsFileLicenses", 1)
                 .put("maxRecognizerLicenses", 1).put("ttsLoadBalancingMode", false)
@@ -153,18 +152,14 @@ public final class RestFixtures {
         return prefix + System.nanoTime();
     }
 
-    /** a data center (in a new region) */
+    /** a data center: a service center of a new region */
     public static long dataCenter(SatServer.Client client) {
-        long region = create(client, "/api/rest/regions", "{\"name\":\"" + unique("rg") + "\",\"usa\":true}");
-        return create(client, "/api/rest/service-centers", "{\"name\":\"" + unique("dc") + "\",\"type\":\"DATACENTER\","
-                + "\"regionId\":" + region + ",\"sccAdminServerUrl\":\"http://scc\",\"rtcpxrConfig\":false}");
+        return serviceCenter(client, unique("dc"));
     }
 
-    /** a provider of this SAT version in a new data center */
+    /** a provider in a new data center */
     public static long provider(SatServer.Client client) {
-        return create(client, "/api/rest/providers", "{\"name\":\"" + unique("pv") + "\",\"dataCenterId\":"
-                + dataCenter(client) + ",\"softwareVersion\":\"" + Version.VERSION_ID + "\",\"maxTtsLicenses\":1,"
-                + "\"maxTtsFileLicenses\":1,\"maxRecognizerLicenses\":1,\"ttsLoadBalancingMode\":false}");
+        return provider(client, unique("pv"), dataCenter(client));
     }
 
     public static long coreHost(SatServer.Client client, long providerId) {
