@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 import javax.faces.application.FacesMessage;
 import javax.faces.context.FacesContext;
@@ -98,7 +99,10 @@ public final class ScreenPage implements AutoCloseable {
         try (CloseableHttpResponse response = browser.execute(post)) {
             Header location = response.getFirstHeader("Location");
             redirect = location == null ? null : location.getValue();
-        } catch (IOException e) {
+            if (step.started) {
+                step.done.await(); // a step that completes its response (a download) may still be running
+            }
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         } finally {
             STEPS.remove(id);
@@ -167,6 +171,8 @@ public final class ScreenPage implements AutoCloseable {
         volatile T result;
         volatile Throwable failure;
         volatile List<String> messages = new ArrayList<>();
+        volatile boolean started;
+        final CountDownLatch done = new CountDownLatch(1);
 
         Step(Callable<T> code) {
             this.code = code;
@@ -181,14 +187,19 @@ public final class ScreenPage implements AutoCloseable {
         @Override
         protected void service(HttpServletRequest request, HttpServletResponse response) {
             Step<?> step = STEPS.get(request.getPathInfo().substring(1));
-            Conversation.instance().begin(true, false);
+            step.started = true;
             try {
+                Conversation.instance().begin(true, false);
                 run(step);
             } catch (Throwable e) {
                 step.failure = e;
             }
-            for (FacesMessage message : FacesContext.getCurrentInstance().getMessageList()) {
-                step.messages.add(message.getSummary());
+            try {
+                for (FacesMessage message : FacesContext.getCurrentInstance().getMessageList()) {
+                    step.messages.add(message.getSummary());
+                }
+            } finally {
+                step.done.countDown();
             }
             if (!response.isCommitted()) {
                 response.setStatus(HttpServletResponse.SC_NO_CONTENT);

@@ -71,7 +71,8 @@ public class BoardCRUDTest {
                 screen.openManagementPanel();
                 screen.executeBoardOperation();
             });
-            assertTrue(page.messages().toString(), page.messages().contains("\"START\" operation is queued for 1 selected board(s)."));
+            assertTrue(page.messages().toString(),
+                page.messages().contains("\"START\" operation is queued for 1 selected board(s)."));
             assertEquals("STARTED", page.request(() -> {
                 BoardManager manager = page.component("boardManager");
                 // the screen's search asked for the board's state first: the stopped board's answer comes before

@@ -84,7 +84,8 @@ public class ClusterCRUDTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lb" + System.nanoTime();
         long dataCenter = RestFixtures.serviceCenter(client, name);
-        long balancer = RestFixtures.create(client, "/api/rest/load-balancers", "{\"name\":\"" + name + "\",\"state\":\"ENABLED\",\"version\":\"1\","
+        long balancer = RestFixtures.create(client, "/api/rest/load-balancers",
+                "{\"name\":\"" + name + "\",\"state\":\"ENABLED\",\"version\":\"1\","
                 + "\"internalTraffic\":true,\"internalHost\":\"10.0.0.1\",\"internalPort\":80,\"externalTraffic\":false,"
                 + "\"apiUrl\":\"https://" + name + "/api\",\"host\":\"" + name + ".local\",\"userName\":\"u\",\"userPassword\":\"p\","
                 + "\"dataCenterId\":" + dataCenter + "}");
@@ -101,7 +102,8 @@ public class ClusterCRUDTest {
                 screen.openActionConfirmationPanel();
                 screen.performActionOnSelected();
             });
-            assertTrue(page.messages().toString(), page.messages().contains("Load Balancers have been successfully notified about changes."));
+            assertTrue(page.messages().toString(),
+                page.messages().contains("Load Balancers have been successfully notified about changes."));
             assertEquals(LoadBalancerSyncState.SYNCED, page.request(() -> {
                 ClusterCRUD screen = page.component("clusterCRUD");
                 screen.search();

@@ -32,7 +32,8 @@ public class GeoDatasetCRUDTest {
             String exported = page.request(() -> {
                 GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
                 screen.beginCreation();
-                screen.setUploadData(new ArrayList<>(Collections.singletonList(new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
+                screen.setUploadData(new ArrayList<>(Collections.singletonList(
+                    new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
                 screen.fileUploaded();
                 screen.getNewItem().setName(name);
                 screen.create();

@@ -31,7 +31,10 @@ import org.jboss.seam.faces.ServletFacesContext;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The zip codes' CSV upload (zipCodeImporter: new codes added, known ones updated) and download (zipCodeExporter), as their page calls them: issues 5 and 7. */
+/**
+ * The zip codes' CSV upload (zipCodeImporter: new codes added, known ones updated) and download (zipCodeExporter), as
+ * their page calls them: issues 5 and 7.
+ */
 public class ZipCodeImportExportTest {
     private static final String HEADER = "ZIP,City,ST,County,Country,TZ,DST\n";
 

@@ -19,7 +19,8 @@ public class MaintenanceGroupStartTest {
         long provider = RestFixtures.provider(client);
         long primary = RestFixtures.host(client, name + "a", provider, "core");
         long maintenance = RestFixtures.host(client, name + "b", provider, "core");
-        long group = RestFixtures.create(client, "/api/rest/maintenance-groups", "{\"primaryHostId\":" + primary + ",\"maintenanceHostId\":"
+        long group = RestFixtures.create(client, "/api/rest/maintenance-groups",
+                "{\"primaryHostId\":" + primary + ",\"maintenanceHostId\":"
                 + maintenance + ",\"primaryFarmId\":" + RestFixtures.farm(name + "a") + ",\"maintenanceFarmId\":"
                 + RestFixtures.farm(name + "b") + "}");
         long batch = RestFixtures.create(client, "/api/rest/migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
