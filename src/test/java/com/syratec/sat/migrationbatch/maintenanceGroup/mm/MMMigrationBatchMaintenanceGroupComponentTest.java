@@ -1,0 +1,68 @@
+package com.syratec.sat.migrationbatch.maintenanceGroup.mm;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syratec.sat.SatServer;
+import com.syratec.sat.ScreenPage;
+import com.syratec.sat.migrationbatch.MigrationBatchComponent;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+import com.syratec.sat.seam.Selector;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** A maintenance-mode batch's details (migrationBatchComponent): its committed groups listed and removed, issue 11. */
+public class MMMigrationBatchMaintenanceGroupComponentTest {
+
+    @Test
+    public void committedGroupIsListedThenRemovedFromTheBatch() throws Exception {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String name = "mm" + System.nanoTime();
+        long provider = RestFixtures.provider(client);
+        long group = RestFixtures.create(client, "/api/rest/maintenance-groups", "{\"primaryHostId\":"
+                + RestFixtures.host(client, name + "a", provider, "core") + ",\"maintenanceHostId\":"
+                + RestFixtures.host(client, name + "b", provider, "core") + ",\"primaryFarmId\":" + RestFixtures.farm(name + "a")
+                + ",\"maintenanceFarmId\":" + RestFixtures.farm(name + "b") + "}");
+        long batch = RestFixtures.create(client, "/api/rest/migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+        assertEquals(204, client.post("/api/rest/maintenance-groups/" + group + "/start/" + batch,
+                "{\"announcementTimeSec\":600,\"maxSwitchoverTimeSec\":300}").status);
+
+        try (ScreenPage page = ScreenPage.signIn()) {
+            List<Long> listed = page.request(() -> {
+                ((MigrationBatchComponent) page.component("migrationBatchComponent")).loadData(batch, "committed");
+                List<Long> groups = new ArrayList<>();
+                for (MMMigrationBatchCommittedMaintenanceGroupSearchItem item
+                        : committed(page).getSearchResult().getItems()) {
+                    groups.add(item.getMaintenanceGroup().getId());
+                }
+                return groups;
+            });
+            assertEquals(Collections.singletonList(group), listed);
+
+            page.request(() -> committed(page).removeMaintenanceGroupsFromBatch());
+            assertEquals("[Select Maintenance Group(s) to perform action on]", page.messages().toString());
+            page.request(() -> {
+                MMMigrationBatchCommittedMaintenanceGroupComponent committed = committed(page);
+                ((Selector<Long>) page.component("selector")).setSelected(Collections.singleton(
+                        committed.getSearchResult().getItems().iterator().next().getId()));
+                committed.removeMaintenanceGroupsFromBatch();
+            });
+            assertEquals("[]", page.messages().toString());
+            assertEquals(0, (int) page.request(() -> {
+                ((MigrationBatchComponent) page.component("migrationBatchComponent")).loadData(batch, "total");
+                return ((MMMigrationBatchAllMaintenanceGroupComponent) page.component(
+                        "mmMigrationBatchAllMaintenanceGroupComponent")).getSearchResult().getRowCount();
+            }));
+        }
+        assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
+    }
+
+    private static MMMigrationBatchCommittedMaintenanceGroupComponent committed(ScreenPage page) {
+        return page.component("mmMigrationBatchCommittedMaintenanceGroupComponent");
+    }
+}
