@@ -596,6 +596,11 @@ public class HaManagerService implements HaManagerServiceMBean {
             if (current == null) {
                 failures.add(new Failure(unitId, "Not in migration batch " + batchId));
             } else if (state == null) {
+                if (type == MigrationBatchType.MM) { // the group's last active batch goes with its unit
+                    HaManagerTables.update("UPDATE maintenance_group SET last_active_migration_batch_maintenance_group_fk"
+                            + " = NULL WHERE last_active_migration_batch_maintenance_group_fk IN (SELECT id FROM " + t[0]
+                            + " WHERE migration_batch_fk = ? AND " + t[2] + " = ?)", batchId, unitId);
+                }
                 HaManagerTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[2]
                         + " = ?", batchId, unitId);
             } else if (current == MigrationBatchUnitState.COMPLETED.getState()
