@@ -8,6 +8,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import com.syratec.csv.interfaces.ValueConvertor;
+import com.syratec.util.StrUtils;
 
 public final class CustomValueConvertors {
 
@@ -53,7 +54,7 @@ public final class CustomValueConvertors {
 
         @Override
         public Integer importValue(String value) throws CSVConvertException {
-            String text = GenericValueConvertors.blankToNull(value);
+            String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
             }
@@ -84,7 +85,7 @@ public final class CustomValueConvertors {
 
         @Override
         public String importValue(String value) {
-            String text = GenericValueConvertors.blankToNull(value);
+            String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
             }

@@ -2,6 +2,7 @@
 package com.syratec.csv;
 
 import com.syratec.csv.interfaces.ValueConvertor;
+import com.syratec.util.StrUtils;
 
 /** Empty text imports as null; null exports as empty text. Text is trimmed before it is converted. */
 public final class GenericValueConvertors {
@@ -17,7 +18,7 @@ public final class GenericValueConvertors {
 
         @Override
         public String importValue(String value) {
-            return blankToNull(value);
+            return StrUtils.nullTrimStr(value);
         }
     };
 
@@ -29,7 +30,7 @@ public final class GenericValueConvertors {
 
         @Override
         public Double importValue(String value) throws CSVConvertException {
-            String text = blankToNull(value);
+            String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
             }
@@ -50,7 +51,7 @@ public final class GenericValueConvertors {
 
         @Override
         public Boolean importValue(String value) throws CSVConvertException {
-            String text = blankToNull(value);
+            String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
             }
@@ -79,7 +80,7 @@ public final class GenericValueConvertors {
 
         @Override
         public Long importValue(String value) throws CSVConvertException {
-            String text = blankToNull(value);
+            String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
             }
@@ -89,13 +90,5 @@ public final class GenericValueConvertors {
                 throw new CSVConvertException("\"" + text + "\" is not an integer number", e);
             }
         }
-    }
-
-    static String blankToNull(String value) {
-        if (value == null) {
-            return null;
-        }
-        String trimmed = value.trim();
-        return trimmed.isEmpty() ? null : trimmed;
     }
 }

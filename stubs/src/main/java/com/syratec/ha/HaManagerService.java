@@ -81,7 +81,6 @@ public class HaManagerService implements HaManagerServiceMBean {
 
     private static final HaManagerService INSTANCE = new HaManagerService();
 
-    private static final String EJB_PREFIX = "java:global/united-services/zion-ejb-sat/";
     private static final String MGR_ROLE = "core";
 
     /** A local migration of a domain to another domain host. */
@@ -463,9 +462,7 @@ public class HaManagerService implements HaManagerServiceMBean {
                 throw new CanNotDeleteBatchWithMigratingDomainsException(batchId);
             }
             if (type == MigrationBatchType.MM) { // the units' last active batch goes with the batch
-                HaManagerTables.update("UPDATE maintenance_group SET last_active_migration_batch_maintenance_group_fk = NULL"
-                        + " WHERE last_active_migration_batch_maintenance_group_fk IN (SELECT id FROM " + t[0]
-                        + " WHERE migration_batch_fk = ?)", batchId);
+                forgetLastActiveUnits("migration_batch_fk = ?", batchId);
             } else {
                 HaManagerTables.update("UPDATE domain SET last_active_migration_batch_fk = NULL"
                         + " WHERE last_active_migration_batch_fk = ?", batchId);
@@ -597,9 +594,7 @@ public class HaManagerService implements HaManagerServiceMBean {
                 failures.add(new Failure(unitId, "Not in migration batch " + batchId));
             } else if (state == null) {
                 if (type == MigrationBatchType.MM) { // the group's last active batch goes with its unit
-                    HaManagerTables.update("UPDATE maintenance_group SET last_active_migration_batch_maintenance_group_fk"
-                            + " = NULL WHERE last_active_migration_batch_maintenance_group_fk IN (SELECT id FROM " + t[0]
-                            + " WHERE migration_batch_fk = ? AND " + t[2] + " = ?)", batchId, unitId);
+                    forgetLastActiveUnits("migration_batch_fk = ? AND " + t[2] + " = ?", batchId, unitId);
                 }
                 HaManagerTables.update("DELETE FROM " + t[0] + " WHERE migration_batch_fk = ? AND " + t[2]
                         + " = ?", batchId, unitId);
@@ -617,6 +612,13 @@ public class HaManagerService implements HaManagerServiceMBean {
             }
         }
         return new MigrationBatchOperationResult(batchId, failures, skipped, true);
+    }
+
+    /** maintenance groups no longer point at the batch units (about to be removed) that the condition selects */
+    private static void forgetLastActiveUnits(String unitCondition, Object... args) {
+        HaManagerTables.update("UPDATE maintenance_group SET last_active_migration_batch_maintenance_group_fk = NULL"
+                + " WHERE last_active_migration_batch_maintenance_group_fk IN (SELECT id FROM "
+                + HaManagerTables.unitTable(MigrationBatchType.MM)[0] + " WHERE " + unitCondition + ")", args);
     }
 
     /** the states of the units of a batch, by unit id */
@@ -714,21 +716,11 @@ public class HaManagerService implements HaManagerServiceMBean {
         }
     }
 
-    private static <T> T home(Class<T> homeClass) {
-        String name = homeClass.getSimpleName();
-        name = name.substring(0, name.lastIndexOf("LocalHome"));
-        try {
-            return homeClass.cast(JndiUtils.lookup(EJB_PREFIX + name + "!" + homeClass.getName()));
-        } catch (Exception e) {
-            throw new IllegalStateException("Can't find " + homeClass.getName(), e);
-        }
-    }
-
     /** The names of the data centers, which all answer an MGR request. */
     private static Collection<String> dataCenterNames() {
         Collection<String> names = new ArrayList<>();
         try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
-            for (DataCenterLocal dataCenter : home(DataCenterLocalHome.class).findAll()) {
+            for (DataCenterLocal dataCenter : JndiUtils.home(DataCenterLocalHome.class).findAll()) {
                 names.add(dataCenter.getName());
             }
         } catch (FinderException e) {
@@ -740,7 +732,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     private static void checkDomainHasHostIn(Long dataCenterId, Long domainId)
             throws DomainNotFoundException, DomainIsNotConfiguredException {
         try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
-            DomainLocal domain = home(DomainLocalHome.class).findByPrimaryKey(domainId);
+            DomainLocal domain = JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
             for (DomainHostLocal domainHost : new DomainHostLocal[] {
                     domain.getDomainHost(), domain.getBackupDCDomainHost() }) {
                 if (domainHost != null

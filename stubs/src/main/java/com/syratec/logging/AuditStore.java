@@ -5,7 +5,6 @@ import javax.ejb.CreateException;
 import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.naming.NamingException;
 
 import com.syratec.logging.interfaces.LogActionLocal;
 import com.syratec.logging.interfaces.LogActionLocalHome;
@@ -25,23 +24,12 @@ import com.syratec.util.JndiUtils;
  */
 final class AuditStore {
 
-    private static final String JNDI_PREFIX = "java:global/united-services/zion-ejb-sat/";
 
     private AuditStore() {
     }
 
-    static <H> H home(Class<H> homeClass) {
-        String name = homeClass.getSimpleName();
-        name = name.substring(0, name.lastIndexOf("LocalHome"));
-        try {
-            return homeClass.cast(JndiUtils.lookup(JNDI_PREFIX + name + "!" + homeClass.getName()));
-        } catch (NamingException e) {
-            throw new EJBException(e);
-        }
-    }
-
     static synchronized LogAppLocal app(String metaName, String name) {
-        LogAppLocalHome home = home(LogAppLocalHome.class);
+        LogAppLocalHome home = JndiUtils.home(LogAppLocalHome.class);
         try {
             return home.findByMetaName(metaName);
         } catch (ObjectNotFoundException e) {
@@ -52,7 +40,7 @@ final class AuditStore {
     }
 
     static synchronized LogModuleLocal module(String metaName, String name) {
-        LogModuleLocalHome home = home(LogModuleLocalHome.class);
+        LogModuleLocalHome home = JndiUtils.home(LogModuleLocalHome.class);
         try {
             return home.findByMetaName(metaName);
         } catch (ObjectNotFoundException e) {
@@ -64,7 +52,7 @@ final class AuditStore {
 
     /** module is null for the actions of the object changes log */
     static synchronized LogActionLocal action(String metaName, String name, LogModuleLocal module) {
-        LogActionLocalHome home = home(LogActionLocalHome.class);
+        LogActionLocalHome home = JndiUtils.home(LogActionLocalHome.class);
         try {
             return home.findByMetaName(metaName);
         } catch (ObjectNotFoundException e) {
@@ -75,7 +63,7 @@ final class AuditStore {
     }
 
     static synchronized MetaObjectLocal metaObject(String metaName, String name) {
-        MetaObjectLocalHome home = home(MetaObjectLocalHome.class);
+        MetaObjectLocalHome home = JndiUtils.home(MetaObjectLocalHome.class);
         try {
             return home.findByMetaName(metaName);
         } catch (ObjectNotFoundException e) {
@@ -86,7 +74,7 @@ final class AuditStore {
     }
 
     static synchronized MetaFieldLocal metaField(MetaObjectLocal metaObject, String metaName, String name) {
-        MetaFieldLocalHome home = home(MetaFieldLocalHome.class);
+        MetaFieldLocalHome home = JndiUtils.home(MetaFieldLocalHome.class);
         try {
             return home.findByMetaObjectAndMetaName(metaObject, metaName);
         } catch (ObjectNotFoundException e) {

@@ -5,6 +5,7 @@ import java.sql.Timestamp;
 
 import com.syratec.inf.interfaces.UserMainLocal;
 import com.syratec.logging.interfaces.OperationLogInfoLocalHome;
+import com.syratec.util.JndiUtils;
 
 public final class LogUtils {
 
@@ -15,7 +16,7 @@ public final class LogUtils {
     public static void logOperation(Application application, ModuleAction action, UserMainLocal user, String remoteAddress,
                                     ResultStatus resultStatus, String resultMessage, String objectName, String purpose,
                                     String actionSpecificInfo) {
-        AuditStore.create(() -> AuditStore.home(OperationLogInfoLocalHome.class).create(
+        AuditStore.create(() -> JndiUtils.home(OperationLogInfoLocalHome.class).create(
                 user, user == null ? null : user.getName(), remoteAddress, application.getEJBApp(), action.getEJBAction(),
                 objectName, resultStatus.getDbValue(), resultMessage, purpose, actionSpecificInfo,
                 new Timestamp(System.currentTimeMillis())));

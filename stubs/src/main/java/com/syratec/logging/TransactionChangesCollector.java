@@ -14,6 +14,7 @@ import com.syratec.logging.interfaces.ObjectLogInfoLocalHome;
 import com.syratec.logging.interfaces.RelationLogInfoLocalHome;
 import com.syratec.logging.interfaces.TransactionLogInfoLocal;
 import com.syratec.logging.interfaces.TransactionLogInfoLocalHome;
+import com.syratec.util.JndiUtils;
 
 /**
  * Collects object changes and, on {@link #logChanges()}, writes them to the audit log through the logging entities
@@ -49,11 +50,11 @@ public class TransactionChangesCollector implements ITransactionChangesCollector
         if (objects.isEmpty()) {
             return;
         }
-        TransactionLogInfoLocal transaction = AuditStore.create(() -> AuditStore.home(TransactionLogInfoLocalHome.class)
+        TransactionLogInfoLocal transaction = AuditStore.create(() -> JndiUtils.home(TransactionLogInfoLocalHome.class)
                 .create(user, application.getEJBApp(), action.getEJBAction(), purpose));
-        ObjectLogInfoLocalHome objectHome = AuditStore.home(ObjectLogInfoLocalHome.class);
-        FieldLogInfoLocalHome fieldHome = AuditStore.home(FieldLogInfoLocalHome.class);
-        RelationLogInfoLocalHome relationHome = AuditStore.home(RelationLogInfoLocalHome.class);
+        ObjectLogInfoLocalHome objectHome = JndiUtils.home(ObjectLogInfoLocalHome.class);
+        FieldLogInfoLocalHome fieldHome = JndiUtils.home(FieldLogInfoLocalHome.class);
+        RelationLogInfoLocalHome relationHome = JndiUtils.home(RelationLogInfoLocalHome.class);
         for (ObjectChangesCollector object : objects) {
             ObjectLogInfoLocal objectLog = AuditStore.create(() -> objectHome.create(transaction,
                     object.getMetaObject().getEJBMetaElement(), object.getObjectId(), object.getObjectName(),

@@ -1,6 +1,8 @@
 // Stand-in for the platform's EJB-QL library (com.syratec.ql): builds the WHERE condition of an EJB-QL query.
 package com.syratec.ql;
 
+import com.syratec.util.StrUtils;
+
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,16 +92,16 @@ public class QLBuilder {
     }
 
     public QLBuilder addLikeCondition(String qlValue, String pattern) {
-        return isEmpty(pattern) ? this : add(qlValue + " LIKE " + param(pattern));
+        return StrUtils.isBlank(pattern) ? this : add(qlValue + " LIKE " + param(pattern));
     }
 
     public QLBuilder addCaseInsensitiveLikeCondition(String qlValue, String pattern) {
-        return isEmpty(pattern) ? this : add("LOWER(" + qlValue + ") LIKE " + param(lower(pattern)));
+        return StrUtils.isBlank(pattern) ? this : add("LOWER(" + qlValue + ") LIKE " + param(lower(pattern)));
     }
 
     /** Adds the FROM term (e.g. "IN (c.farms) AS f") and LOWER(qlValue) LIKE pattern; nothing when pattern is empty. */
     public QLBuilder addCaseInsensitiveLikeCondition(String fromTerm, String qlValue, String pattern) {
-        return isEmpty(pattern) ? this : addFromTerm(fromTerm).addCaseInsensitiveLikeCondition(qlValue, pattern);
+        return StrUtils.isBlank(pattern) ? this : addFromTerm(fromTerm).addCaseInsensitiveLikeCondition(qlValue, pattern);
     }
 
     public QLBuilder addLikeAnyCondition(String qlValue, String patterns) {
@@ -111,7 +113,7 @@ public class QLBuilder {
     }
 
     private QLBuilder addAnyLike(String expression, String qlValue, String patterns, boolean lower) {
-        if (isEmpty(patterns)) {
+        if (StrUtils.isBlank(patterns)) {
             return this;
         }
         List<String> alternatives = new ArrayList<>();
@@ -243,9 +245,6 @@ public class QLBuilder {
         return String.join(", ", placeholders);
     }
 
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
 
     private static String lower(String s) {
         return s.toLowerCase(Locale.ENGLISH);

@@ -4,12 +4,25 @@ package com.syratec.util;
 import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.inf.ejb.container.EntityContainer;
 
+import javax.ejb.EJBException;
 import javax.ejb.EJBLocalHome;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
 public final class JndiUtils {
+    private static final String EJB_MODULE = "java:global/united-services/zion-ejb-sat/";
+
     private JndiUtils() {
+    }
+
+    /** The local home {@code homeClass} of the platform's EJB module, under its global JNDI name (bean: the name without "LocalHome"). */
+    public static <T> T home(Class<T> homeClass) {
+        String bean = homeClass.getSimpleName().substring(0, homeClass.getSimpleName().lastIndexOf("LocalHome"));
+        try {
+            return homeClass.cast(lookup(EJB_MODULE + bean + "!" + homeClass.getName()));
+        } catch (NamingException e) {
+            throw new EJBException(e);
+        }
     }
 
     /**

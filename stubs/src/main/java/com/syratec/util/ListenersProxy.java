@@ -1,6 +1,8 @@
 // Stand-in for the platform's utility library (com.syratec.util): a set of listeners reached through one proxy.
 package com.syratec.util;
 
+import com.google.common.base.Defaults;
+
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -102,34 +104,6 @@ public final class ListenersProxy<T> {
                 log.error("listener " + listener + " can't be called: " + method.getName(), e);
             }
         }
-        return defaultValue(method.getReturnType());
-    }
-
-    private static Object defaultValue(Class<?> type) {
-        if (!type.isPrimitive() || type == void.class) {
-            return null;
-        }
-        if (type == boolean.class) {
-            return Boolean.FALSE;
-        }
-        if (type == char.class) {
-            return (char) 0;
-        }
-        if (type == long.class) {
-            return 0L;
-        }
-        if (type == float.class) {
-            return 0f;
-        }
-        if (type == double.class) {
-            return 0d;
-        }
-        if (type == byte.class) {
-            return (byte) 0;
-        }
-        if (type == short.class) {
-            return (short) 0;
-        }
-        return 0;
+        return Defaults.defaultValue(method.getReturnType());
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): the default properties (ClusterProperties rows) a new cluster gets.
 package com.syratec.inf.interfaces;
 
+import com.syratec.util.JndiUtils;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -98,7 +100,7 @@ public final class ClusterPropertiesUtils {
     }
 
     private static void createIfMissing(ClusterLocal cluster, String group, String name, String value) {
-        ClusterPropertiesLocalHome home = LocalHomeLocator.home("ClusterProperties", ClusterPropertiesLocalHome.class);
+        ClusterPropertiesLocalHome home = JndiUtils.home(ClusterPropertiesLocalHome.class);
         try {
             try {
                 home.findByGroupNameClusterNoDatacenter(group, name, cluster.getId());

@@ -3,6 +3,7 @@ package com.syratec.inf.interfaces;
 
 import com.syratec.inf.acct.interfaces.ExtentsLocal;
 import com.syratec.inf.acct.interfaces.ExtentsLocalHome;
+import com.syratec.util.JndiUtils;
 
 import java.util.Collection;
 
@@ -50,7 +51,7 @@ public interface CountryCodeLocal extends EJBLocalObject, IdObject<String> {
     /** the accounts' extents whose national country code this is */
     default Collection<ExtentsLocal> getExtentss() {
         try {
-            return LocalHomeLocator.home("Extents", ExtentsLocalHome.class).findByCountryCodeFK(getId());
+            return JndiUtils.home(ExtentsLocalHome.class).findByCountryCodeFK(getId());
         } catch (FinderException e) {
             throw new EJBException(e);
         }

@@ -5,6 +5,7 @@ import com.syratec.inf.DBInfo;
 import com.syratec.inf.ejb.DomainHostBean;
 import com.syratec.inf.ejb.container.MappedBy;
 import com.syratec.telecom.interfaces.ChannelCfgLocalHome;
+import com.syratec.util.JndiUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -100,7 +101,7 @@ public interface DomainHostLocal extends EJBLocalObject, NamedIdObject<Long> {
     @SuppressWarnings("unchecked")
     default Collection<String> findBillingGroups() {
         try {
-            Collection<String> groups = LocalHomeLocator.home("ChannelCfg", ChannelCfgLocalHome.class)
+            Collection<String> groups = JndiUtils.home(ChannelCfgLocalHome.class)
                     .executeQL("SELECT DISTINCT o.group FROM ChannelCfg AS o WHERE o.board.host.domainHost.id = ?1", getId());
             Set<String> result = new TreeSet<>();
             for (String group : groups) {

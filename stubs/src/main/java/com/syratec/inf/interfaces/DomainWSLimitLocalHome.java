@@ -2,6 +2,7 @@
 package com.syratec.inf.interfaces;
 
 import com.syratec.inf.ejb.container.Query;
+import com.syratec.util.JndiUtils;
 
 import java.util.Collection;
 
@@ -22,7 +23,7 @@ public interface DomainWSLimitLocalHome extends EJBLocalHome, QLExecutor {
     default DomainWSLimitLocal create(Long domainId, String name, int value) throws CreateException {
         try {
             DomainLocal domain = domainId == null ? null
-                    : LocalHomeLocator.home("Domain", DomainLocalHome.class).findByPrimaryKey(domainId);
+                    : JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
             return create(domain, name, value);
         } catch (FinderException e) {
             throw new CreateException("No domain " + domainId + ": " + e.getMessage());

@@ -2,6 +2,7 @@
 package com.syratec.inf.interfaces;
 
 import com.syratec.inf.SecureValue;
+import com.syratec.util.JndiUtils;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
@@ -19,9 +20,9 @@ public interface UserLocalHome extends EJBLocalHome {
             throws CreateException {
         UserMainLocal main;
         try {
-            main = Homes.get(UserMainLocalHome.class).create(user.getName(),
-                    Homes.get(PartitionLocalHome.class).findByPrimaryKey(partitionId),
-                    domainId == null ? null : Homes.get(DomainLocalHome.class).findByPrimaryKey(domainId));
+            main = JndiUtils.home(UserMainLocalHome.class).create(user.getName(),
+                    JndiUtils.home(PartitionLocalHome.class).findByPrimaryKey(partitionId),
+                    domainId == null ? null : JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId));
             for (RoleValue role : user.getRoles()) {
                 main.addIndividualRole(role);
             }

@@ -5,6 +5,7 @@ import com.google.common.hash.Hashing;
 import com.syratec.inf.ejb.container.MappedBy;
 import com.syratec.sat.SATSpecialPermission;
 import com.syratec.util.CustomerLocalHomes;
+import com.syratec.util.JndiUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
@@ -74,7 +75,7 @@ public interface UserMainLocal extends EJBLocalObject, NamedIdObject<Long> {
     }
 
     default void addIndividualRole(RoleValue role) throws FinderException {
-        RoleLocal local = Homes.get(RoleLocalHome.class).findByPrimaryKey(role.getId());
+        RoleLocal local = JndiUtils.home(RoleLocalHome.class).findByPrimaryKey(role.getId());
         if (!getIndividualRoles().contains(local)) {
             getIndividualRoles().add(local);
         }

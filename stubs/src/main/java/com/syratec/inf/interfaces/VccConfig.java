@@ -1,6 +1,8 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): reads the properties under one root of the VCC configuration (VccConfig entity).
 package com.syratec.inf.interfaces;
 
+import com.syratec.util.JndiUtils;
+
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -71,6 +73,6 @@ public class VccConfig {
     }
 
     private static VccConfigLocalHome home() {
-        return Homes.get(VccConfigLocalHome.class);
+        return JndiUtils.home(VccConfigLocalHome.class);
     }
 }

@@ -48,7 +48,6 @@ import java.util.Set;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBException;
-import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
 import javax.naming.NameNotFoundException;
@@ -106,7 +105,6 @@ public class SeedData {
     /** the hours a day's purge runs unless a domain says otherwise: bit n = hour n, here the night hours 00-05 */
     static final int DEFAULT_PURGE_HOUR_FLAGS = 0x3F;
 
-    private static final String JNDI_PREFIX = "java:global/united-services/zion-ejb-sat/";
 
     @Create
     public void create() {
@@ -208,7 +206,7 @@ public class SeedData {
             return;
         }
         try {
-            UserMainLocalHome users = home(UserMainLocalHome.class);
+            UserMainLocalHome users = JndiUtils.home(UserMainLocalHome.class);
             UserMainLocal admin;
             try {
                 admin = users.findByName(name);
@@ -220,7 +218,7 @@ public class SeedData {
                 admin.setPassword(password);
             }
 
-            RoleLocalHome roles = home(RoleLocalHome.class);
+            RoleLocalHome roles = JndiUtils.home(RoleLocalHome.class);
             for (String role : ADMIN_ROLES) {
                 admin.getIndividualRoles().add(roles.findByName(role));
             }
@@ -229,7 +227,7 @@ public class SeedData {
             for (SatPermissionLocal p : admin.getSatPermissions()) {
                 granted.add(p.getTarget() + " " + p.getAction());
             }
-            SatPermissionLocalHome permissions = home(SatPermissionLocalHome.class);
+            SatPermissionLocalHome permissions = JndiUtils.home(SatPermissionLocalHome.class);
             for (SatPermissionTarget target : SatPermissionTarget.values()) {
                 for (SatPermissionAction action : target.getActions()) {
                     if (!granted.contains(target.getDbValue() + " " + action.getDbValue())) {
@@ -238,7 +236,7 @@ public class SeedData {
                 }
             }
 
-            SatSpecialPermissionLocalHome specials = home(SatSpecialPermissionLocalHome.class);
+            SatSpecialPermissionLocalHome specials = JndiUtils.home(SatSpecialPermissionLocalHome.class);
             for (SATSpecialPermission special : SATSpecialPermission.values()) {
                 SatSpecialPermissionLocal local = specials.findByPrimaryKey(special.getId());
                 admin.getSatSpecialPermissions().add(local);
@@ -251,7 +249,7 @@ public class SeedData {
     private static void registerThisHost() {
         try {
             String hostName = PropUtil.getThisHostName();
-            HostLocalHome hosts = home(HostLocalHome.class);
+            HostLocalHome hosts = JndiUtils.home(HostLocalHome.class);
             try {
                 hosts.findByName(hostName);
                 return;
@@ -260,7 +258,7 @@ public class SeedData {
             }
             String dataCenterName = DbSettings.get(DATA_CENTER_KEY, "local");
             String providerName = DbSettings.get(PROVIDER_KEY, "local");
-            DataCenterLocalHome dataCenters = home(DataCenterLocalHome.class);
+            DataCenterLocalHome dataCenters = JndiUtils.home(DataCenterLocalHome.class);
             DataCenterLocal dataCenter;
             try {
                 dataCenter = dataCenters.findByName(dataCenterName);
@@ -269,7 +267,7 @@ public class SeedData {
                 dataCenter.setType(ServiceCenterType.DATACENTER.getDbValue());
             }
             ProviderLocal provider = null;
-            ProviderLocalHome providers = home(ProviderLocalHome.class);
+            ProviderLocalHome providers = JndiUtils.home(ProviderLocalHome.class);
             for (ProviderLocal p : providers.findByDataCenterId(dataCenter.getId())) {
                 provider = providerName.equals(p.getName()) ? p : provider;
             }
@@ -279,12 +277,4 @@ public class SeedData {
         }
     }
 
-    private static <H extends EJBLocalHome> H home(Class<H> homeClass) {
-        String bean = homeClass.getSimpleName().substring(0, homeClass.getSimpleName().length() - "LocalHome".length());
-        try {
-            return homeClass.cast(JndiUtils.lookup(JNDI_PREFIX + bean + "!" + homeClass.getName()));
-        } catch (NamingException e) {
-            throw new EJBException(e);
-        }
-    }
 }

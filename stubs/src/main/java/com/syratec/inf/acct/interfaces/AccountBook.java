@@ -4,23 +4,12 @@ package com.syratec.inf.acct.interfaces;
 import com.syratec.util.JndiUtils;
 
 import javax.ejb.CreateException;
-import javax.ejb.EJBException;
-import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
 
 final class AccountBook {
 
-    private static final String JNDI_PREFIX = "java:global/united-services/zion-ejb-sat/";
 
     private AccountBook() {
-    }
-
-    static <T extends EJBLocalHome> T home(String beanName, Class<T> homeClass) {
-        try {
-            return homeClass.cast(JndiUtils.lookup(JNDI_PREFIX + beanName + "!" + homeClass.getName()));
-        } catch (Exception e) {
-            throw new EJBException(e);
-        }
     }
 
     static AcctLog getLog(AccountLocal account, String category, boolean create) throws AccountException {
@@ -33,14 +22,14 @@ final class AccountBook {
             throw new AccountException(String.format("Account \"%1$s\" has no \"%2$s\" log", account.getNum(), category));
         }
         try {
-            AcctCategoryLocalHome categoryHome = home("AcctCategory", AcctCategoryLocalHome.class);
+            AcctCategoryLocalHome categoryHome = JndiUtils.home(AcctCategoryLocalHome.class);
             AcctCategoryLocal categoryLocal;
             try {
                 categoryLocal = categoryHome.findByName(category);
             } catch (FinderException e) {
                 categoryLocal = categoryHome.create(category);
             }
-            return home("AcctLog", AcctLogLocalHome.class).create(account, categoryLocal);
+            return JndiUtils.home(AcctLogLocalHome.class).create(account, categoryLocal);
         } catch (CreateException e) {
             throw new AccountException("Can't create the \"" + category + "\" log of account " + account.getNum(), e);
         }
@@ -53,7 +42,7 @@ final class AccountBook {
         }
         AcctLog log = getLog(account, category, true);
         try {
-            AcctLogEntryLocal entry = home("AcctLogEntry", AcctLogEntryLocalHome.class)
+            AcctLogEntryLocal entry = JndiUtils.home(AcctLogEntryLocalHome.class)
                     .create(log, System.currentTimeMillis(), action, amount, comment);
             account.setBalance(account.getBalance() + (action == AccountLocal.ACTION_DEBIT ? amount : -amount));
             return entry.getId();

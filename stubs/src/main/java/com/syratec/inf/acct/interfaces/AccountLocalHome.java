@@ -2,6 +2,7 @@
 package com.syratec.inf.acct.interfaces;
 
 import com.syratec.inf.interfaces.QLExecutor;
+import com.syratec.util.JndiUtils;
 
 import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
@@ -16,7 +17,7 @@ public interface AccountLocalHome extends EJBLocalHome, QLExecutor {
      * number of CRM fields that SAT's tenant properties accept (1..31, 10..125)
      */
     default AccountLocal create() throws CreateException {
-        ExtentsLocal extents = AccountBook.home("Extents", ExtentsLocalHome.class).create();
+        ExtentsLocal extents = JndiUtils.home(ExtentsLocalHome.class).create();
         extents.setMaxCRMColumns(10);
         AccountLocal account = create(extents);
         account.setBillDay(1);

@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): reading and writing the properties of Value objects.
 package com.syratec.inf.ejb.container;
 
+import java.beans.Introspector;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.LinkedHashMap;
@@ -24,7 +25,7 @@ final class Beans {
                     : n.startsWith("is") && n.length() > 2 && Values.box(m.getReturnType()) == Boolean.class ? n.substring(2) : null;
             if (prop != null) {
                 try {
-                    out.put(EntityMeta.decapitalize(prop), m.invoke(bean));
+                    out.put(Introspector.decapitalize(prop), m.invoke(bean));
                 } catch (ReflectiveOperationException e) {
                     throw new EJBException("cannot read " + n + " of " + bean.getClass().getName(), e);
                 }
@@ -39,7 +40,7 @@ final class Beans {
         for (Method m : type.getMethods()) {
             if (m.getParameterCount() == 1 && m.getName().startsWith("set") && m.getName().length() > 3
                     && !Modifier.isStatic(m.getModifiers())) {
-                out.put(EntityMeta.decapitalize(m.getName().substring(3)), m.getParameterTypes()[0]);
+                out.put(Introspector.decapitalize(m.getName().substring(3)), m.getParameterTypes()[0]);
             }
         }
         return out;
@@ -48,7 +49,7 @@ final class Beans {
     static void write(Object bean, String prop, Object value) {
         for (Method m : bean.getClass().getMethods()) {
             if (m.getParameterCount() == 1 && m.getName().startsWith("set")
-                    && m.getName().length() > 3 && EntityMeta.decapitalize(m.getName().substring(3)).equals(prop)) {
+                    && m.getName().length() > 3 && Introspector.decapitalize(m.getName().substring(3)).equals(prop)) {
                 Class<?> t = m.getParameterTypes()[0];
                 try {
                     m.invoke(bean, value == null || Values.box(t).isInstance(value) ? Values.fromDb(value, t)

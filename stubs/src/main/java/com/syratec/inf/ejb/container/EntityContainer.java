@@ -3,9 +3,11 @@ package com.syratec.inf.ejb.container;
 
 import com.syratec.inf.ejb.container.EntityMeta.Kind;
 import com.syratec.inf.ejb.container.EntityMeta.Prop;
+import com.syratec.sat.OptimisticLockException;
 
 import org.apache.log4j.Logger;
 
+import java.beans.Introspector;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -45,9 +47,6 @@ import javax.ejb.RemoveException;
  * executeQL (EJB-QL, see {@link Ql}), getters and setters, relationships, Value objects, entity version, remove.
  */
 public final class EntityContainer {
-    /** the message JBoss gives when an optimistic-locked update finds another version (OptimisticLockException) */
-    public static final String OPTIMISTIC_LOCK_MARKER =
-            "JBAS018817: Update failed. Expected one affected row: rowsAffected=0, id=";
     private static final Logger LOG = Logger.getLogger(EntityContainer.class);
     private static final Map<String, Object> HOMES = new ConcurrentHashMap<>();
     private static final java.util.concurrent.atomic.AtomicLong SESSIONS = new java.util.concurrent.atomic.AtomicLong();
@@ -355,7 +354,7 @@ public final class EntityContainer {
             }
             List<Prop> byParts = new ArrayList<>();
             for (String part : nameRest.split("And")) {
-                Prop q = part.isEmpty() ? null : resolve(EntityMeta.decapitalize(part), null);
+                Prop q = part.isEmpty() ? null : resolve(Introspector.decapitalize(part), null);
                 if (q != null) {
                     byParts.add(q);
                 }
@@ -737,7 +736,7 @@ public final class EntityContainer {
             cache = null;
             if (update(db, sql, args) == 0) {
                 if (meta.version != null) {
-                    throw new EJBException(OPTIMISTIC_LOCK_MARKER + pk);
+                    throw new EJBException(OptimisticLockException.TXT_OPTIMISTIC_LOCK_MARKER + pk); // as JBoss words it
                 }
                 throw new NoSuchObjectLocalException(meta.name + " " + pk + " does not exist");
             }

@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): what the container reads off an entity's local interface.
 package com.syratec.inf.ejb.container;
 
+import java.beans.Introspector;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -251,7 +252,7 @@ final class EntityMeta {
             } else if (params == 0 && m.getReturnType() != void.class && n.length() > 3 && n.startsWith("get")
                     || params == 0 && n.length() > 2 && n.startsWith("is")
                         && (m.getReturnType() == boolean.class || m.getReturnType() == Boolean.class)) {
-                Prop p = prop(decapitalize(n.substring(n.startsWith("is") ? 2 : 3)));
+                Prop p = prop(Introspector.decapitalize(n.substring(n.startsWith("is") ? 2 : 3)));
                 getters.put(n, p);
                 if (p.getter != null && !p.getter.getReturnType().isAssignableFrom(m.getReturnType())) {
                     continue; // a superinterface's less specific getter (IdObject.getId() returning Object)
@@ -262,7 +263,7 @@ final class EntityMeta {
                     keyGetter = m;
                 }
             } else if (params == 1 && n.length() > 3 && n.startsWith("set") && m.getReturnType() == void.class) {
-                Prop p = prop(decapitalize(n.substring(3)));
+                Prop p = prop(Introspector.decapitalize(n.substring(3)));
                 setters.put(n, p);
                 p.setter = m;
                 if (p.type == null) {
@@ -331,7 +332,7 @@ final class EntityMeta {
                 key.column = "id";
             }
         } else {
-            key = props.get(decapitalize(keyGetter.getName().substring(3)));
+            key = props.get(Introspector.decapitalize(keyGetter.getName().substring(3)));
             keyType = Values.box(key.type);
             if (isSimple(keyType)) {
                 keyColumns.add(key.column);
@@ -579,12 +580,5 @@ final class EntityMeta {
     private boolean isValueType(String getter, Class<?> t) {
         return !t.isInterface() && !t.isPrimitive() && t.getSimpleName().endsWith("Value") && t.getPackage() != null
                 && t.getPackage().equals(local.getPackage()) && getter.equals("get" + t.getSimpleName());
-    }
-
-    static String decapitalize(String s) {
-        if (s.length() > 1 && Character.isUpperCase(s.charAt(0)) && Character.isUpperCase(s.charAt(1))) {
-            return s;
-        }
-        return Character.toLowerCase(s.charAt(0)) + s.substring(1);
     }
 }

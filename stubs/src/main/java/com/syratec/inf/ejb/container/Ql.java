@@ -26,6 +26,9 @@ import javax.ejb.FinderException;
  * comparisons, LIKE, IN, BETWEEN, IS [NOT] NULL, IS [NOT] EMPTY, [NOT] MEMBER [OF], AND/OR/NOT and functions.
  */
 final class Ql {
+    /** the functions whose result is a value of the selected field (COUNT aside) */
+    private static final List<String> AGGREGATES = Arrays.asList("MAX", "MIN", "SUM", "AVG");
+
     private static final class Alias {
         EntityMeta meta;
         String sql;
@@ -165,7 +168,7 @@ final class Ql {
         if (fn.equals("OBJECT") || sel.size() == 1 && vars.containsKey(sel.get(0).toLowerCase())) {
             target = term(fn.equals("OBJECT") ? sel.get(2) : sel.get(0));
             selectSql = (distinct ? "DISTINCT " : "") + target.alias.sql + ".*";
-        } else if (fn.matches("COUNT|MAX|MIN|SUM|AVG")) {
+        } else if (fn.equals("COUNT") || AGGREGATES.contains(fn)) {
             boolean innerDistinct = up(sel.get(2)).equals("DISTINCT");
             target = term(sel.get(innerDistinct ? 3 : 2));
             String arg = target.alias != null && target.prop == null
@@ -211,12 +214,12 @@ final class Ql {
         if (fn.equals("COUNT")) {
             return rs.getLong(1);
         }
-        if (target.alias != null && target.prop == null && !fn.matches("MAX|MIN|SUM|AVG")) {
+        if (target.alias != null && target.prop == null && !AGGREGATES.contains(fn)) {
             Map<String, Object> row = EntityContainer.readRow(rs, 1, rs.getMetaData().getColumnCount());
             return EntityContainer.local(target.alias.meta, db, target.alias.meta.keyOf(row), row);
         }
         Object v = rs.getObject(1);
-        if (v == null || fn.matches("SUM|AVG")) {
+        if (v == null || fn.equals("SUM") || fn.equals("AVG")) {
             return v;
         }
         if (target.entity != null) {
