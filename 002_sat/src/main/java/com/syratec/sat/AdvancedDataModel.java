@@ -3,6 +3,7 @@ package com.syratec.sat;
 import com.syratec.inf.interfaces.IdObject;
 import com.syratec.sat.search.DataProvider;
 import com.syratec.util.Logger;
+import com.google.common.collect.Iterables;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -165,7 +166,7 @@ public class AdvancedDataModel<T extends IdObject<K>, K> extends DataModel<T> im
         if (!isRowAvailable()) {
             throw new IllegalArgumentException("row " + rowIndex + " is not available");
         }
-        return new ArrayList<>(load().values()).get(rowIndex);
+        return Iterables.get(load().values(), rowIndex);
     }
 
     @Override

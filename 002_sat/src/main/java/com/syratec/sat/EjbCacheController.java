@@ -18,18 +18,11 @@ public class EjbCacheController {
 
     private static final Logger LOG = new Logger(EjbCacheController.class);
 
-    private long flushCount;
-
     /**
      * Drops entity state the container holds, so it is read again from the database. The EJB container here
-     * reads an entity's row again after each write of it, so there is no stale state to drop; the calls are counted.
+     * reads an entity's row again after each write of it, so there is no stale state to drop.
      */
-    public synchronized void flush() {
-        flushCount++;
-        LOG.debug("flush #" + flushCount);
-    }
-
-    public synchronized long getFlushCount() {
-        return flushCount;
+    public void flush() {
+        LOG.debug("flush");
     }
 }

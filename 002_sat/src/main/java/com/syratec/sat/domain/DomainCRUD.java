@@ -23,7 +23,6 @@ import com.syratec.util.Logger;
 import com.syratec.util.StrUtils;
 import com.google.common.annotations.VisibleForTesting;
 
-import java.util.Collection;
 import java.util.EventListener;
 import java.util.EventObject;
 import java.util.HashMap;
@@ -125,7 +124,9 @@ public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchIt
         LOG.entering("refreshDynamicInfo");
         AdvancedDataModel<DomainSearchItem, Long> model = getCRUDSearchResult();
         if (model != null) {
-            updateDynamicInfo(model.getItems());
+            Map<Long, DomainSearchItem> byId = new HashMap<>();
+            model.getItems().forEach(item -> byId.put(item.getId(), item));
+            updateDynamicInfo(byId);
         }
     }
 
@@ -147,18 +148,16 @@ public class DomainCRUD extends CRUDBean<DomainCompositeCRUDItem, DomainSearchIt
     @Override
     protected AdvancedDataModel<DomainSearchItem, Long> createDataModel(DataProvider<DomainSearchItem> dataProvider) {
         AdvancedDataModel<DomainSearchItem, Long> model = super.createDataModel(dataProvider);
-        model.addListener(items -> updateDynamicInfo(items.values()));
+        model.addListener(this::updateDynamicInfo);
         return model;
     }
 
-    private void updateDynamicInfo(Collection<DomainSearchItem> items) {
+    private void updateDynamicInfo(Map<Long, DomainSearchItem> byId) {
         DynamicInfoProvider provider = dynamicInfoProviderFactory.get();
         if (!subscribed) {
             dynamicInfoSubscriber.subscribe(provider);
             subscribed = true;
         }
-        Map<Long, DomainSearchItem> byId = new HashMap<>();
-        items.forEach(item -> byId.put(item.getId(), item));
         dynamicInfoSubscriber.updateDynamicInfo(provider, byId);
     }
 

@@ -34,11 +34,13 @@ final class TemplateRenderer {
             Object items = lookup(values, m.group(2));
             StringBuilder b = new StringBuilder();
             if (items instanceof Collection) {
+                boolean first = true;
                 for (Object item : (Collection<?>) items) {
                     Map<String, Object> scope = new HashMap<>(values);
                     scope.put(m.group(1), item);
-                    scope.put("forloop", Collections.singletonMap("first", b.length() == 0));
+                    scope.put("forloop", Collections.singletonMap("first", first));
                     b.append(render(m.group(3), scope));
+                    first = false;
                 }
             }
             return b.toString();

@@ -1,7 +1,6 @@
 package com.syratec.sat.rest;
 
 import com.syratec.inf.interfaces.KnownException;
-import com.syratec.sat.DBObjectAlreadyExists;
 import com.syratec.sat.crud.CRUDHandler;
 import com.syratec.sat.crud.CRUDItem;
 
@@ -29,13 +28,9 @@ class CRUDHandlerWithParentChildRelationChecker<TItem extends CRUDItem<TKey>, TK
 
     @Override
     public TKey create(TItem item) throws KnownException {
-        try {
-            checkParentId(item);
+        checkParentId(item);
 
-            return handler.create(item);
-        } catch (DBObjectAlreadyExists e) {
-            throw e.setParentId(parentId.toString());
-        }
+        return handler.create(item);
     }
 
     @Override
@@ -45,13 +40,9 @@ class CRUDHandlerWithParentChildRelationChecker<TItem extends CRUDItem<TKey>, TK
 
     @Override
     public TItem update(TItem item) throws KnownException {
-        try {
-            checkParentId(item);
-            checkOwnership(item.getId());
-            return handler.update(item);
-        } catch (DBObjectAlreadyExists e) {
-            throw e.setParentId(parentId.toString());
-        }
+        checkParentId(item);
+        checkOwnership(item.getId());
+        return handler.update(item);
     }
 
     @Override
