@@ -10,6 +10,10 @@ import com.syratec.sat.crud.CRUDBean;
 import com.syratec.sat.crud.CRUDItem;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
@@ -30,6 +34,7 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
     private Consumer<I> edit;
     private Function<S, Object> shown;
     private Object expected;
+    private List<String> notices = new ArrayList<>();
 
     private ScreenCycle(String component) {
         this.component = component;
@@ -74,6 +79,12 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
         return this;
     }
 
+    /** the messages each successful Create, Save and Remove gives after its own (the services it notified) */
+    public ScreenCycle<B, I, S, C, K> notices(String... notices) {
+        this.notices = Arrays.asList(notices);
+        return this;
+    }
+
     /** runs the cycle signed in as the administrator; the created item's id */
     public K run() {
         try (ScreenPage page = ScreenPage.signIn()) {
@@ -85,7 +96,7 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
                 invalid.accept(screen.getNewItem());
                 page.submit(form.apply(screen.getNewItem()), screen::create);
             });
-            assertTrue(page.messages().toString(), page.messages().contains(invalidMessage));
+            assertEquals(Collections.singletonList(invalidMessage), page.messages());
 
             K id = page.request(() -> {
                 B screen = screen(page);
@@ -93,7 +104,7 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
                 page.submit(form.apply(screen.getNewItem()), screen::create);
                 return screen.getLastCreatedItemId();
             });
-            assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(done("Create"), page.messages());
             assertNotNull(page.request(() -> {
                 B screen = screen(page);
                 criteria.accept(screen.getSearchCriteria());
@@ -109,7 +120,7 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
                 page.submit(form.apply(screen.getEditingItem()), screen::save);
                 return shown.apply(screen.getItemById(id));
             });
-            assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(done("Save"), page.messages());
             assertEquals(expected, changed);
 
             assertNull(page.request(() -> {
@@ -117,9 +128,16 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
                 screen.remove(String.valueOf(id));
                 return screen.getItemById(id);
             }));
-            assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(done("Remove"), page.messages());
             return id;
         }
+    }
+
+    private List<String> done(String operation) {
+        List<String> messages = new ArrayList<>();
+        messages.add("\"" + operation + "\" operation has been successfully completed.");
+        messages.addAll(notices);
+        return messages;
     }
 
     private B screen(ScreenPage page) {

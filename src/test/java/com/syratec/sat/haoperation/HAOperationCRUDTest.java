@@ -3,10 +3,8 @@ package com.syratec.sat.haoperation;
 import static com.syratec.sat.rest.RestFixtures.insert;
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.datamodel.Transaction;
-import com.syratec.datamodel.TransactionUtils;
 import com.syratec.ha.OperationType;
-import com.syratec.sat.Entity;
+import com.syratec.sat.dbserver.DataBaseServerCRUDTest;
 import com.syratec.sat.ScreenPage;
 
 import java.util.ArrayList;
@@ -20,11 +18,7 @@ public class HAOperationCRUDTest {
     @Test
     public void findAndView() throws Exception {
         String name = "ha" + System.nanoTime();
-        long dataCenter;
-        try (Transaction t = TransactionUtils.beginJoinableTransaction()) {
-            dataCenter = Entity.DATA_CENTER.getHome().create(name).getId();
-            t.commit();
-        }
+        long dataCenter = DataBaseServerCRUDTest.dataCenter(name);
         try (ScreenPage page = ScreenPage.signIn()) {
             assertEquals(0, (int) page.request(() -> search(page, dataCenter).size()));
             String type = OperationType.DOMAIN_SWITCHOVER_TO_BACKUP.name();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.sat.SatServer;
+import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.zipcode.ZipCodeCRUD;
 
@@ -13,7 +14,6 @@ import java.util.List;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
-import org.jboss.seam.security.Identity;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -24,24 +24,19 @@ public class AuditObjectFieldTest {
 
     @Test
     public void changeOnTheZipCodeScreenIsAudited() {
-        Lifecycle.beginCall();
-        try {
-            Identity identity = Identity.instance();
-            identity.getCredentials().setUsername(ADMIN);
-            identity.getCredentials().setPassword(DbSettings.get("sat.admin.password", null));
-            identity.login();
-            ZipCodeCRUD crud = (ZipCodeCRUD) Component.getInstance("zipCodeCRUD");
-            crud.beginCreation();
-            crud.getNewItem().setCode(code);
-            crud.getNewItem().setCity("Old Town");
-            crud.getNewItem().setUseDST(true);
-            crud.getNewItem().setGmtOffset(-5 * 3_600_000);
-            crud.create();
-            crud.beginEditing(code);
-            crud.getEditingItem().setCity("New Town");
-            crud.save();
-        } finally {
-            Lifecycle.endCall();
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> {
+                ZipCodeCRUD crud = page.component("zipCodeCRUD");
+                crud.beginCreation();
+                crud.getNewItem().setCode(code);
+                crud.getNewItem().setCity("Old Town");
+                crud.getNewItem().setUseDST(true);
+                crud.getNewItem().setGmtOffset(-5 * 3_600_000);
+                crud.create();
+                crud.beginEditing(code);
+                crud.getEditingItem().setCity("New Town");
+                crud.save();
+            });
         }
         List<String> rows = auditedFields();
         assertEquals(rows.toString(), 4, rows.size());

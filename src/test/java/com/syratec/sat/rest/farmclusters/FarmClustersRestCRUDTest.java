@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.syratec.inf.interfaces.ClusterLocal;
 import com.syratec.inf.interfaces.ClusterRole;
-import com.syratec.inf.interfaces.DBCon;
 import com.syratec.sat.Entity;
 import com.syratec.sat.FreedomState;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ejb.LocalHomes;
 import com.syratec.sat.rest.AuthenticatorTest;
-
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.Statement;
+import com.syratec.sat.rest.RestFixtures;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -30,7 +25,7 @@ public class FarmClustersRestCRUDTest {
         ClusterLocal cluster = Entity.CLUSTER.getHome().create(name,
                 LocalHomes.getClusterRoleHome(true).findByPrimaryKey(ClusterRole.AMD.getId()),
                 Entity.REGION.getHome().create(name, true), name, "1", FreedomState.DISABLED.getDbValue(), null, null, 0);
-        long farmId = farm(name);
+        long farmId = RestFixtures.insert("INSERT INTO farm (name, type) VALUES (?, 1)", name);
         String link = "{\"farmId\":" + farmId + ",\"clusterId\":" + cluster.getId() + "}";
 
         assertEquals(204, client.put("/api/rest/farm-clusters/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":" + link + "}]}").status);
@@ -43,18 +38,5 @@ public class FarmClustersRestCRUDTest {
         assertEquals(204, client.put("/api/rest/farm-clusters/batch", "{\"items\":[{\"action\":\"DELETE\",\"item\":" + link + "}]}").status);
         assertTrue(cluster.getFarms().isEmpty());
         assertEquals(0, new JSONArray(client.get("/api/rest/farm-clusters?farmId=" + farmId).body).length());
-    }
-
-    /** a farm as the platform writes it (SAT never creates farms) */
-    private static long farm(String name) throws Exception {
-        try (Connection c = DBCon.getAppConnection(true);
-             PreparedStatement ps = c.prepareStatement("INSERT INTO farm (name, type) VALUES (?, 1)", Statement.RETURN_GENERATED_KEYS)) {
-            ps.setString(1, name);
-            ps.executeUpdate();
-            try (ResultSet rs = ps.getGeneratedKeys()) {
-                rs.next();
-                return rs.getLong(1);
-            }
-        }
     }
 }

@@ -32,6 +32,9 @@ public class FileReplicationRestCRUDTest {
         client.post("/api/rest/file-replications", replication.toString());
         assertEquals(400, client.status);
         assertTrue(client.body, client.body.contains("already exist (id = " + forth + ")"));
-        assertEquals(forth, new JSONObject(client.get("/api/rest/file-replications/" + forth + "/state").body).getLong("fileReplicationId"));
+        JSONObject state = new JSONObject(client.get("/api/rest/file-replications/" + forth + "/state").body);
+        assertEquals(forth, state.getLong("fileReplicationId"));
+        assertEquals(0, state.getInt("delayRecording"));
+        assertEquals(0, state.getInt("errorsCount"));
     }
 }
