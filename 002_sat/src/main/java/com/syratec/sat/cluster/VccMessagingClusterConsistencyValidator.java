@@ -2,19 +2,15 @@ package com.syratec.sat.cluster;
 
 import com.syratec.inf.interfaces.ClusterLocal;
 import com.syratec.inf.interfaces.KnownException;
-import com.syratec.sat.freedom.Validator;
-
-import java.util.Objects;
+import com.syratec.sat.freedom.EntityConsistencyValidator;
 
 /**
  * Validator of a Freedom action: checks, once all items are processed, that the providers that use the cluster as their VCC messaging cluster still have it enabled with an enabled member in their data center.
  */
-public class VccMessagingClusterConsistencyValidator implements Validator {
-
-    private final ClusterLocal cluster;
+public class VccMessagingClusterConsistencyValidator extends EntityConsistencyValidator<ClusterLocal> {
 
     public VccMessagingClusterConsistencyValidator(ClusterLocal cluster) {
-        this.cluster = cluster;
+        super(cluster, ClusterLocal::getId);
     }
 
     /**
@@ -26,22 +22,6 @@ public class VccMessagingClusterConsistencyValidator implements Validator {
 
     @Override
     public void validate() throws KnownException {
-        ClusterUtils.checkVccMessagingClusterConsistency(cluster);
-    }
-
-    /** validators of the same cluster are the same: it is checked once */
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof VccMessagingClusterConsistencyValidator && Objects.equals(cluster.getId(), ((VccMessagingClusterConsistencyValidator) o).cluster.getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(cluster.getId());
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[id=" + (cluster == null ? null : cluster.getId()) + "]";
+        ClusterUtils.checkVccMessagingClusterConsistency(entity);
     }
 }

@@ -28,9 +28,6 @@ public abstract class DNISCRUDHandler extends EJBCRUDHandler<DNISLocalHome, DNIS
 
     private static final Logger LOG = new Logger(DNISCRUDHandler.class);
 
-    static final int FLAG_CUSTOMER_BILLED = 16;
-    static final int FLAG_OVERFLOW = 17;
-
     static final String TXT_DATE_FORMAT = "%1$tY-%1$tm-%1$td %1$tH:%1$tM:%1$tS";
     /** days a number released from an account stays unavailable */
     static final long AVAILABLE_AFTER_DAYS = 90;
@@ -118,8 +115,8 @@ public abstract class DNISCRUDHandler extends EJBCRUDHandler<DNISLocalHome, DNIS
     }
 
     private static long flags(long flags, DNISCRUDItem item) {
-        long result = FlagsUtil.set(flags, FLAG_OVERFLOW, item.isOverflow());
-        return FlagsUtil.set(result, FLAG_CUSTOMER_BILLED, item.isCustomerBilled());
+        long result = FlagsUtil.set(flags, DNISLocal.FLAG_OVERFLOW, item.isOverflow());
+        return FlagsUtil.set(result, DNISLocal.FLAG_CUSTOMER_BILLED, item.isCustomerBilled());
     }
 
     private static String now() {

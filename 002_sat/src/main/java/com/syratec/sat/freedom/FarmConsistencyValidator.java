@@ -4,17 +4,13 @@ import com.syratec.inf.interfaces.FarmLocal;
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.sat.farm.FarmUtils;
 
-import java.util.Objects;
-
 /**
  * Validator of a Freedom action: checks, once all items are processed, that the farm stays consistent (see FarmUtils).
  */
-public class FarmConsistencyValidator implements Validator {
-
-    private final FarmLocal farm;
+public class FarmConsistencyValidator extends EntityConsistencyValidator<FarmLocal> {
 
     public FarmConsistencyValidator(FarmLocal farm) {
-        this.farm = farm;
+        super(farm, FarmLocal::getId);
     }
 
     /**
@@ -26,22 +22,6 @@ public class FarmConsistencyValidator implements Validator {
 
     @Override
     public void validate() throws KnownException {
-        FarmUtils.checkFarmConsistency(farm);
-    }
-
-    /** validators of the same farm are the same: it is checked once */
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof FarmConsistencyValidator && Objects.equals(farm.getId(), ((FarmConsistencyValidator) o).farm.getId());
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hashCode(farm.getId());
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[id=" + (farm == null ? null : farm.getId()) + "]";
+        FarmUtils.checkFarmConsistency(entity);
     }
 }

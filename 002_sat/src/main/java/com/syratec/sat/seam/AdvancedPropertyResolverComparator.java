@@ -58,7 +58,7 @@ public class AdvancedPropertyResolverComparator implements Comparator<Object>, S
     }
 
     /** the value of the property path, or null if a step of it is null */
-    private static Object resolve(Object bean, String path) {
+    public static Object resolve(Object bean, String path) {
         Object value = bean;
         for (String name : path.split("\\.")) {
             if (value == null) {

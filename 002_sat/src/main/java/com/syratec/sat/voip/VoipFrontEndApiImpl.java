@@ -1,30 +1,19 @@
 package com.syratec.sat.voip;
 
 import com.syratec.inf.interfaces.KnownException;
+import com.syratec.sat.JsonHttpClient;
 import com.syratec.util.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Client of the REST API of a VoIP front end (the VFE cluster of a voice farm), JSON over HTTP:
@@ -120,7 +109,7 @@ public class VoipFrontEndApiImpl implements VoipFrontEndApi {
     private String url(String... path) {
         StringBuilder url = new StringBuilder(baseUrl);
         for (String p : path) {
-            url.append('/').append(encode(p));
+            url.append('/').append(JsonHttpClient.encode(p));
         }
         return url.toString();
     }
@@ -129,36 +118,18 @@ public class VoipFrontEndApiImpl implements VoipFrontEndApi {
         return url("farms", String.valueOf(farmId), "members", voipMemberAddress, operation);
     }
 
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /**
      * @return the answer's body
      */
     private String call(HttpRequestBase request, Object body) throws KnownException {
         LOG.debug(request.getMethod() + " " + request.getURI());
-        request.setConfig(RequestConfig.custom()
-                .setConnectTimeout(TIMEOUT_MSEC).setSocketTimeout(TIMEOUT_MSEC).setConnectionRequestTimeout(TIMEOUT_MSEC).build());
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            if (body != null) {
-                ((HttpEntityEnclosingRequestBase) request).setEntity(
-                        new StringEntity(mapper.writeValueAsString(body), ContentType.APPLICATION_JSON));
+        try {
+            JsonHttpClient.Answer answer = JsonHttpClient.send(request, body == null ? null : mapper.writeValueAsString(body), TIMEOUT_MSEC);
+            if (!answer.isSuccess()) {
+                throw KnownException.createFmt(MSG_CALL_FAILED, baseUrl, request.getMethod(), request.getURI().getPath(),
+                        answer.getStatus() + " " + answer.getBody());
             }
-            try (CloseableHttpResponse response = client.execute(request)) {
-                HttpEntity entity = response.getEntity();
-                String answer = entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
-                int status = response.getStatusLine().getStatusCode();
-                if (status < 200 || status >= 300) {
-                    throw KnownException.createFmt(MSG_CALL_FAILED, baseUrl, request.getMethod(), request.getURI().getPath(),
-                            status + " " + answer);
-                }
-                return answer;
-            }
+            return answer.getBody();
         } catch (IOException e) {
             throw KnownException.createFmt(e, MSG_CALL_FAILED, baseUrl, request.getMethod(), request.getURI().getPath(), e.getMessage());
         }

@@ -14,8 +14,10 @@ import com.syratec.util.Logger;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.function.BiFunction;
@@ -84,10 +86,16 @@ public class VoipUtils {
         if (notifications == null) {
             return errors;
         }
+        Map<Long, VoipFrontEndApi> apis = new HashMap<>();
         for (VoipFrontEndNotification notification : notifications) {
             for (Long dataCenterId : notification.getDataCenters()) {
                 try {
-                    notification.notify(getVoipApi(dataCenterId));
+                    VoipFrontEndApi api = apis.get(dataCenterId);
+                    if (api == null) {
+                        api = getVoipApi(dataCenterId);
+                        apis.put(dataCenterId, api);
+                    }
+                    notification.notify(api);
                 } catch (KnownException | RuntimeException e) {
                     LOG.error("can't notify VoIP front end of data center " + dataCenterId + " about " + notification, e);
                     errors.add(e.getMessage());
@@ -109,7 +117,7 @@ public class VoipUtils {
         }
         for (ClusterLocal cluster : clusters) {
             if (cluster.getClusterRole() != null
-                    && cluster.getClusterRole().getId() == ClusterRole.VFE.getId()
+                    && cluster.getClusterRole().isOf(ClusterRole.VFE)
                     && FreedomState.ENABLED.isOf(cluster.getState())
                     && !StringUtils.isEmpty(cluster.getVirtualAddress())
                     && cluster.getDataCentersIds().contains(dataCenterId)) {

@@ -7,12 +7,11 @@ import com.syratec.inf.interfaces.NamedObject;
 import com.syratec.sat.AdvancedDataModel;
 import com.syratec.sat.DBObjectNotFoundException;
 import com.syratec.sat.SearchBean;
+import com.syratec.sat.seam.AdvancedPropertyResolverComparator;
 import com.syratec.sat.seam.Components;
 import com.syratec.sat.seam.SeamUtils;
 import com.syratec.util.Logger;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -20,8 +19,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
-
-import org.apache.commons.lang.StringUtils;
 
 /**
  * Searches objects of the SCC service: the service selects them by the criteria, the searcher turns them into
@@ -124,27 +121,13 @@ public class SccSearcher<TSearchItem extends IdObject<String>, TSearchCriteria, 
     }
 
     /** the value of the search item's field, as a name for named objects, as text for others that do not compare */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("rawtypes")
     private static Comparable sortKey(Object item, String fieldName) {
-        try {
-            Method getter = findGetter(item.getClass(), fieldName);
-            Object value = getter.invoke(item);
-            if (value instanceof NamedObject) {
-                return ((NamedObject) value).getName();
-            }
-            return value == null || value instanceof Comparable ? (Comparable) value : value.toString();
-        } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
-            throw new IllegalArgumentException("invalid sort field: " + fieldName, e);
+        Object value = AdvancedPropertyResolverComparator.resolve(item, fieldName);
+        if (value instanceof NamedObject) {
+            return ((NamedObject) value).getName();
         }
-    }
-
-    private static Method findGetter(Class<?> cls, String fieldName) throws NoSuchMethodException {
-        String suffix = StringUtils.capitalize(fieldName);
-        try {
-            return cls.getMethod("get" + suffix);
-        } catch (NoSuchMethodException e) {
-            return cls.getMethod("is" + suffix);
-        }
+        return value == null || value instanceof Comparable ? (Comparable) value : value.toString();
     }
 
     /**

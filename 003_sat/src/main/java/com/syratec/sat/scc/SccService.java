@@ -2,6 +2,7 @@ package com.syratec.sat.scc;
 
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.sat.DBObjectNotFoundException;
+import com.syratec.sat.JsonHttpClient;
 import com.syratec.sat.scc.host.SccHostSearchCriteria;
 import com.syratec.sat.scc.migrationrule.SccMigrationRuleSearchCriteria;
 import com.syratec.sat.scc.model.CreateHostRequest;
@@ -16,9 +17,6 @@ import com.syratec.sat.vccconfig.VccConfig;
 import com.syratec.util.Logger;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,21 +26,12 @@ import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpDelete;
-import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.entity.ContentType;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.annotations.AutoCreate;
 import org.jboss.seam.annotations.Name;
@@ -171,11 +160,7 @@ public class SccService implements ISccService {
     }
 
     private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value == null ? "" : value, "UTF-8").replace("+", "%20");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return JsonHttpClient.encode(value == null ? "" : value);
     }
 
     private <T> T call(HttpRequestBase request, Object body, Class<T> answerType, String objectType, String id) throws KnownException {
@@ -198,25 +183,15 @@ public class SccService implements ISccService {
     private String call(HttpRequestBase request, Object body, String objectType, String id) throws KnownException {
         LOG.debug(request.getMethod() + " " + request.getURI());
         int timeoutMsec = VCC_CONFIG.getIntProperty("timeoutSec", DEF_TIMEOUT_SEC) * 1000;
-        request.setConfig(RequestConfig.custom()
-                .setConnectTimeout(timeoutMsec).setSocketTimeout(timeoutMsec).setConnectionRequestTimeout(timeoutMsec).build());
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            if (body != null) {
-                ((HttpEntityEnclosingRequestBase) request).setEntity(
-                        new StringEntity(mapper.writeValueAsString(body), ContentType.APPLICATION_JSON));
+        try {
+            JsonHttpClient.Answer answer = JsonHttpClient.send(request, body == null ? null : mapper.writeValueAsString(body), timeoutMsec);
+            if (answer.getStatus() == HttpStatus.SC_NOT_FOUND && objectType != null) {
+                throw new DBObjectNotFoundException(id, objectType);
             }
-            try (CloseableHttpResponse response = client.execute(request)) {
-                HttpEntity entity = response.getEntity();
-                String answer = entity == null ? "" : EntityUtils.toString(entity, StandardCharsets.UTF_8);
-                int status = response.getStatusLine().getStatusCode();
-                if (status == HttpStatus.SC_NOT_FOUND && objectType != null) {
-                    throw new DBObjectNotFoundException(id, objectType);
-                }
-                if (status < 200 || status >= 300) {
-                    throw KnownException.createFmt(MSG_CALL_FAILED, request.getMethod(), request.getURI().getPath(), status + " " + answer);
-                }
-                return answer;
+            if (!answer.isSuccess()) {
+                throw KnownException.createFmt(MSG_CALL_FAILED, request.getMethod(), request.getURI().getPath(), answer.getStatus() + " " + answer.getBody());
             }
+            return answer.getBody();
         } catch (IOException e) {
             throw KnownException.createFmt(e, MSG_CALL_FAILED, request.getMethod(), request.getURI().getPath(), e.getMessage());
         }
