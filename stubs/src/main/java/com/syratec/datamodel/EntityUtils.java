@@ -27,8 +27,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import javax.ejb.FinderException;
-
 /**
  * The partition whose database the thread's per-tenant entities use, and that database's Hibernate session.
  * <p>
@@ -219,17 +217,11 @@ public final class EntityUtils {
             if (SCHEMA_DONE.contains(db)) {
                 return;
             }
-            for (String entity : CONTAINER_ENTITIES) {
-                // a transaction of its own for each (a read view opened before a table existed cannot read it)
-                Tx own = Tx.begin();
-                try {
-                    EntityContainer.query(db, "SELECT COUNT(o) FROM " + entity + " AS o");
-                    own.commit();
-                } catch (FinderException | RuntimeException e) {
-                    own.rollback();
-                    LOG.warn("cannot create the container's tables of " + db + ": " + e.getMessage(), e);
-                    return;
-                }
+            try {
+                EntityContainer.ensureTables(db, CONTAINER_ENTITIES);
+            } catch (RuntimeException e) {
+                LOG.warn("cannot create the container's tables of " + db + ": " + e.getMessage(), e);
+                return;
             }
             try (Connection c = DbSettings.dataSource(db).getConnection(); Statement st = c.createStatement()) {
                 c.setAutoCommit(true);

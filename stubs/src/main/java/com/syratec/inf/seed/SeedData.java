@@ -120,15 +120,9 @@ public class SeedData {
         long start = System.currentTimeMillis();
         String db = DbSettings.appDb();
         // tables first, outside the transaction (DDL would commit it)
-        for (String entity : Arrays.asList("Role", "ClusterRole", "HostRole", "TenantFeature", "DataRetentionType",
+        EntityContainer.ensureTables(db, "Role", "ClusterRole", "HostRole", "TenantFeature", "DataRetentionType",
                 "PurgeScheduleType", "NumberCategory", "DBServerRole", "SatSpecialPermission", "SatPermission",
-                "UserMain", "Location")) {
-            try {
-                EntityContainer.query(db, "SELECT COUNT(o) FROM " + entity + " AS o");
-            } catch (FinderException e) {
-                throw new EJBException("cannot create the table of " + entity + ": " + e.getMessage(), e);
-            }
-        }
+                "UserMain", "Location");
         // ids up to MAX_RESERVED_LOCATION_ID are the platform's reserved Locations: the ones users make come after them
         try (Connection c = DbSettings.dataSource(db).getConnection(); Statement s = c.createStatement()) {
             s.execute("ALTER TABLE location AUTO_INCREMENT = " + (Locations.MAX_RESERVED_LOCATION_ID + 1));

@@ -76,6 +76,20 @@ public final class EntityContainer {
         return Ql.run(db, ql, params == null ? new Object[0] : params, EntityContainer.class.getClassLoader());
     }
 
+    /**
+     * Creates the tables of the named entities (names as EJB-QL writes them) in db when missing, on connections of
+     * their own outside the thread's transaction.
+     */
+    public static void ensureTables(String db, String... entities) {
+        for (String entity : entities) {
+            try {
+                EntityMeta.named(entity, EntityContainer.class.getClassLoader()).ensure(db);
+            } catch (SQLException | RuntimeException e) {
+                throw new EJBException("cannot create the table of " + entity + ": " + e.getMessage(), e);
+            }
+        }
+    }
+
     /** a new key for the entity of local in db, taken from its table's auto-increment (for ids set by the caller) */
     public static long nextId(Class<?> local, String db) {
         EntityMeta m = EntityMeta.of(local);
@@ -397,7 +411,7 @@ public final class EntityContainer {
             Parameter[] params = m.getParameters();
             for (int i = 0; i < a.length; i++) {
                 Prop p = resolve(params[i].getName(), a[i]);
-                if (p == null && a[i] != null && isValueObject(a[i].getClass())) {
+                if (p == null && a[i] != null && meta.isValueClass(a[i].getClass())) {
                     for (Map.Entry<String, Object> e : Beans.read(a[i]).entrySet()) {
                         Prop q = resolve(e.getKey(), e.getValue());
                         if (q != null && q.kind == Kind.KEY) {
@@ -474,11 +488,6 @@ public final class EntityContainer {
                 ce.initCause(e);
                 throw ce;
             }
-        }
-
-        private boolean isValueObject(Class<?> c) {
-            return !EntityMeta.isSimple(c) && !EntityMeta.isLocal(c) && c.getSimpleName().endsWith("Value")
-                    && c.getPackage() != null && c.getPackage().equals(meta.local.getPackage());
         }
 
         private static Map<String, Object> lower(Map<String, Object> m) {
@@ -636,13 +645,17 @@ public final class EntityContainer {
                 case COLL:
                     Relation rel = new Relation(this, p);
                     Set<Object> wanted = new LinkedHashSet<>(v == null ? java.util.Collections.emptySet() : (Collection<?>) v);
-                    for (Object o : new ArrayList<>(rel)) {
+                    List<Object> held = rel.load(); // once: removing or adding a member leaves the others as they are
+                    for (Object o : held) {
                         if (!wanted.contains(o)) {
-                            rel.remove(o);
+                            rel.unlink(o);
                         }
                     }
                     for (Object o : wanted) {
-                        rel.add(o);
+                        rel.check(o);
+                        if (!held.contains(o)) {
+                            rel.link(o);
+                        }
                     }
                     return;
                 case REF:
@@ -899,22 +912,25 @@ public final class EntityContainer {
 
         @Override
         public boolean add(Object o) {
+            check(o);
+            return contains(o) ? false : link(o);
+        }
+
+        void check(Object o) {
             if (!target.local.isInstance(o)) {
                 throw new IllegalArgumentException(p.name + " holds " + target.name + ", not " + o);
             }
+        }
+
+        /** makes o, not a member yet, a member */
+        boolean link(Object o) {
             try {
                 if (p.joinTable != null) {
                     // only the two key columns: when the join table is an entity's table too (domain_nas) its own
                     // key and other columns are left to their defaults
                     owner.meta.ensure(owner.db);
-                    if (contains(o)) {
-                        return false;
-                    }
                     return update(owner.db, "INSERT INTO `" + p.joinTable + "` (`" + p.joinColumn + "`, `"
                             + p.inverseColumn + "`) VALUES (?, ?)", java.util.Arrays.asList(owner.pk, keyOf(o))) > 0;
-                }
-                if (contains(o)) {
-                    return false;
                 }
                 LocalHandler h = handler(o);
                 h.set(target.prop(p.mappedBy, true), local(owner.meta, owner.db, owner.pk, null));
@@ -929,13 +945,18 @@ public final class EntityContainer {
             if (!target.local.isInstance(o)) {
                 return false;
             }
+            if (p.joinTable == null && !contains(o)) {
+                return false;
+            }
+            return unlink(o);
+        }
+
+        /** o, a member (or, for a join table, possibly one), stops being a member */
+        boolean unlink(Object o) {
             try {
                 if (p.joinTable != null) {
                     return update(owner.db, "DELETE FROM `" + p.joinTable + "` WHERE `" + p.joinColumn + "` = ? AND `"
                             + p.inverseColumn + "` = ?", java.util.Arrays.asList(owner.pk, keyOf(o))) > 0;
-                }
-                if (!contains(o)) {
-                    return false;
                 }
                 handler(o).set(target.prop(p.mappedBy, true), null);
                 return true;

@@ -578,7 +578,12 @@ final class EntityMeta {
 
     /** getXxxValue() returning XxxValue of the interface's own package */
     private boolean isValueType(String getter, Class<?> t) {
-        return !t.isInterface() && !t.isPrimitive() && t.getSimpleName().endsWith("Value") && t.getPackage() != null
-                && t.getPackage().equals(local.getPackage()) && getter.equals("get" + t.getSimpleName());
+        return isValueClass(t) && getter.equals("get" + t.getSimpleName());
+    }
+
+    /** a Value class (XxxValue) of the interface's own package: a class, neither simple nor an entity interface */
+    boolean isValueClass(Class<?> c) {
+        return !c.isInterface() && !c.isPrimitive() && !isSimple(c) && c.getSimpleName().endsWith("Value")
+                && c.getPackage() != null && c.getPackage().equals(local.getPackage());
     }
 }
