@@ -15,7 +15,11 @@ public final class AuthUtils {
         if (passwordHash == null || password == null) {
             return false;
         }
-        String hash = Hashing.sha256().hashString(password, StandardCharsets.UTF_8).toString();
-        return hash.equalsIgnoreCase(passwordHash.trim());
+        return hash(password).equalsIgnoreCase(passwordHash.trim());
+    }
+
+    /** The hash a password is kept as: lowercase hex SHA-256 of its UTF-8 bytes. */
+    public static String hash(String password) {
+        return Hashing.sha256().hashString(password, StandardCharsets.UTF_8).toString();
     }
 }

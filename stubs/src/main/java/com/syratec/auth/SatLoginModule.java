@@ -9,7 +9,6 @@ import com.syratec.util.JndiUtils;
 import javax.ejb.EJBException;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
-import javax.naming.NamingException;
 
 import org.apache.log4j.Logger;
 import org.jboss.seam.ScopeType;
@@ -28,8 +27,6 @@ import org.jboss.seam.security.Identity;
 public class SatLoginModule {
     private static final Logger LOG = Logger.getLogger(SatLoginModule.class);
 
-    static final String USER_HOME = "java:global/united-services/zion-ejb-sat/UserMain!" + UserMainLocalHome.class.getName();
-
     /** @return true when the credentials of the session's Identity name a user and its password */
     public boolean authenticate() {
         Identity identity = Identity.instance();
@@ -42,7 +39,7 @@ public class SatLoginModule {
         }
         UserMainLocal user;
         try {
-            user = userHome().findByName(name);
+            user = JndiUtils.home(UserMainLocalHome.class).findByName(name);
         } catch (ObjectNotFoundException e) {
             LOG.info("sign-in refused: no user " + name);
             return false;
@@ -57,13 +54,5 @@ public class SatLoginModule {
             identity.addRole(role.getName());
         }
         return true;
-    }
-
-    private static UserMainLocalHome userHome() {
-        try {
-            return (UserMainLocalHome) JndiUtils.lookup(USER_HOME);
-        } catch (NamingException e) {
-            throw new EJBException(e);
-        }
     }
 }

@@ -21,7 +21,6 @@ import org.jboss.seam.annotations.AutoCreate;
 import org.jboss.seam.annotations.Create;
 import org.jboss.seam.annotations.Destroy;
 import org.jboss.seam.annotations.In;
-import org.jboss.seam.annotations.Install;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Out;
 import org.jboss.seam.annotations.Scope;
@@ -51,7 +50,6 @@ public class Component extends Model {
     private final boolean autoCreate;
     private final boolean interceptionEnabled;
     private final Startup startup;
-    private final int precedence;
     private final List<Attribute> inAttributes = new ArrayList<>();
     private final List<Attribute> outAttributes = new ArrayList<>();
     private final List<Attribute> requestParameters = new ArrayList<>();
@@ -70,8 +68,6 @@ public class Component extends Model {
         this.autoCreate = beanClass.isAnnotationPresent(AutoCreate.class);
         this.interceptionEnabled = !beanClass.isAnnotationPresent(BypassInterceptors.class);
         this.startup = beanClass.getAnnotation(Startup.class);
-        Install install = beanClass.getAnnotation(Install.class);
-        this.precedence = install == null ? Install.APPLICATION : install.precedence();
         this.createMethods = annotatedMethods(beanClass, Create.class);
         this.destroyMethods = annotatedMethods(beanClass, Destroy.class);
         for (Class<?> c = beanClass; c != null && c != Object.class; c = c.getSuperclass()) {
@@ -122,7 +118,7 @@ public class Component extends Model {
     }
 
     /** "#{name}" and "" (the member's own name) to a variable name */
-    private static String variableName(String value, String memberName) {
+    public static String variableName(String value, String memberName) {
         String v = value.trim();
         if (v.startsWith("#{") && v.endsWith("}")) {
             v = v.substring(2, v.length() - 1).trim();
@@ -131,7 +127,7 @@ public class Component extends Model {
     }
 
     /** setFoo/getFoo/isFoo to foo */
-    static String propertyName(String methodName) {
+    public static String propertyName(String methodName) {
         for (String prefix : new String[]{"set", "get", "is"}) {
             if (methodName.startsWith(prefix) && methodName.length() > prefix.length()) {
                 String rest = methodName.substring(prefix.length());
@@ -159,14 +155,6 @@ public class Component extends Model {
 
     public String[] getDependencies() {
         return startup == null ? new String[0] : startup.depends();
-    }
-
-    public int getPrecedence() {
-        return precedence;
-    }
-
-    public boolean isInterceptionEnabled() {
-        return interceptionEnabled;
     }
 
     @Override

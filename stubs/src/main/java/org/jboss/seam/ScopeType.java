@@ -18,10 +18,6 @@ public enum ScopeType {
     BUSINESS_PROCESS,
     UNSPECIFIED;
 
-    public boolean isContextActive() {
-        return getContext() != null;
-    }
-
     /**
      * @return the active context of this scope on the current thread, null when none is active
      */

@@ -42,10 +42,6 @@ public class UploadItem implements Serializable {
         return data;
     }
 
-    public boolean isTempFile() {
-        return file != null;
-    }
-
     @Override
     public String toString() {
         return "UploadItem(" + fileName + ", " + fileSize + " bytes)";

@@ -1,13 +1,12 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the UserMain entity.
 package com.syratec.inf.interfaces;
 
-import com.google.common.hash.Hashing;
+import com.syratec.auth.AuthUtils;
 import com.syratec.inf.ejb.container.MappedBy;
 import com.syratec.sat.SATSpecialPermission;
 import com.syratec.util.CustomerLocalHomes;
 import com.syratec.util.JndiUtils;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Objects;
 import java.util.Set;
@@ -52,14 +51,13 @@ public interface UserMainLocal extends EJBLocalObject, NamedIdObject<Long> {
 
     /** Sets the password: keeps its hash. */
     default void setPassword(String password) {
-        setPasswordHash(password == null ? null
-                : Hashing.sha256().hashString(password, StandardCharsets.UTF_8).toString());
+        setPasswordHash(password == null ? null : AuthUtils.hash(password));
     }
 
     /** Sets the password; PwdMatchPreviousException when it is the one the user has now. */
     default void hashAndSetPassword(String password) throws PwdMatchPreviousException {
         if (password != null && getPasswordHash() != null
-                && getPasswordHash().equals(Hashing.sha256().hashString(password, StandardCharsets.UTF_8).toString())) {
+                && getPasswordHash().equals(AuthUtils.hash(password))) {
             throw new PwdMatchPreviousException("The new password of " + getName() + " matches the previous one");
         }
         setPassword(password);

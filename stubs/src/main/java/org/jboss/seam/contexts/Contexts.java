@@ -42,23 +42,11 @@ public class Contexts {
         return frame == null ? null : new PrefixedContext(frame.session, PAGE_PREFIX, ScopeType.PAGE);
     }
 
-    public static boolean isApplicationContextActive() {
-        return true;
-    }
-
     public static boolean isEventContextActive() {
         return Lifecycle.frame() != null;
     }
 
     public static boolean isSessionContextActive() {
-        return Lifecycle.frame() != null;
-    }
-
-    public static boolean isConversationContextActive() {
-        return Lifecycle.frame() != null;
-    }
-
-    public static boolean isPageContextActive() {
         return Lifecycle.frame() != null;
     }
 
@@ -75,16 +63,6 @@ public class Contexts {
             }
         }
         return null;
-    }
-
-    public static void removeFromAllContexts(String name) {
-        if (Lifecycle.frame() != null) {
-            getEventContext().remove(name);
-            getPageContext().remove(name);
-            getConversationContext().remove(name);
-            getSessionContext().remove(name);
-        }
-        getApplicationContext().remove(name);
     }
 
     /** calls @Destroy on each component instance of the context (the variables themselves stay) */

@@ -161,11 +161,6 @@ public final class Lifecycle {
         }
     }
 
-    public static boolean isSessionInvalid() {
-        Frame frame = FRAME.get();
-        return frame != null && frame.invalidateSession;
-    }
-
     /** ends the conversation, page and session contexts kept in an HTTP session that is going away */
     public static void endSession(HttpSession session) {
         getApplicationContext();

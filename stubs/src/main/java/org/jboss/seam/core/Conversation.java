@@ -11,8 +11,6 @@ import org.jboss.seam.annotations.Install;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Scope;
 import org.jboss.seam.annotations.intercept.BypassInterceptors;
-import org.jboss.seam.navigation.Page;
-import org.jboss.seam.navigation.Pages;
 
 /**
  * One conversation per session at a time, its context kept in the session. A temporary conversation ends with the
@@ -34,7 +32,6 @@ public class Conversation implements Serializable {
 
     private String id = nextId();
     private String description;
-    private String viewId;
     private Integer timeout;
     private boolean longRunning;
     private boolean ended;
@@ -59,22 +56,12 @@ public class Conversation implements Serializable {
         this.description = description;
     }
 
+    /** the view the conversation belongs to: never known here (no JSF views), so null */
     public String getViewId() {
-        return viewId;
+        return null;
     }
 
-    public void setViewId(String viewId) {
-        this.viewId = viewId;
-    }
-
-    /** the timeout of the conversation's page when it has one, else of the conversation */
     public Integer getTimeout() {
-        if (viewId != null) {
-            Page page = Pages.instance().getPage(viewId);
-            if (page.getTimeout() != null) {
-                return page.getTimeout();
-            }
-        }
         return timeout == null ? DEFAULT_TIMEOUT : timeout;
     }
 
@@ -122,7 +109,6 @@ public class Conversation implements Serializable {
     public void reset() {
         id = nextId();
         description = null;
-        viewId = null;
         timeout = null;
         longRunning = false;
         ended = false;

@@ -52,7 +52,7 @@ public class Init {
             for (Method method : c.getDeclaredMethods()) {
                 Factory factory = method.getAnnotation(Factory.class);
                 if (factory != null) {
-                    String variable = factory.value().isEmpty() ? propertyName(method.getName()) : factory.value();
+                    String variable = factory.value().isEmpty() ? Component.propertyName(method.getName()) : factory.value();
                     factories.put(variable, new FactoryMethod(component, method, factory.scope(), factory.autoCreate()));
                 }
                 Observer observer = method.getAnnotation(Observer.class);
@@ -64,11 +64,6 @@ public class Init {
                 }
             }
         }
-    }
-
-    private static String propertyName(String methodName) {
-        String rest = methodName.startsWith("get") && methodName.length() > 3 ? methodName.substring(3) : methodName;
-        return Character.toLowerCase(rest.charAt(0)) + rest.substring(1);
     }
 
     public Component getComponent(String name) {

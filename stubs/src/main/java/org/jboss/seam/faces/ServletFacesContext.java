@@ -69,9 +69,7 @@ public class ServletFacesContext extends FacesContext {
 
     @Override
     public synchronized Iterator<FacesMessage> getMessages() {
-        List<FacesMessage> all = new ArrayList<>();
-        messages.values().forEach(all::addAll);
-        return all.iterator();
+        return getMessageList().iterator();
     }
 
     @Override

@@ -24,8 +24,6 @@ import org.jboss.seam.annotations.intercept.BypassInterceptors;
 import org.jboss.seam.contexts.Contexts;
 import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.core.Events;
-import org.jboss.seam.core.Init;
-import org.jboss.seam.security.permission.PermissionResolver;
 
 /**
  * Kept in the session context (so in the HTTP session attribute {@value #NAME}). {@link #login()} calls the
@@ -100,7 +98,7 @@ public class Identity implements Serializable {
     }
 
     private boolean authenticate() {
-        String expression = authenticateMethod();
+        String expression = AuthenticateMethod.EXPRESSION;
         if (expression == null) {
             throw new IllegalStateException("No authenticate method: set " + AUTHENTICATE_METHOD_KEY
                 + " = componentName.methodName in seam.properties");
@@ -122,6 +120,11 @@ public class Identity implements Serializable {
         throw new IllegalStateException("authenticate method not found: " + expression);
     }
 
+    /** seam.properties, read once: the first sign-in reads it */
+    private static final class AuthenticateMethod {
+        static final String EXPRESSION = authenticateMethod();
+    }
+
     /** the configured "componentName.methodName" (a "#{...}" around it is allowed), or null */
     private static String authenticateMethod() {
         Properties properties = new Properties();
@@ -134,13 +137,10 @@ public class Identity implements Serializable {
             throw new IllegalStateException("cannot read seam.properties", e);
         }
         String value = properties.getProperty(AUTHENTICATE_METHOD_KEY);
-        if (value == null || value.trim().isEmpty()) {
+        if (value == null) {
             return null;
         }
-        value = value.trim();
-        if (value.startsWith("#{") && value.endsWith("}")) {
-            value = value.substring(2, value.length() - 1).trim();
-        }
+        value = Component.variableName(value, "");
         return value.indexOf('.') > 0 ? value : null;
     }
 
@@ -162,23 +162,6 @@ public class Identity implements Serializable {
     /** adds a role (the authenticate method adds the user's roles before the login completes) */
     public boolean addRole(String role) {
         return role != null && roles.add(role);
-    }
-
-    public void removeRole(String role) {
-        roles.remove(role);
-    }
-
-    /** true when one of the installed PermissionResolver components grants the action on the target */
-    public boolean hasPermission(Object target, String action) {
-        for (org.jboss.seam.Component component : Init.instance().getComponents()) {
-            if (PermissionResolver.class.isAssignableFrom(component.getBeanClass())) {
-                PermissionResolver resolver = (PermissionResolver) Component.getInstance(component.getName(), true);
-                if (resolver != null && resolver.hasPermission(target, action)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Override

@@ -27,10 +27,6 @@ public class SimpleSelection implements Selection {
         return keys.add(rowKey);
     }
 
-    public boolean removeKey(Object rowKey) {
-        return keys.remove(rowKey);
-    }
-
     public void clear() {
         keys.clear();
     }
