@@ -98,7 +98,7 @@ public class Identity implements Serializable {
     }
 
     private boolean authenticate() {
-        String expression = AuthenticateMethod.EXPRESSION;
+        String expression = authenticateMethod();
         if (expression == null) {
             throw new IllegalStateException("No authenticate method: set " + AUTHENTICATE_METHOD_KEY
                 + " = componentName.methodName in seam.properties");
@@ -118,11 +118,6 @@ public class Identity implements Serializable {
             }
         }
         throw new IllegalStateException("authenticate method not found: " + expression);
-    }
-
-    /** seam.properties, read once: the first sign-in reads it */
-    private static final class AuthenticateMethod {
-        static final String EXPRESSION = authenticateMethod();
     }
 
     /** the configured "componentName.methodName" (a "#{...}" around it is allowed), or null */
