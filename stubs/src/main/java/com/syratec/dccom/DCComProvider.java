@@ -47,6 +47,15 @@ public class DCComProvider {
         }
     }
 
+    /** Sends the message to all hosts of the data center (DATACENTER_ALL: of all); fails as IllegalStateException. */
+    public void publish(String dataCenterName, Serializable message) {
+        try {
+            sendMessage(dataCenterName, HOST_ALL, message);
+        } catch (DCComException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The messages sent so far, oldest first. */
     public List<Serializable> getSentMessages() {
         synchronized (sentMessages) {

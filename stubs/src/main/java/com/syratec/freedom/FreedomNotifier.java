@@ -2,7 +2,6 @@
 // the in-process DCCom bus (recorded and handed to its listeners).
 package com.syratec.freedom;
 
-import com.syratec.dccom.DCComException;
 import com.syratec.dccom.DCComProvider;
 import com.syratec.util.Pair;
 
@@ -37,11 +36,7 @@ public final class FreedomNotifier {
 
     public static void notifyFreedom(FreedomMetadataPublisher.RabbitMQCluster cluster,
             Collection<FreedomMetadataPublisher.Event> events) {
-        try {
-            DCComProvider.getInstance().sendMessage(DCComProvider.DATACENTER_ALL, DCComProvider.HOST_ALL,
-                    new FdmMessage(cluster, new ArrayList<>(events)));
-        } catch (DCComException e) {
-            throw new IllegalStateException(e);
-        }
+        DCComProvider.getInstance().publish(DCComProvider.DATACENTER_ALL,
+                new FdmMessage(cluster, new ArrayList<>(events)));
     }
 }

@@ -6,7 +6,6 @@ package com.syratec.ha;
 
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
-import com.syratec.dccom.DCComException;
 import com.syratec.dccom.DCComProvider;
 import com.syratec.ha.batchprocessing.api.AddDomainsToLmBatchException;
 import com.syratec.ha.batchprocessing.api.AddDomainsToMgrBatchException;
@@ -66,6 +65,7 @@ import com.syratec.cc.spi.DomainState;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -110,10 +110,12 @@ public class HaManagerService implements HaManagerServiceMBean {
 
     @Override
     public synchronized String performDomainHaOperation(Long domainId, OperationType operation, Long timeoutSec) {
-        if (operation == null || OperationType.isBackupGroupOperation(operation)) {
-            throw new IllegalArgumentException("Not a domain HA operation: " + operation);
+        String error = notDomainOperation(operation);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
         }
-        recordOperation(operation, timeoutSec, "ha_operation_switched_domains", "domain_fk", domainId);
+        recordOperation(operation, timeoutSec, "ha_operation_switched_domains", "domain_fk",
+                Collections.singleton(domainId));
         return String.format("Operation %s started for domain %s", operation, domainId);
     }
 
@@ -121,14 +123,21 @@ public class HaManagerService implements HaManagerServiceMBean {
     public synchronized Map<Long, String> performDomainHaOperation(Set<Long> domainIds, OperationType operation,
             Long timeoutSec) {
         Map<Long, String> errors = new HashMap<>();
-        for (Long domainId : domainIds) {
-            try {
-                performDomainHaOperation(domainId, operation, timeoutSec);
-            } catch (IllegalArgumentException e) {
-                errors.put(domainId, e.getMessage());
+        String error = notDomainOperation(operation);
+        if (error != null) {
+            for (Long domainId : domainIds) {
+                errors.put(domainId, error);
             }
+            return errors;
         }
+        recordOperation(operation, timeoutSec, "ha_operation_switched_domains", "domain_fk", domainIds);
         return errors;
+    }
+
+    /** why the operation is no domain HA operation; null when it is one */
+    private static String notDomainOperation(OperationType operation) {
+        return operation == null || OperationType.isBackupGroupOperation(operation)
+                ? "Not a domain HA operation: " + operation : null;
     }
 
     @Override
@@ -137,7 +146,8 @@ public class HaManagerService implements HaManagerServiceMBean {
         if (!OperationType.isBackupGroupOperation(operation)) {
             throw new IllegalArgumentException("Not a backup group HA operation: " + operation);
         }
-        recordOperation(operation, timeoutSec, "ha_operation_backup_groups", "backup_group_fk", backupGroupId);
+        recordOperation(operation, timeoutSec, "ha_operation_backup_groups", "backup_group_fk",
+                Collections.singleton(backupGroupId));
         return String.format("Operation %s started for backup group %s", operation, backupGroupId);
     }
 
@@ -194,7 +204,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     @Override
     public void domainSccOperation(String requestId, String replyDataCenterName, String requestHostName,
             long domainId, OperationType operation) {
-        recordOperation(operation, null, "ha_operation_switched_domains", "domain_fk", domainId);
+        recordOperation(operation, null, "ha_operation_switched_domains", "domain_fk", Collections.singleton(domainId));
         send(replyDataCenterName,
                 new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null));
     }
@@ -244,10 +254,13 @@ public class HaManagerService implements HaManagerServiceMBean {
 
     /**
      * an HA operation row (its type's row made on first use), from this server's data center, and the domain or backup
-     * group it switches
+     * group it switches, for each of the operands
      */
     private static void recordOperation(OperationType operation, Long timeoutSec, String operandTable, String operandColumn,
-            long operandId) {
+            Collection<Long> operandIds) {
+        if (operandIds.isEmpty()) {
+            return;
+        }
         List<Object[]> type = HaManagerTables.query("SELECT id FROM ha_operation_type WHERE name = ?", operation.name());
         long typeId = type.isEmpty() ? HaManagerTables.update("INSERT INTO ha_operation_type (name) VALUES (?)",
                 operation.name()) : ((Number) type.get(0)[0]).longValue();
@@ -257,11 +270,13 @@ public class HaManagerService implements HaManagerServiceMBean {
         } catch (FinderException e) {
             sourceDataCenterId = null;
         }
-        long operationId = HaManagerTables.update("INSERT INTO ha_operation (ha_operation_type_fk, timestamp_value, timeout,"
-                + " source_data_center_fk) VALUES (?, ?, ?, ?)", typeId, System.currentTimeMillis(), timeoutSec,
-                sourceDataCenterId);
-        HaManagerTables.update("INSERT INTO " + operandTable + " (ha_operation_fk, " + operandColumn + ") VALUES (?, ?)",
-                operationId, operandId);
+        for (long operandId : operandIds) {
+            long operationId = HaManagerTables.update("INSERT INTO ha_operation (ha_operation_type_fk, timestamp_value,"
+                    + " timeout, source_data_center_fk) VALUES (?, ?, ?, ?)", typeId, System.currentTimeMillis(),
+                    timeoutSec, sourceDataCenterId);
+            HaManagerTables.update("INSERT INTO " + operandTable + " (ha_operation_fk, " + operandColumn
+                    + ") VALUES (?, ?)", operationId, operandId);
+        }
     }
 
     // ---- local migration
@@ -709,11 +724,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     // ---- platform data and messaging
 
     private static void send(String dataCenterName, Serializable message) {
-        try {
-            DCComProvider.getInstance().sendMessage(dataCenterName, DCComProvider.HOST_ALL, message);
-        } catch (DCComException e) {
-            throw new IllegalStateException(e);
-        }
+        DCComProvider.getInstance().publish(dataCenterName, message);
     }
 
     /** The names of the data centers, which all answer an MGR request. */

@@ -2,7 +2,6 @@
 // configuration changed, by messages on the DCCom bus.
 package com.syratec.inf;
 
-import com.syratec.dccom.DCComException;
 import com.syratec.dccom.DCComProvider;
 import com.syratec.inf.acct.SyncRoutingPriorityMessage;
 
@@ -52,10 +51,6 @@ public final class ConfigUpdateUtils {
     }
 
     private static void send(String dataCenterName, Serializable message) {
-        try {
-            DCComProvider.getInstance().sendMessage(dataCenterName, DCComProvider.HOST_ALL, message);
-        } catch (DCComException e) {
-            throw new IllegalStateException(e);
-        }
+        DCComProvider.getInstance().publish(dataCenterName, message);
     }
 }

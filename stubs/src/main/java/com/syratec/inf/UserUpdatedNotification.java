@@ -2,7 +2,6 @@
 // operation; publish() sends them, when there are any, on the DCCom bus.
 package com.syratec.inf;
 
-import com.syratec.dccom.DCComException;
 import com.syratec.dccom.DCComProvider;
 
 import java.io.Serializable;
@@ -58,10 +57,6 @@ public class UserUpdatedNotification implements Serializable {
             return;
         }
         this.source = source;
-        try {
-            DCComProvider.getInstance().sendMessage(DCComProvider.DATACENTER_ALL, DCComProvider.HOST_ALL, this);
-        } catch (DCComException e) {
-            throw new IllegalStateException(e);
-        }
+        DCComProvider.getInstance().publish(DCComProvider.DATACENTER_ALL, this);
     }
 }

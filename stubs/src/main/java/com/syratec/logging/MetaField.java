@@ -11,6 +11,7 @@ import javax.ejb.EJBLocalObject;
 import com.syratec.inf.interfaces.NamedObject;
 import com.syratec.logging.fieldlogger.FlagsFieldLogger;
 import com.syratec.logging.interfaces.MetaFieldLocal;
+import com.syratec.logging.interfaces.MetaObjectLocal;
 import com.syratec.util.FlagsUtil;
 
 /**
@@ -60,6 +61,11 @@ public class MetaField<T> implements MetaElement {
     /** The field's row of the audit log (made on first use). */
     public MetaFieldLocal getEJBMetaField() {
         return AuditStore.metaField(metaObject.getEJBMetaElement(), metaName, name);
+    }
+
+    /** The field's row of the audit log; {@code ownerRow} is the row of {@code owner}, read once by the caller. */
+    MetaFieldLocal getEJBMetaField(MetaObject<?> owner, MetaObjectLocal ownerRow) {
+        return AuditStore.metaField(owner == metaObject ? ownerRow : metaObject.getEJBMetaElement(), metaName, name);
     }
 
     /** The field's value in the object as the audit log shows it; none when the object or value is null or can't be read. */

@@ -9,6 +9,7 @@ import com.syratec.inf.interfaces.UserMainLocal;
 import com.syratec.logging.interfaces.FieldLogInfoLocal;
 import com.syratec.logging.interfaces.FieldLogInfoLocalHome;
 import com.syratec.logging.interfaces.ITransactionChangesCollector;
+import com.syratec.logging.interfaces.MetaObjectLocal;
 import com.syratec.logging.interfaces.ObjectLogInfoLocal;
 import com.syratec.logging.interfaces.ObjectLogInfoLocalHome;
 import com.syratec.logging.interfaces.RelationLogInfoLocalHome;
@@ -56,12 +57,13 @@ public class TransactionChangesCollector implements ITransactionChangesCollector
         FieldLogInfoLocalHome fieldHome = JndiUtils.home(FieldLogInfoLocalHome.class);
         RelationLogInfoLocalHome relationHome = JndiUtils.home(RelationLogInfoLocalHome.class);
         for (ObjectChangesCollector object : objects) {
-            ObjectLogInfoLocal objectLog = AuditStore.create(() -> objectHome.create(transaction,
-                    object.getMetaObject().getEJBMetaElement(), object.getObjectId(), object.getObjectName(),
-                    object.getChangeType().getDBValue()));
+            MetaObject<?> metaObject = object.getMetaObject();
+            MetaObjectLocal metaObjectRow = metaObject.getEJBMetaElement();
+            ObjectLogInfoLocal objectLog = AuditStore.create(() -> objectHome.create(transaction, metaObjectRow,
+                    object.getObjectId(), object.getObjectName(), object.getChangeType().getDBValue()));
             for (ObjectChangesCollector.FieldChange change : object.getFieldChanges()) {
                 FieldLogInfoLocal fieldLog = AuditStore.create(() -> fieldHome.create(objectLog,
-                        change.field.getEJBMetaField(), change.oldValue, change.newValue));
+                        change.field.getEJBMetaField(metaObject, metaObjectRow), change.oldValue, change.newValue));
                 Long newId = asLong(change.newId);
                 if (newId != null) {
                     AuditStore.create(() -> relationHome.create(fieldLog, newId));

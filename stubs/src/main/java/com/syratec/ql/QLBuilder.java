@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB-QL library (com.syratec.ql): builds the WHERE condition of an EJB-QL query.
 package com.syratec.ql;
 
+import com.syratec.util.FlagsUtil;
 import com.syratec.util.StrUtils;
 
 import java.sql.Timestamp;
@@ -201,7 +202,7 @@ public class QLBuilder {
         }
         FlagsCriteria.FlagCriterion criterion = FlagsCriteria.booleanToFlagCriterion(isSet);
         for (int bit = 0; bit < Long.SIZE; bit++) {
-            if ((mask & (1L << bit)) != 0) {
+            if (FlagsUtil.isSet(mask, bit)) {
                 addFlagCondition(qlValue, bit, criterion);
             }
         }

@@ -21,8 +21,6 @@ public class TSManagerService implements TSManagerServiceMBean, TSManagerOperati
 
     private static final TSManagerService INSTANCE = new TSManagerService();
 
-    private static final String BOARD_HOME = "java:global/united-services/zion-ejb-sat/BoardCfg!"
-            + BoardCfgLocalHome.class.getName();
 
     private final Map<String, ACBoardStatus> boards = new ConcurrentHashMap<>();
     /** Last operation on each channel, trunk, board's channels or channel group ("kind:name[:id]"). */
@@ -94,7 +92,7 @@ public class TSManagerService implements TSManagerServiceMBean, TSManagerOperati
 
     private static long boardId(String boardName) throws TSMException {
         try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
-            long id = ((BoardCfgLocalHome) JndiUtils.lookup(BOARD_HOME)).findByName(boardName).getId();
+            long id = JndiUtils.home(BoardCfgLocalHome.class).findByName(boardName).getId();
             tx.commit();
             return id;
         } catch (Exception e) {

@@ -3,7 +3,6 @@ package com.syratec.verint;
 
 import javax.ejb.EJBException;
 import javax.ejb.FinderException;
-import javax.naming.NamingException;
 
 import org.json.simple.JSONObject;
 
@@ -22,9 +21,6 @@ public final class VerintSyncClient {
     static final String NOT_CONFIGURED = "Not configured";
     static final String NOT_SYNCHRONIZED = "Not synchronized";
 
-    private static final String DOMAIN_HOME =
-            "java:global/united-services/zion-ejb-sat/Domain!" + DomainLocalHome.class.getName();
-
     private VerintSyncClient() {
     }
 
@@ -33,8 +29,8 @@ public final class VerintSyncClient {
     public static JSONObject status(Long domainId) {
         DomainLocal domain;
         try {
-            domain = ((DomainLocalHome) JndiUtils.lookup(DOMAIN_HOME)).findByPrimaryKey(domainId);
-        } catch (NamingException | FinderException e) {
+            domain = JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
+        } catch (FinderException e) {
             throw new EJBException("can't read the Verint status of domain " + domainId, e);
         }
         String code = domain.getWfmVerintCode();

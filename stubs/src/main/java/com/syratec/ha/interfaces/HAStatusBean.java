@@ -17,12 +17,8 @@ import java.util.Collections;
 import javax.ejb.EJBException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.EJBLocalObject;
-import javax.naming.NamingException;
 
 final class HAStatusBean implements HAStatusLocal {
-
-    private static final String HA_OPERATION_HOME = "java:global/united-services/zion-ejb-sat/HAOperation!"
-            + HAOperationLocalHome.class.getName();
 
     private final HAStatusLocalHome home;
 
@@ -67,12 +63,8 @@ final class HAStatusBean implements HAStatusLocal {
     }
 
     private static SwitchoverInfo lastOperation(long domainId) {
-        try {
-            HAOperationLocalHome operations = (HAOperationLocalHome) JndiUtils.lookup(HA_OPERATION_HOME);
-            return operations.getSwitchoverInfo(Collections.singleton(domainId)).get(domainId);
-        } catch (NamingException e) {
-            throw new EJBException(e);
-        }
+        return JndiUtils.home(HAOperationLocalHome.class).getSwitchoverInfo(Collections.singleton(domainId))
+                .get(domainId);
     }
 
     private static DeploymentTarget target(long domainId) {

@@ -6,6 +6,7 @@ package com.syratec.inf.cleanup;
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.interfaces.DBCon;
+import com.syratec.util.FlagsUtil;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -18,7 +19,7 @@ import java.util.concurrent.Executors;
 public class DataCleanupService implements DataCleanupServiceMBean {
 
     private static final DataCleanupService INSTANCE = new DataCleanupService();
-    private static final long CLEANUP_FLAG = 1L << 54;
+    private static final int CLEANUP_FLAG = 54;
 
     /** The domains whose cleanup runs, with the time it was requested. */
     private final Map<Long, Long> running = new ConcurrentHashMap<>();
@@ -39,7 +40,7 @@ public class DataCleanupService implements DataCleanupServiceMBean {
         if (flags == null) {
             throw new DomainIsNotServicedException("Domain " + domainId + " is unknown");
         }
-        if ((flags & CLEANUP_FLAG) == 0) {
+        if (FlagsUtil.isNotSet(flags, CLEANUP_FLAG)) {
             throw new CleanupDisabledForDomainException("Cleanup is disabled for domain " + domainId);
         }
         if (running.putIfAbsent(domainId, System.currentTimeMillis()) != null) {

@@ -1,6 +1,6 @@
 // Stand-in for the platform's data cleanup module: reads and stores a domain's retention periods in the app database
-// (table domain_retention_period, the DomainRetentionPeriod entity's, created on first use when the EJB stand-in has
-// not made it; comments in domain.retention_comments).
+// (table domain_retention_period, the DomainRetentionPeriod entity's, which the EJB stand-in creates; comments in
+// domain.retention_comments).
 package com.syratec.inf.cleanup;
 
 import com.syratec.inf.interfaces.DBCon;
@@ -12,17 +12,10 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class DomainRetentionPeriodUtils {
-
-    private static final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS domain_retention_period ("
-            + "id BIGINT NOT NULL AUTO_INCREMENT, domain_fk BIGINT NULL, data_retention_type_fk BIGINT NULL, "
-            + "retention_period_days INT NULL, PRIMARY KEY (id), KEY (domain_fk))";
-
-    private static boolean tableExists;
 
     private DomainRetentionPeriodUtils() {
     }
@@ -34,7 +27,6 @@ public final class DomainRetentionPeriodUtils {
     public static DomainRetentionPeriodsValue readRetentionPeriodValues(Connection aConn,
             boolean enableVCCDataCleanupService, boolean isDataPurge, long domainId, long partitionId)
             throws SQLException {
-        createTable(aConn);
         Map<Long, Integer> days = new HashMap<>();
         try (PreparedStatement stmt = aConn.prepareStatement("SELECT data_retention_type_fk, retention_period_days"
                 + " FROM domain_retention_period WHERE domain_fk = ?")) {
@@ -64,7 +56,6 @@ public final class DomainRetentionPeriodUtils {
     public static void saveRetentionPeriodValues(DomainLocal aD, boolean enableVCCDataCleanupService,
             boolean isDataPurge, DomainRetentionPeriodsValue aValue) throws KnownException {
         try (Connection conn = DBCon.getAppConnection(true)) {
-            createTable(conn);
             try (PreparedStatement delete = conn.prepareStatement("DELETE FROM domain_retention_period"
                     + " WHERE domain_fk = ? AND data_retention_type_fk = ?");
                     PreparedStatement stmt = conn.prepareStatement("INSERT INTO domain_retention_period"
@@ -83,20 +74,5 @@ public final class DomainRetentionPeriodUtils {
         } catch (Exception e) {
             throw new KnownException("Can't save retention periods of domain " + aD.getId(), e);
         }
-    }
-
-    /** Creates the table, or its columns, when missing (DDL commits, so only then). */
-    private static synchronized void createTable(Connection conn) throws SQLException {
-        if (tableExists) {
-            return;
-        }
-        try (Statement stmt = conn.createStatement()) {
-            try (ResultSet rs = stmt.executeQuery("SHOW TABLES LIKE 'domain_retention_period'")) {
-                if (!rs.next()) {
-                    stmt.execute(CREATE_TABLE);
-                }
-            }
-        }
-        tableExists = true;
     }
 }

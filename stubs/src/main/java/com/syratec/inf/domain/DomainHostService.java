@@ -5,11 +5,9 @@ package com.syratec.inf.domain;
 
 import com.syratec.cc.spi.DomainState;
 import com.syratec.cc.spi.DomainStateInfo;
-import com.syratec.dccom.DCComException;
 import com.syratec.dccom.DCComProvider;
 import com.syratec.inf.interfaces.AudioFileUploader;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -69,7 +67,8 @@ public class DomainHostService implements DomainHostServiceMBean, AudioFileUploa
         for (Long domainId : domainIds) {
             setDomainState(domainId, DomainState.RUNNING);
             long now = System.currentTimeMillis();
-            send(new DomainRedeploySuccessMessage(requestId, new DomainRedeployInfo(domainId, now), now));
+            DCComProvider.getInstance().publish(DCComProvider.DATACENTER_ALL,
+                    new DomainRedeploySuccessMessage(requestId, new DomainRedeployInfo(domainId, now), now));
         }
     }
 
@@ -90,13 +89,5 @@ public class DomainHostService implements DomainHostServiceMBean, AudioFileUploa
     public String saveAudioFile(FileKind kind, String fileName, ByteArray data, Long domainId) {
         audioFiles.put(kind + "/" + (domainId == null ? "system" : domainId) + "/" + fileName, data.getData());
         return fileName;
-    }
-
-    private static void send(Serializable message) {
-        try {
-            DCComProvider.getInstance().sendMessage(DCComProvider.DATACENTER_ALL, DCComProvider.HOST_ALL, message);
-        } catch (DCComException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -34,7 +34,7 @@ public interface DNISLocalHome extends EJBLocalHome, QLExecutor {
             throw new EJBException(e);
         }
         for (DNISLocal dnis : found) {
-            if ((dnis.getFlags() & (1L << DNISLocal.FLAG_OVERFLOW)) == 0) {
+            if (FlagsUtil.isNotSet(dnis.getFlags(), DNISLocal.FLAG_OVERFLOW)) {
                 return dnis;
             }
         }

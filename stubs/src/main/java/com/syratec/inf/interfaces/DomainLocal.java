@@ -406,7 +406,7 @@ public interface DomainLocal extends EJBLocalObject, NamedObject {
 
     /** the core host the domain runs on now: the backup data center's while switched over (flag 33), else the primary's */
     default DomainHostLocal getCurrentDomainHost() {
-        if ((getFlags() & (1L << FLAG_SWITCHED_TO_BACKUP_DC)) != 0 && getBackupDCDomainHost() != null) {
+        if (FlagsUtil.isSet(getFlags(), FLAG_SWITCHED_TO_BACKUP_DC) && getBackupDCDomainHost() != null) {
             return getBackupDCDomainHost();
         }
         return getDomainHost();
@@ -420,6 +420,6 @@ public interface DomainLocal extends EJBLocalObject, NamedObject {
 
     /** whether stations of the domain may choose their softphone type (flag 30) */
     default boolean canUseDifferentSoftphones() {
-        return (getFlags() & (1L << FLAG_DIFFERENT_SOFTPHONES)) != 0;
+        return FlagsUtil.isSet(getFlags(), FLAG_DIFFERENT_SOFTPHONES);
     }
 }

@@ -10,7 +10,6 @@ import java.util.Collection;
 import javax.ejb.CreateException;
 import javax.ejb.EJBLocalHome;
 import javax.ejb.FinderException;
-import javax.naming.NamingException;
 
 public interface PartitionLocalHome extends EJBLocalHome, QLExecutor {
 
@@ -19,16 +18,7 @@ public interface PartitionLocalHome extends EJBLocalHome, QLExecutor {
 
     /** a partition with its own new account, as the platform's Partition bean creates it */
     default PartitionLocal create(String name, ProviderLocal provider) throws CreateException {
-        AccountLocalHome accounts;
-        try {
-            accounts = (AccountLocalHome) JndiUtils.lookup(
-                    "java:global/united-services/zion-ejb-sat/Account!" + AccountLocalHome.class.getName());
-        } catch (NamingException e) {
-            CreateException ce = new CreateException("no Account home: " + e.getMessage());
-            ce.initCause(e);
-            throw ce;
-        }
-        AccountLocal account = accounts.create();
+        AccountLocal account = JndiUtils.home(AccountLocalHome.class).create();
         PartitionLocal partition = create(name, provider, account);
         account.setPartition(partition);
         return partition;

@@ -65,8 +65,7 @@ public class SccServer {
         server.start();
         String url = "http://localhost:" + server.getAddress().getPort() + "/";
         try (Transaction tx = TransactionUtils.beginNewTransaction()) {
-            VccConfigLocalHome config = (VccConfigLocalHome) JndiUtils.lookup(
-                    "java:global/united-services/zion-ejb-sat/VccConfig!" + VccConfigLocalHome.class.getName());
+            VccConfigLocalHome config = JndiUtils.home(VccConfigLocalHome.class);
             try {
                 config.findByPropertyName(URL_PROPERTY).setPropertyValue(url);
             } catch (ObjectNotFoundException e) {

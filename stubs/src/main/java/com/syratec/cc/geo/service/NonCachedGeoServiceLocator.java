@@ -63,8 +63,6 @@ public final class NonCachedGeoServiceLocator {
 
         private static final Logger LOG = Logger.getLogger(InProcessGeoDataService.class);
 
-        private static final String GEO_DATASET_HOME = "java:global/united-services/zion-ejb-sat/GeoDataset!"
-                + GeoDatasetLocalHome.class.getName();
         private static final String[] CORRECTION_TABLES = {
             "phone_region_corr", "phone_tz_corr", "postcode_region_corr", "postcode_tz_corr", "region_tz_corr" };
         private static final int FIND_ATTEMPTS = 50;
@@ -257,13 +255,9 @@ public final class NonCachedGeoServiceLocator {
             }
         }
 
-        private static GeoDatasetLocalHome home() throws javax.naming.NamingException {
-            return (GeoDatasetLocalHome) JndiUtils.lookup(GEO_DATASET_HOME);
-        }
-
         private static String name(Long datasetId) {
             try (Transaction tx = TransactionUtils.beginNewTransaction()) {
-                String name = home().findByPrimaryKey(datasetId).getName();
+                String name = JndiUtils.home(GeoDatasetLocalHome.class).findByPrimaryKey(datasetId).getName();
                 tx.commit();
                 return name;
             } catch (Exception e) {
@@ -275,7 +269,7 @@ public final class NonCachedGeoServiceLocator {
         private static void setStatus(long datasetId, String error) {
             for (int attempt = 0; attempt < FIND_ATTEMPTS; attempt++) {
                 try (Transaction tx = TransactionUtils.beginNewTransaction()) {
-                    GeoDatasetLocal dataset = home().findByPrimaryKey(datasetId);
+                    GeoDatasetLocal dataset = JndiUtils.home(GeoDatasetLocalHome.class).findByPrimaryKey(datasetId);
                     dataset.setStatus(error == null ? Status.READY.getDbValue() : Status.FAILED.getDbValue());
                     dataset.setStatusDetails(error == null ? null
                             : GsonStatusDetailsTransformer.toJson().transform(new GsonStatusDetails().withError(error)));
