@@ -1,16 +1,11 @@
 package com.syratec.sat.dbserver;
 
-import static org.junit.Assert.assertEquals;
-
 import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.ejb.DBServerRole;
 import com.syratec.sat.Entity;
+import com.syratec.sat.ScreenCycle;
 import com.syratec.sat.ScreenPage;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.ejb.CreateException;
 
@@ -18,8 +13,6 @@ import org.junit.Test;
 
 /** The DB Servers screen (dbServerCRUD), issue 11. */
 public class DataBaseServerCRUDTest {
-    private static final String FREEDOM = "Freedom services have been successfully notified about changes.";
-
 
     /** a data center as the EJB module holds them; its id */
     public static long dataCenter(String name) throws CreateException {
@@ -57,40 +50,12 @@ public class DataBaseServerCRUDTest {
     public void createFindEditDelete() throws Exception {
         String name = "dbs" + System.nanoTime();
         long dataCenter = dataCenter(name);
-        try (ScreenPage page = ScreenPage.signIn()) {
-            page.request(() -> {
-                DataBaseServerCRUD servers = page.component("dbServerCRUD");
-                servers.beginCreation();
-                fill(servers.getNewItem(), name, dataCenter);
-                servers.getNewItem().setDbServerRoleId(null);
-                page.submit(servers.getNewItem(), servers::create);
-            });
-            assertEquals("[\"dbServerRoleId\" may not be null]", page.messages().toString());
-            Long id = dbServer(page, name, dataCenter);
-            assertEquals(Arrays.asList("\"Create\" operation has been successfully completed.", FREEDOM), page.messages());
-
-            List<DataBaseServerItem> found = page.request(() -> {
-                DataBaseServerCRUD servers = page.component("dbServerCRUD");
-                servers.getSearchCriteria().setName(name);
-                servers.search();
-                return new ArrayList<>(servers.getSearchResult().getItems());
-            });
-            assertEquals(id, found.get(0).getId());
-            assertEquals(name, found.get(0).getDataCenterName());
-
-            page.request(() -> ((DataBaseServerCRUD) page.component("dbServerCRUD")).beginEditing(String.valueOf(id)));
-            found = page.request(() -> {
-                DataBaseServerCRUD servers = page.component("dbServerCRUD");
-                servers.getEditingItem().setClusterNodes("n1,n2");
-                page.submit(servers.getEditingItem(), servers::save);
-                return new ArrayList<>(servers.getSearchResult().getItems());
-            });
-            assertEquals(Arrays.asList("\"Save\" operation has been successfully completed.", FREEDOM), page.messages());
-            assertEquals("n1,n2", found.get(0).getClusterNodes());
-
-            remove(page, id);
-            assertEquals(Arrays.asList("\"Remove\" operation has been successfully completed.", FREEDOM), page.messages());
-            assertEquals(0, (int) page.request(() -> ((DataBaseServerCRUD) page.component("dbServerCRUD")).getSearchResult().getRowCount()));
-        }
+        ScreenCycle.of("dbServerCRUD", DataBaseServerCRUD.class)
+            .fill(item -> fill(item, name, dataCenter))
+            .invalid(item -> item.setDbServerRoleId(null), "\"dbServerRoleId\" may not be null")
+            .search(criteria -> criteria.setName(name))
+            .edit(item -> item.setClusterNodes("n1,n2"), row -> row.getDataCenterName() + " " + row.getClusterNodes(), name + " n1,n2")
+            .notices("Freedom services have been successfully notified about changes.")
+            .run();
     }
 }
