@@ -3,13 +3,10 @@ package com.syratec.sat.rest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.syratec.datamodel.Transaction;
-import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.ejb.container.DbSettings;
 import com.syratec.sat.SatServer;
-import com.syratec.sat.ejb.LocalHomes;
+import com.syratec.sat.seam.SeamTest;
 
-import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
 /** Sign-in through the served auth resource (issue 10). */
@@ -42,15 +39,8 @@ public class AuthenticatorTest {
 
     @Test
     public void userWithoutTheRestApiPermissionIsRefused() throws Exception {
-        SatServer.baseUrl();
         String name = "u" + System.nanoTime();
-        Lifecycle.beginCall();
-        try (Transaction t = TransactionUtils.beginNewTransaction()) {
-            LocalHomes.getUserMainHome(true).createSatUser(name).setPassword("pw-" + name);
-            t.commit();
-        } finally {
-            Lifecycle.endCall();
-        }
+        SeamTest.createUser(name, "pw-" + name);
         SatServer.Client client = new SatServer.Client().login(name, "pw-" + name);
         assertEquals(403, client.status);
         assertTrue(client.body, client.body.contains("You don't have permission to use SAT REST API"));

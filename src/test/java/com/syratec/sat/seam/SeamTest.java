@@ -28,15 +28,17 @@ import org.junit.Test;
 /** SAT's ways into Seam: Seam, SeamUtils and the session's LoggedInUser (issue 3). */
 public class SeamTest {
 
-    /** a SAT user who may use the REST API and has no other permission; its id */
-    public static long createRestUser(String name, String password) throws Exception {
+    /** a SAT user with the given special permissions (e.g. CAN_USE_SAT_REST_API) and no other permission; its id */
+    public static long createUser(String name, String password, SATSpecialPermission... permissions) throws Exception {
         SatServer.baseUrl();
         Lifecycle.beginCall();
         try (Transaction t = TransactionUtils.beginNewTransaction()) {
             UserMainLocal user = LocalHomes.getUserMainHome(true).createSatUser(name);
             user.setPassword(password);
-            user.getSatSpecialPermissions().add(LocalHomes.getSatSpecialPermissionHome(true)
-                    .findByPrimaryKey(SATSpecialPermission.CAN_USE_SAT_REST_API.getId()));
+            for (SATSpecialPermission permission : permissions) {
+                user.getSatSpecialPermissions().add(LocalHomes.getSatSpecialPermissionHome(true)
+                        .findByPrimaryKey(permission.getId()));
+            }
             t.commit();
             return user.getId();
         } finally {
@@ -88,7 +90,7 @@ public class SeamTest {
     @Test
     public void eachSessionHasItsOwnLoggedInUser() throws Exception {
         String name = "u" + System.nanoTime();
-        createRestUser(name, name + "-pw");
+        createUser(name, name + "-pw", SATSpecialPermission.CAN_USE_SAT_REST_API);
         SatServer.Client admin = AuthenticatorTest.admin();
         SatServer.Client user = new SatServer.Client();
         assertEquals(204, user.login(name, name + "-pw").status);

@@ -6,6 +6,7 @@ import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.inf.web.SatPermissionAction;
 import com.syratec.inf.web.SatPermissionTarget;
+import com.syratec.sat.SATSpecialPermission;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ejb.LocalHomes;
 import com.syratec.sat.seam.SeamTest;
@@ -20,7 +21,7 @@ public class SatUsersManagerTest {
     @Test
     public void aSentUserChangeReloadsTheSignedInUser() throws Exception {
         String name = "u" + System.nanoTime();
-        long id = SeamTest.createRestUser(name, name + "-pw");
+        long id = SeamTest.createUser(name, name + "-pw", SATSpecialPermission.CAN_USE_SAT_REST_API);
         SatServer.Client user = new SatServer.Client();
         assertEquals(204, user.login(name, name + "-pw").status);
         assertEquals(403, user.get("/api/rest/regions").status);
