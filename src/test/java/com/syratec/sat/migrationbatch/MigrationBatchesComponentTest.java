@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** The Migration Batches screen (migrationBatchesComponent) and a batch's domains, issue 11. */
@@ -23,14 +24,9 @@ public class MigrationBatchesComponentTest {
     public void findEditDelete() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lm" + System.nanoTime();
-        long provider = RestFixtures.provider(client);
-        RestFixtures.host(client, name + "a", provider, "core");
-        long target = RestFixtures.host(client, name + "b", provider, "core");
-        long domain = RestFixtures.domain(name, name + "a", 0);
-        long batch = RestFixtures.create(client, "/api/rest/migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"HIGH\"}");
-        assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start",
-            "{\"primaryDataCenterTargetHostId\":" + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,"
-            + "\"maxSwitchoverTimeSec\":300}").status);
+        JSONObject started = RestFixtures.localMigrationStarted(client, name, "HIGH");
+        long domain = started.getLong("domainId");
+        long batch = started.getLong("batchId");
 
         try (ScreenPage page = ScreenPage.signIn()) {
             List<MigrationBatchSearchItem> found = page.request(() -> {

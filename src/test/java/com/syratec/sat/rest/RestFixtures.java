@@ -191,4 +191,38 @@ public final class RestFixtures {
             return domain.getId();
         }
     }
+
+    /** a maintenance group of two new core hosts of a new provider (name + "a" its primary, name + "b") and two new farms */
+    public static long maintenanceGroup(SatServer.Client client, String name) {
+        long provider = provider(client);
+        long primary = host(client, name + "a", provider, "core");
+        long maintenance = host(client, name + "b", provider, "core");
+        return create(client, "/api/rest/maintenance-groups", new JSONObject().put("primaryHostId", primary)
+                .put("maintenanceHostId", maintenance).put("primaryFarmId", farm(name + "a"))
+                .put("maintenanceFarmId", farm(name + "b")));
+    }
+
+    /** a new maintenance-mode batch named name (priority LOW) with the group started in it (expects 204); the batch's id */
+    public static long startMaintenance(SatServer.Client client, long group, String name) {
+        long batch = create(client, "/api/rest/migration-batches/mm", new JSONObject().put("name", name).put("priority", "LOW"));
+        client.post("/api/rest/maintenance-groups/" + group + "/start/" + batch, "{\"announcementTimeSec\":600,\"maxSwitchoverTimeSec\":300}");
+        assertEquals(client.body, 204, client.status);
+        return batch;
+    }
+
+    /**
+     * a domain (name) on a new core host name + "a" of a new provider, started (expects 204) in a new local-migration batch
+     * (name, the priority) to move to the provider's core host name + "b"; "domainId", "batchId" and "targetHostId"
+     */
+    public static JSONObject localMigrationStarted(SatServer.Client client, String name, String priority) throws Exception {
+        long provider = provider(client);
+        host(client, name + "a", provider, "core");
+        long target = host(client, name + "b", provider, "core");
+        long domain = domain(name, name + "a", 0);
+        long batch = create(client, "/api/rest/migration-batches/lm", new JSONObject().put("name", name).put("priority", priority));
+        client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start", "{\"primaryDataCenterTargetHostId\":"
+                + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,\"maxSwitchoverTimeSec\":300}");
+        assertEquals(client.body, 204, client.status);
+        return new JSONObject().put("domainId", domain).put("batchId", batch).put("targetHostId", target);
+    }
 }

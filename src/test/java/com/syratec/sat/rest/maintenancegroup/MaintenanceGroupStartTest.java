@@ -16,18 +16,10 @@ public class MaintenanceGroupStartTest {
     public void startedGroupIsScheduledOnItsCoreHostUntilCanceled() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "mg" + System.nanoTime();
-        long provider = RestFixtures.provider(client);
-        long primary = RestFixtures.host(client, name + "a", provider, "core");
-        long maintenance = RestFixtures.host(client, name + "b", provider, "core");
-        long group = RestFixtures.create(client, "/api/rest/maintenance-groups",
-                "{\"primaryHostId\":" + primary + ",\"maintenanceHostId\":"
-                + maintenance + ",\"primaryFarmId\":" + RestFixtures.farm(name + "a") + ",\"maintenanceFarmId\":"
-                + RestFixtures.farm(name + "b") + "}");
-        long batch = RestFixtures.create(client, "/api/rest/migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+        long group = RestFixtures.maintenanceGroup(client, name);
         assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
 
-        assertEquals(204, client.post("/api/rest/maintenance-groups/" + group + "/start/" + batch,
-                "{\"announcementTimeSec\":600,\"maxSwitchoverTimeSec\":300}").status);
+        long batch = RestFixtures.startMaintenance(client, group, name);
         JSONObject state = new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body);
         assertEquals("SCHEDULED", state.getString("state"));
         assertEquals("Maintenance scheduled by migration batch " + name, state.getString("message"));

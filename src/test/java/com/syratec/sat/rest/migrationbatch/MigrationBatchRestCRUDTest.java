@@ -45,15 +45,11 @@ public class MigrationBatchRestCRUDTest {
     public void domainStartedInBatchIsCommittedThereUntilCanceled() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "lmd" + System.nanoTime();
-        long provider = RestFixtures.provider(client);
-        RestFixtures.host(client, name + "a", provider, "core");
-        long target = RestFixtures.host(client, name + "b", provider, "core");
-        long domain = RestFixtures.domain(name, name + "a", 0);
-        long batch = RestFixtures.create(client, "/api/rest/migration-batches/lm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
+        JSONObject started = RestFixtures.localMigrationStarted(client, name, "LOW");
+        long target = started.getLong("targetHostId");
+        long domain = started.getLong("domainId");
+        long batch = started.getLong("batchId");
 
-        assertEquals(204, client.post("/api/rest/domains/" + domain + "/local-migration/" + batch + "/start",
-                "{\"primaryDataCenterTargetHostId\":" + target + ",\"nasMigrationTimeoutMins\":10,\"announcementTimeSec\":60,"
-                + "\"maxSwitchoverTimeSec\":300}").status);
         String unit = "/api/rest/lm-migration-batch-domains/" + batch + "%3C%3D%3E" + domain;
         JSONObject item = new JSONObject(client.get(unit).body);
         assertEquals("COMMITTED", item.getJSONObject("migrationBatchDomainState").getString("state"));

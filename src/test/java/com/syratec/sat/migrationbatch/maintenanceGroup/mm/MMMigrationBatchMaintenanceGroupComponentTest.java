@@ -23,14 +23,8 @@ public class MMMigrationBatchMaintenanceGroupComponentTest {
     public void committedGroupIsListedThenRemovedFromTheBatch() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "mm" + System.nanoTime();
-        long provider = RestFixtures.provider(client);
-        long group = RestFixtures.create(client, "/api/rest/maintenance-groups", "{\"primaryHostId\":"
-                + RestFixtures.host(client, name + "a", provider, "core") + ",\"maintenanceHostId\":"
-                + RestFixtures.host(client, name + "b", provider, "core") + ",\"primaryFarmId\":" + RestFixtures.farm(name + "a")
-                + ",\"maintenanceFarmId\":" + RestFixtures.farm(name + "b") + "}");
-        long batch = RestFixtures.create(client, "/api/rest/migration-batches/mm", "{\"name\":\"" + name + "\",\"priority\":\"LOW\"}");
-        assertEquals(204, client.post("/api/rest/maintenance-groups/" + group + "/start/" + batch,
-                "{\"announcementTimeSec\":600,\"maxSwitchoverTimeSec\":300}").status);
+        long group = RestFixtures.maintenanceGroup(client, name);
+        long batch = RestFixtures.startMaintenance(client, group, name);
 
         try (ScreenPage page = ScreenPage.signIn()) {
             List<Long> listed = page.request(() -> {
