@@ -12,6 +12,7 @@ import com.syratec.sat.DBObjectNotFoundException;
 import com.syratec.sat.DomainHostUtils;
 import com.syratec.sat.Entity;
 import com.syratec.sat.SatServer;
+import com.syratec.sat.host.HostCRUDTest;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
 
@@ -27,7 +28,7 @@ public class HostRestCRUDTest {
     public void createUpdateDeleteAHostWithItsRoles() throws Exception {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "h" + System.nanoTime();
-        long providerId = Entity.PROVIDER.getHome().create(name, Entity.DATA_CENTER.getHome().create(name)).getId();
+        long providerId = HostCRUDTest.provider(name);
         JSONObject roles = RestFixtures.flags(HostRolesRestItem.class, "core", "media");
         JSONObject host = new JSONObject(client.post("/api/rest/hosts", new JSONObject().put("name", name)
                 .put("providerId", String.valueOf(providerId)).put("roles", roles).put("dataBaseName", "db1")
