@@ -54,8 +54,8 @@ public class DNISImporterTest {
             assertEquals("[3, 2, 1]", Arrays.toString(counts));
         }
 
-        JSONArray numbers = new JSONObject(client.get("/api/rest/phone-numbers?order_by=number&tenantId="
-                + tenant.getLong("id")).body).getJSONArray("items");
+        JSONArray numbers = RestFixtures.items(client, "/api/rest/phone-numbers?order_by=number&tenantId="
+                + tenant.getLong("id"));
         assertEquals(2, numbers.length());
         assertEquals("1" + number, numbers.getJSONObject(0).getString("number"));
         assertEquals("imported", numbers.getJSONObject(1).getString("carrierGroupName"));

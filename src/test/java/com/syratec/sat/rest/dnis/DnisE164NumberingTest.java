@@ -26,8 +26,7 @@ public class DnisE164NumberingTest {
         // an international number is dialled with its own country code
         dnis.put("number", countryCode + "777").put("numberCategoryId", 3);
         assertEquals(client.body, 200, client.put("/api/rest/phone-numbers/" + dnis.getLong("id"), dnis.toString()).status);
-        JSONArray found = new JSONObject(client.get("/api/rest/phone-numbers?e164Number=%2B" + countryCode + "777").body)
-                .getJSONArray("items");
+        JSONArray found = RestFixtures.items(client, "/api/rest/phone-numbers?e164Number=%2B" + countryCode + "777");
         assertEquals(1, found.length());
         assertEquals(countryCode + "777", found.getJSONObject(0).getString("number"));
 

@@ -1,5 +1,6 @@
 package com.syratec.sat.rest.internationalrates;
 
+import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.sat.SatServer;
@@ -23,8 +24,7 @@ public class InternationalRateRestCRUDTest {
                 .put("gmtOffset", 2).put("carrierGroupName", "grp");
         long id = new JSONObject(client.post("/api/rest/international-rates", rate.toString()).body).getLong("id");
 
-        JSONArray found = new JSONObject(client.get("/api/rest/international-rates?countryId=" + code).body)
-                .getJSONArray("items");
+        JSONArray found = items(client, "/api/rest/international-rates?countryId=" + code);
         assertEquals(1, found.length());
         assertEquals(0.12, found.getJSONObject(0).getDouble("rate"), 0);
 

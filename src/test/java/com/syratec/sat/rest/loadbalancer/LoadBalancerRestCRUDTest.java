@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.loadbalancer;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +28,7 @@ public class LoadBalancerRestCRUDTest {
                 + "\"userPassword\":\"p\",\"dataCenterId\":" + dataCenter + "}";
         long enabled = create(client, "/api/rest/load-balancers", String.format(lb, "e", "ENABLED"));
         long disabled = create(client, "/api/rest/load-balancers", String.format(lb, "d", "DISABLED"));
-        JSONArray found = new JSONObject(client.get("/api/rest/load-balancers?state=DISABLED&dataCenterId=" + dataCenter).body)
-                .getJSONArray("items");
+        JSONArray found = items(client, "/api/rest/load-balancers?state=DISABLED&dataCenterId=" + dataCenter);
         assertEquals(1, found.length());
         assertEquals(disabled, found.getJSONObject(0).getLong("id"));
 
@@ -35,7 +36,7 @@ public class LoadBalancerRestCRUDTest {
                 + "\"state\",\"value\":\"DISABLED\"},{\"fieldName\":\"internalPort\",\"operator\":\"+\",\"value\":\"8\"}]}").body);
         assertEquals("DISABLED", patched.getString("state"));
         assertEquals(88, patched.getInt("internalPort"));
-        client.patch("/api/rest/load-balancers/" + enabled, "{\"fields\":[{\"fieldName\":\"name\",\"value\":\"" + name + "d\"}]}");
+        client.patch("/api/rest/load-balancers/" + enabled, patch("name", "=", name + "d"));
         assertTrue(client.body, client.status == 400 && client.body.contains("Load Balancer \\\"" + name + "d\\\" already exists."));
     }
 }

@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.location;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +24,7 @@ public class LocationRestCRUDTest {
         String name = unique("loc");
         long b = create(client, "/api/rest/locations", "{\"name\":\"" + name + "b\"}");
         long a = create(client, "/api/rest/locations", "{\"name\":\"" + name + "a\"}");
-        JSONArray items = new JSONObject(client.get("/api/rest/locations?order_by=-name&name=" + name + "%25").body)
-                .getJSONArray("items");
+        JSONArray items = items(client, "/api/rest/locations?order_by=-name&name=" + name + "%25");
         assertEquals(b, items.getJSONObject(0).getLong("id"));
         assertTrue(a > 100);
         assertFalse(items.getJSONObject(1).getBoolean("reserved"));
@@ -47,7 +48,7 @@ public class LocationRestCRUDTest {
         client.patch("/api/rest/international-rates/" + one, "{\"fields\":[{\"fieldName\":\"rate\","
                 + "\"operator\":\"+\",\"value\":\"0.25\"},{\"fieldName\":\"name\",\"value\":\"r1x\"}]}");
         assertEquals(0.75, new JSONObject(client.body).getDouble("rate"), 1e-9);
-        client.patch("/api/rest/international-rates/" + one, "{\"fields\":[{\"fieldName\":\"nope\",\"value\":\"1\"}]}");
+        client.patch("/api/rest/international-rates/" + one, patch("nope", "=", "1"));
         assertTrue(client.body, client.status == 400 && client.body.contains("Unknown filed name \\\"nope\\\""));
 
         JSONObject result = new JSONObject(client.put("/api/rest/international-rates/batch", "{\"transactionMode\":"
@@ -56,8 +57,7 @@ public class LocationRestCRUDTest {
         assertEquals("a", result.getJSONArray("successes").getJSONObject(0).getString("refId"));
         assertEquals("There is no International Rate with id \"" + one + "\"",
                 result.getJSONArray("failures").getJSONObject(0).getString("failure"));
-        assertEquals(1, new JSONObject(client.get("/api/rest/international-rates?countryId=" + code).body)
-                .getJSONArray("items").length());
+        assertEquals(1, items(client, "/api/rest/international-rates?countryId=" + code).length());
     }
 
     @Test
@@ -67,8 +67,7 @@ public class LocationRestCRUDTest {
         client.post("/api/rest/zipcodes", "{\"code\":\"" + code + "1\"" + zip);
         client.post("/api/rest/zipcodes", "{\"code\":\"" + code + "2\"" + zip);
         assertEquals("X", new JSONObject(client.get("/api/rest/zipcodes/" + code + "2").body).getString("city"));
-        assertEquals(2, new JSONObject(client.get("/api/rest/zipcodes?code=" + code + "%25").body)
-                .getJSONArray("items").length());
+        assertEquals(2, items(client, "/api/rest/zipcodes?code=" + code + "%25").length());
         client.get("/api/rest/zipcodes/" + code + "3");
         assertTrue(client.body, client.status == 400 && client.body.contains("There is no Zip Code with id"));
     }

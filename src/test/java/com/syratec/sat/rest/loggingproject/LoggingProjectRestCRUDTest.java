@@ -1,7 +1,10 @@
 package com.syratec.sat.rest.loggingproject;
 
+import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.insert;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +26,18 @@ public class LoggingProjectRestCRUDTest {
         long google = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "g");
         long other = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "o");
         assertEquals(name + "g", new JSONObject(client.get("/api/rest/logging-providers/" + google).body).getString("name"));
-        client.put("/api/rest/logging-providers/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":{\"name\":\"n\"}}]}");
+        client.put("/api/rest/logging-providers/batch", batch("CREATE", new JSONObject().put("name", "n")));
         assertTrue(client.body, client.status == 400 && client.body.contains("Action CREATE is prohibited. Allowed actions are: [READ]"));
 
         String project = "{\"name\":\"" + name + "%s\",\"accessToken\":\"t\",\"projectId\":\"p\",\"rateLimit\":%d,\"active\":true,"
                 + "\"loggingProviderId\":%d}";
         long first = create(client, "/api/rest/logging-projects", String.format(project, "1", 10, google));
         create(client, "/api/rest/logging-projects", String.format(project, "2", 20, other));
-        JSONArray found = new JSONObject(client.get("/api/rest/logging-projects?loggingProviderId=" + google).body)
-                .getJSONArray("items");
+        JSONArray found = items(client, "/api/rest/logging-projects?loggingProviderId=" + google);
         assertEquals(1, found.length());
         assertEquals(first, found.getJSONObject(0).getLong("id"));
-        assertEquals(7, new JSONObject(client.patch("/api/rest/logging-projects/" + first, "{\"fields\":[{\"fieldName\":"
-                + "\"rateLimit\",\"operator\":\"-\",\"value\":\"3\"}]}").body).getInt("rateLimit"));
+        assertEquals(7, new JSONObject(client.patch("/api/rest/logging-projects/" + first, patch("rateLimit", "-", "3")).body)
+                .getInt("rateLimit"));
         client.post("/api/rest/logging-projects", String.format(project, "2", 1, google));
         assertTrue(client.body, client.body.contains("Logging Project \\\"" + name + "2\\\" already exists."));
     }

@@ -3,6 +3,8 @@ package com.syratec.sat.rest.maintenancegroup;
 import static com.syratec.sat.rest.RestFixtures.coreHost;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.insert;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,11 +31,11 @@ public class MaintenanceGroupRestCRUDTest {
         long first = create(client, "/api/rest/maintenance-groups", String.format(group, hosts[0], hosts[1], farmA, farmB));
         long second = create(client, "/api/rest/maintenance-groups", String.format(group, hosts[2], hosts[3], farmB, farmA));
 
-        assertEquals(second, new JSONObject(client.get("/api/rest/maintenance-groups?primaryHostId=" + hosts[2]).body)
-                .getJSONArray("items").getJSONObject(0).getLong("id"));
+        assertEquals(second, items(client, "/api/rest/maintenance-groups?primaryHostId=" + hosts[2])
+                .getJSONObject(0).getLong("id"));
         client.post("/api/rest/maintenance-groups", String.format(group, hosts[0], hosts[3], farmA, farmB));
         assertTrue(client.body, client.status == 400 && client.body.contains("already belongs to maintenance group"));
-        client.patch("/api/rest/maintenance-groups/" + first, "{\"fields\":[{\"fieldName\":\"primaryFarmId\",\"value\":\"" + farmB + "\"}]}");
+        client.patch("/api/rest/maintenance-groups/" + first, patch("primaryFarmId", "=", String.valueOf(farmB)));
         assertTrue(client.body, client.body.contains("Primary and maintenance farms must be different"));
         assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + first + "/state").body).getString("state"));
 

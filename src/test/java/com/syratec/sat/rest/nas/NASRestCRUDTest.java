@@ -1,6 +1,7 @@
 package com.syratec.sat.rest.nas;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** NASes: searched by type and by flag, and their connection test against an FTP server (issue 9). */
@@ -31,8 +31,7 @@ public class NASRestCRUDTest {
         try (ServerSocket ftp = new ServerSocket(0)) {
             long recordings = create(client, "/api/rest/nases", String.format(nas, "a", "127.0.0.1:" + ftp.getLocalPort(), true));
             create(client, "/api/rest/nases", String.format(nas, "b", "10.0.0.2", false));
-            JSONArray found = new JSONObject(client.get("/api/rest/nases?nasType=FTP&flags.nasForRecordings=true&name="
-                    + name + "%25").body).getJSONArray("items");
+            JSONArray found = items(client, "/api/rest/nases?nasType=FTP&flags.nasForRecordings=true&name=" + name + "%25");
             assertEquals(1, found.length());
             assertEquals(recordings, found.getJSONObject(0).getLong("id"));
 

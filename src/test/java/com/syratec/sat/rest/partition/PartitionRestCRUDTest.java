@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.partition;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +24,7 @@ public class PartitionRestCRUDTest {
         JSONObject tenant = RestFixtures.tenant(client, RestFixtures.unique("tn"));
         long id = tenant.getLong("id");
         String name = tenant.getString("name");
-        assertEquals(1, new JSONObject(client.get("/api/rest/tenants?name=" + name).body).getJSONArray("items").length());
+        assertEquals(1, items(client, "/api/rest/tenants?name=" + name).length());
 
         long company = create(client, "/api/rest/companies", "{\"name\":\"" + unique("co") + "\"}");
         JSONObject patched = new JSONObject(client.patch("/api/rest/tenants/" + id, "{\"fields\":[{\"fieldName\":"
@@ -31,14 +33,13 @@ public class PartitionRestCRUDTest {
         assertEquals(10, patched.getInt("agents"));
         assertTrue(patched.getJSONObject("flags").getBoolean("recording"));
 
-        client.patch("/api/rest/tenants/" + id + "/contact", "{\"fields\":[{\"fieldName\":\"city\",\"value\":\"Cairo\"}]}");
+        client.patch("/api/rest/tenants/" + id + "/contact", patch("city", "=", "Cairo"));
         assertEquals("Cairo", new JSONObject(client.get("/api/rest/tenants/" + id + "/contact").body).getString("city"));
 
         String fund = "{\"tenantId\":" + id + ",\"action\":\"%s\",\"amount\":%d,\"comment\":\"c\"}";
         create(client, "/api/rest/tenants/" + id + "/funds", String.format(fund, "CREDIT", 50));
         create(client, "/api/rest/tenants/" + id + "/funds", String.format(fund, "DEBIT", 20));
-        JSONArray funds = new JSONObject(client.get("/api/rest/tenants/" + id + "/funds?order_by=-amount").body)
-                .getJSONArray("items");
+        JSONArray funds = items(client, "/api/rest/tenants/" + id + "/funds?order_by=-amount");
         assertEquals(2, funds.length());
         assertEquals("CREDIT", funds.getJSONObject(0).getString("action"));
         client.post("/api/rest/tenants/" + (id + 1000000) + "/funds", String.format(fund, "CREDIT", 1));

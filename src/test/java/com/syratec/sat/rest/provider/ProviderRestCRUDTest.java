@@ -1,6 +1,7 @@
 package com.syratec.sat.rest.provider;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +37,7 @@ public class ProviderRestCRUDTest {
         create(client, "/api/rest/provider-sip-entities", String.format(rank, out, "OUTBOUND"));
         client.post("/api/rest/provider-sip-entities", String.format(rank, out, "OUTBOUND"));
         assertTrue(client.body, client.status == 400 && client.body.contains("with rank 1 and type \\\"OUTBOUND\\\""));
-        JSONArray ranks = new JSONObject(client.get("/api/rest/provider-sip-entities?role=OUTBOUND&providerId="
-                + provider).body).getJSONArray("items");
+        JSONArray ranks = items(client, "/api/rest/provider-sip-entities?role=OUTBOUND&providerId=" + provider);
         assertEquals(1, ranks.length());
         assertEquals(out, ranks.getJSONObject(0).getLong("sipEntityId"));
 
@@ -50,8 +50,7 @@ public class ProviderRestCRUDTest {
             assertEquals(provider + "<=>" + ttsServer, new JSONObject(client.body).getString("id"));
         }
         assertEquals(204, client.delete("/api/rest/provider-tts-servers/" + provider + "%3C%3D%3E" + one).status);
-        JSONArray links = new JSONObject(client.get("/api/rest/provider-tts-servers?providerId=" + provider).body)
-                .getJSONArray("items");
+        JSONArray links = items(client, "/api/rest/provider-tts-servers?providerId=" + provider);
         assertEquals(1, links.length());
         assertEquals(two, links.getJSONObject(0).getLong("ttsServerId"));
     }

@@ -1,5 +1,6 @@
 package com.syratec.sat.rest.region;
 
+import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,12 +21,10 @@ public class RegionRestCRUDTest {
         long b = new JSONObject(client.post("/api/rest/regions", "{\"name\":\"" + prefix + "b\",\"usa\":true}").body).getLong("id");
         long a = new JSONObject(client.post("/api/rest/regions", "{\"name\":\"" + prefix + "a\",\"usa\":false}").body).getLong("id");
 
-        JSONArray items = new JSONObject(client.get("/api/rest/regions?order_by=name&name=" + prefix + "%25").body)
-                .getJSONArray("items");
+        JSONArray items = items(client, "/api/rest/regions?order_by=name&name=" + prefix + "%25");
         assertEquals(2, items.length());
         assertEquals(a, items.getJSONObject(0).getLong("id"));
-        assertEquals(1, new JSONObject(client.get("/api/rest/regions?query_limit=1&name=" + prefix + "%25").body)
-                .getJSONArray("items").length());
+        assertEquals(1, items(client, "/api/rest/regions?query_limit=1&name=" + prefix + "%25").length());
 
         JSONObject region = new JSONObject(client.get("/api/rest/regions/" + b).body);
         region.put("name", prefix + "c");

@@ -1,6 +1,7 @@
 package com.syratec.sat.rest.routeset;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ public class RouteSetRestCRUDTest {
         String routeSets = "/api/rest/domains/" + domain + "/route-sets";
         long b = create(client, routeSets, "{\"domainId\":" + domain + ",\"name\":\"b\"}");
         long a = create(client, routeSets, "{\"domainId\":" + domain + ",\"name\":\"a\"}");
-        JSONArray sets = new JSONObject(client.get(routeSets + "?order_by=name").body).getJSONArray("items");
+        JSONArray sets = items(client, routeSets + "?order_by=name");
         assertEquals(a, sets.getJSONObject(0).getLong("id"));
         assertEquals(b, sets.getJSONObject(1).getLong("id"));
         client.get("/api/rest/domains/" + other.getLong("domainId") + "/route-sets/" + a);
@@ -32,7 +33,7 @@ public class RouteSetRestCRUDTest {
         JSONObject result = new JSONObject(client.put(routeSets + "/batch", "{\"items\":[{\"action\":\"UPDATE\",\"item\":"
                 + "{\"id\":" + b + ",\"domainId\":" + domain + ",\"name\":\"c\"}},{\"action\":\"DELETE\",\"item\":{\"id\":" + a + "}}]}").body);
         assertEquals("c", result.getJSONArray("successes").getJSONObject(0).getJSONObject("item").getString("name"));
-        assertEquals(1, new JSONObject(client.get(routeSets).body).getJSONArray("items").length());
+        assertEquals(1, items(client, routeSets).length());
 
         String limit = "{\"dbName\":\"ConcurrentRequests\",\"value\":%d,\"domainId\":%d,\"isGlobal\":false}";
         create(client, "/api/rest/ws-limits", String.format(limit, 5, domain));
@@ -41,13 +42,11 @@ public class RouteSetRestCRUDTest {
         assertTrue(client.body, client.body.contains("already exist"));
         client.post("/api/rest/ws-limits", String.format(limit, 5000, domain));
         assertTrue(client.body, client.body.contains("Value can't be greater than 1000"));
-        assertEquals(5, new JSONObject(client.get("/api/rest/ws-limits?domainId=" + domain).body)
-                .getJSONArray("items").getJSONObject(0).getInt("value"));
+        assertEquals(5, items(client, "/api/rest/ws-limits?domainId=" + domain).getJSONObject(0).getInt("value"));
 
         String origin = "{\"origin\":\"https://%s.example\",\"tenantId\":%d}";
         create(client, "/api/rest/trusted-origins", String.format(origin, "a", tenant.getLong("id")));
         create(client, "/api/rest/trusted-origins", String.format(origin, "b", tenant.getLong("id")));
-        assertEquals(2, new JSONObject(client.get("/api/rest/trusted-origins?tenantId=" + tenant.getLong("id")).body)
-                .getJSONArray("items").length());
+        assertEquals(2, items(client, "/api/rest/trusted-origins?tenantId=" + tenant.getLong("id")).length());
     }
 }

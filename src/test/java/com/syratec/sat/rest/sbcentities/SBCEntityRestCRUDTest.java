@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.sbcentities;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 
@@ -24,7 +26,7 @@ public class SBCEntityRestCRUDTest {
         String endpoint = "{\"name\":\"%s\",\"address\":\"10.0.0.%d\",\"type\":\"%s\",\"sbcId\":" + sbc + "}";
         create(client, endpoints, String.format(endpoint, "e1", 1, "SIGNALING"));
         long media = create(client, endpoints, String.format(endpoint, "e2", 2, "MEDIA"));
-        JSONArray found = new JSONObject(client.get(endpoints + "?type=MEDIA").body).getJSONArray("items");
+        JSONArray found = items(client, endpoints + "?type=MEDIA");
         assertEquals(1, found.length());
         assertEquals(media, found.getJSONObject(0).getLong("id"));
 
@@ -38,8 +40,8 @@ public class SBCEntityRestCRUDTest {
                 + "\"recorderTransport\":\"%s\",\"sbcId\":\"" + sbc + "\"}";
         long udp = create(client, trunkGroups, String.format(trunkGroup, 0, "UDP"));
         create(client, trunkGroups, String.format(trunkGroup, 1, "TLS"));
-        assertEquals(5061, new JSONObject(client.patch(trunkGroups + "/" + udp, "{\"fields\":[{\"fieldName\":"
-                + "\"recorderPort\",\"operator\":\"+\",\"value\":\"1\"}]}").body).getInt("recorderPort"));
-        assertEquals(2, new JSONObject(client.get(trunkGroups + "?order_by=-recorderPort").body).getJSONArray("items").length());
+        assertEquals(5061, new JSONObject(client.patch(trunkGroups + "/" + udp, patch("recorderPort", "+", "1")).body)
+                .getInt("recorderPort"));
+        assertEquals(2, items(client, trunkGroups + "?order_by=-recorderPort").length());
     }
 }

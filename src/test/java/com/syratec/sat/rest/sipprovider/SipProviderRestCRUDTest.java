@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.sipprovider;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +33,8 @@ public class SipProviderRestCRUDTest {
         String name = unique("sp");
         long sp = sipProvider(name);
         long other = sipProvider(name + "x");
-        assertEquals("REDIRECT_503", new JSONObject(client.patch("/api/rest/sip/providers/" + sp, "{\"fields\":[{\"fieldName\":"
-                + "\"redirectCallsBehavior\",\"value\":\"REDIRECT_503\"}]}").body).getString("redirectCallsBehavior"));
+        assertEquals("REDIRECT_503", new JSONObject(client.patch("/api/rest/sip/providers/" + sp,
+                patch("redirectCallsBehavior", "=", "REDIRECT_503")).body).getString("redirectCallsBehavior"));
         String[][] children = {
             {"aliases", "\"name\":\"" + name + "%d.example\""},
             {"code-mappings", "\"sipCode\":48%d,\"dialResult\":\"BUSY\""},
@@ -46,7 +48,7 @@ public class SipProviderRestCRUDTest {
             String item = "{\"sipProviderId\":" + sp + "," + child[1] + "}";
             long first = create(client, path, String.format(item, 1));
             create(client, path, String.format(item, 2));
-            assertEquals(child[0], 2, new JSONObject(client.get(path + "?order_by=-id").body).getJSONArray("items").length());
+            assertEquals(child[0], 2, items(client, path + "?order_by=-id").length());
             client.get("/api/rest/sip/providers/" + other + "/" + child[0] + "/" + first);
             assertTrue(client.body, client.status == 400 && client.body.contains("owning"));
         }
@@ -57,8 +59,7 @@ public class SipProviderRestCRUDTest {
                 + sp + ",\"pattern\":\"^3\",\"output\":\"z\",\"order\":2}}]}").body);
         assertTrue(batch.toString(), batch.getJSONArray("failures").getJSONObject(0).getString("failure")
                 .contains("has more than one \"SIP Provider Inbound Pattern\" with the same order 2"));
-        assertEquals(2, new JSONObject(client.get("/api/rest/sip/providers/" + sp + "/inbound-patterns").body)
-                .getJSONArray("items").length());
+        assertEquals(2, items(client, "/api/rest/sip/providers/" + sp + "/inbound-patterns").length());
 
         long provider = RestFixtures.provider(client);
         String registration = "{\"name\":\"" + name + "%s\",\"aor\":\"sip:a@x\",\"registrar\":\"r\",\"primaryContact\":\"c\","
@@ -66,7 +67,7 @@ public class SipProviderRestCRUDTest {
                 + "\"usePrimaryProxyAsContact\":false,\"useBackupProxyAsContact\":false}}";
         create(client, "/api/rest/sip/registrations", String.format(registration, "r1", "\"sipProviderId\":" + sp + ","));
         create(client, "/api/rest/sip/registrations", String.format(registration, "r2", ""));
-        assertEquals(name + "r1", new JSONObject(client.get("/api/rest/sip/registrations?sipProviderId=" + sp).body)
-                .getJSONArray("items").getJSONObject(0).getString("name"));
+        assertEquals(name + "r1", items(client, "/api/rest/sip/registrations?sipProviderId=" + sp)
+                .getJSONObject(0).getString("name"));
     }
 }

@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.stationgroup;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static org.junit.Assert.assertEquals;
 
 import com.syratec.sat.SatServer;
@@ -23,19 +25,17 @@ public class StationGroupRestCRUDTest {
         long group = create(client, "/api/rest/station-groups", "{\"name\":\"g1\",\"tenantId\":" + tenant + "," + RTCPXR + "}");
         create(client, "/api/rest/station-groups", "{\"name\":\"g2\",\"tenantId\":" + tenant
                 + ",\"softphoneType\":\"PJSIP\",\"flags\":{\"doesNotExpire\":true}," + RTCPXR + "}");
-        JSONArray found = new JSONObject(client.get("/api/rest/station-groups?flags.doesNotExpire=true&tenantId=" + tenant).body)
-                .getJSONArray("items");
+        JSONArray found = items(client, "/api/rest/station-groups?flags.doesNotExpire=true&tenantId=" + tenant);
         assertEquals(1, found.length());
         assertEquals("PJSIP", found.getJSONObject(0).getString("softphoneType"));
-        assertEquals("DISABLED", new JSONObject(client.patch("/api/rest/station-groups/" + group, "{\"fields\":[{\"fieldName\":"
-                + "\"rtcpxrConfigItem.config\",\"value\":\"DISABLED\"}]}").body).getJSONObject("rtcpxrConfigItem").getString("config"));
+        assertEquals("DISABLED", new JSONObject(client.patch("/api/rest/station-groups/" + group,
+                patch("rtcpxrConfigItem.config", "=", "DISABLED")).body).getJSONObject("rtcpxrConfigItem").getString("config"));
 
         String station = "{\"stationGroupId\":" + group + ",\"password\":\"p%d\"," + RTCPXR + "}";
         long first = create(client, "/api/rest/stations", String.format(station, 1));
         create(client, "/api/rest/stations", String.format(station, 2));
-        assertEquals(2, new JSONObject(client.get("/api/rest/stations?stationGroupId=" + group).body)
-                .getJSONArray("items").length());
-        assertEquals("p9", new JSONObject(client.patch("/api/rest/stations/" + first, "{\"fields\":[{\"fieldName\":"
-                + "\"password\",\"value\":\"p9\"}]}").body).getString("password"));
+        assertEquals(2, items(client, "/api/rest/stations?stationGroupId=" + group).length());
+        assertEquals("p9", new JSONObject(client.patch("/api/rest/stations/" + first, patch("password", "=", "p9")).body)
+                .getString("password"));
     }
 }

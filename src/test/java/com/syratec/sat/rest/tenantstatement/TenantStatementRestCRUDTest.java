@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.tenantstatement;
 
+import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.insert;
+import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,19 +38,17 @@ public class TenantStatementRestCRUDTest {
         insert(charge, first, "Lines", 1.0);
         insert("UPDATE acct_log_entry SET account_statement_fk = ? WHERE id = ?", first, credit);
 
-        JSONArray statements = new JSONObject(client.get(tenantPath + "/statements?order_by=-time").body).getJSONArray("items");
+        JSONArray statements = items(client, tenantPath + "/statements?order_by=-time");
         assertEquals(2, statements.length());
         assertEquals(first, statements.getJSONObject(1).getLong("id"));
         assertEquals("c", statements.getJSONObject(1).getJSONObject("contact").getString("name"));
-        JSONArray charges = new JSONObject(client.get(tenantPath + "/statements/" + first
-                + "/service-charges?order_by=category").body).getJSONArray("items");
+        JSONArray charges = items(client, tenantPath + "/statements/" + first + "/service-charges?order_by=category");
         assertEquals(20.0, charges.getJSONObject(0).getDouble("total"), 1e-9);
-        JSONArray entries = new JSONObject(client.get(tenantPath + "/statements/" + first + "/log-entries").body)
-                .getJSONArray("items");
+        JSONArray entries = items(client, tenantPath + "/statements/" + first + "/log-entries");
         assertEquals(1, entries.length());
         assertEquals("Credit", entries.getJSONObject(0).getString("action"));
 
-        client.put(tenantPath + "/statements/batch", "{\"items\":[{\"action\":\"DELETE\",\"item\":{\"id\":" + first + "}}]}");
+        client.put(tenantPath + "/statements/batch", batch("DELETE", new JSONObject().put("id", first)));
         assertTrue(client.body, client.status == 400 && client.body.contains("Action DELETE is prohibited"));
     }
 }

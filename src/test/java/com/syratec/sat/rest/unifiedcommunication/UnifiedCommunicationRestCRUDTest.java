@@ -1,6 +1,7 @@
 package com.syratec.sat.rest.unifiedcommunication;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** Unified communications with their fields (issue 9). */
@@ -21,14 +21,14 @@ public class UnifiedCommunicationRestCRUDTest {
         String name = unique("uc");
         long uc = create(client, "/api/rest/unified-communications", "{\"metaName\":\"" + name + "\",\"uiName\":\"U\"}");
         long other = create(client, "/api/rest/unified-communications", "{\"metaName\":\"" + name + "x\",\"uiName\":\"X\"}");
-        assertEquals(uc, new JSONObject(client.get("/api/rest/unified-communications?uiName=U&metaName=" + name + "%25").body)
-                .getJSONArray("items").getJSONObject(0).getLong("id"));
+        assertEquals(uc, items(client, "/api/rest/unified-communications?uiName=U&metaName=" + name + "%25")
+                .getJSONObject(0).getLong("id"));
 
         String fields = "/api/rest/unified-communications/" + uc + "/fields";
         String field = "{\"unifiedCommunicationId\":" + uc + ",\"metaName\":\"f%d\",\"uiName\":\"F%1$d\"}";
         long f1 = create(client, fields, String.format(field, 1));
         create(client, fields, String.format(field, 2));
-        JSONArray found = new JSONObject(client.get(fields + "?order_by=-metaName").body).getJSONArray("items");
+        JSONArray found = items(client, fields + "?order_by=-metaName");
         assertEquals(f1, found.getJSONObject(1).getLong("id"));
         client.post(fields, String.format(field, 2));
         assertTrue(client.body, client.body.contains("Unified Communication Field \\\"f2\\\" already exists."));

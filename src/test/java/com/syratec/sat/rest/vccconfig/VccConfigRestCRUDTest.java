@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.vccconfig;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 
@@ -20,17 +22,16 @@ public class VccConfigRestCRUDTest {
         String name = unique("vc");
         long b = create(client, "/api/rest/vcc-config-entries", "{\"name\":\"" + name + ".b\",\"value\":\"1\"}");
         create(client, "/api/rest/vcc-config-entries", "{\"name\":\"" + name + ".a\",\"value\":\"2\"}");
-        JSONArray found = new JSONObject(client.get("/api/rest/vcc-config-entries?order_by=-name&name=" + name + "%25").body)
-                .getJSONArray("items");
+        JSONArray found = items(client, "/api/rest/vcc-config-entries?order_by=-name&name=" + name + "%25");
         assertEquals(b, found.getJSONObject(0).getLong("id"));
         assertEquals(204, client.delete("/api/rest/vcc-config-entries/" + b).status);
 
         JSONObject config = new JSONObject(client.get("/api/rest/migration-config").body);
         int speed = config.getInt("maxSpeedPerCoreServer");
-        assertEquals(speed + 5, new JSONObject(client.patch("/api/rest/migration-config", "{\"fields\":[{\"fieldName\":"
-                + "\"maxSpeedPerCoreServer\",\"operator\":\"+\",\"value\":\"5\"}]}").body).getInt("maxSpeedPerCoreServer"));
-        assertEquals(String.valueOf(speed + 5), new JSONObject(client.get("/api/rest/vcc-config-entries?name="
-                + "%25.maxSpeedPerCoreServer").body).getJSONArray("items").getJSONObject(0).getString("value"));
+        assertEquals(speed + 5, new JSONObject(client.patch("/api/rest/migration-config",
+                patch("maxSpeedPerCoreServer", "+", "5")).body).getInt("maxSpeedPerCoreServer"));
+        assertEquals(String.valueOf(speed + 5), items(client, "/api/rest/vcc-config-entries?name="
+                + "%25.maxSpeedPerCoreServer").getJSONObject(0).getString("value"));
         assertEquals(200, client.put("/api/rest/migration-config", config.toString()).status);
         assertEquals(speed, new JSONObject(client.get("/api/rest/migration-config").body).getInt("maxSpeedPerCoreServer"));
     }

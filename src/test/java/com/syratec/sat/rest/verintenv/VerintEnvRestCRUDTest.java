@@ -1,6 +1,8 @@
 package com.syratec.sat.rest.verintenv;
 
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,25 +26,22 @@ public class VerintEnvRestCRUDTest {
         create(client, "/api/rest/verint-environments", String.format(env, name + "x", ",\"loginUrl\":\"https://l\""));
         client.post("/api/rest/verint-environments", String.format(env, name + "y", ",\"otgId\":\"1\""));
         assertTrue(client.body, client.body.contains("\\\"otgId\\\" should be two digits value"));
-        assertEquals(2, new JSONObject(client.get("/api/rest/verint-environments?name=" + name + "%25").body)
-                .getJSONArray("items").length());
+        assertEquals(2, items(client, "/api/rest/verint-environments?name=" + name + "%25").length());
 
         String pairs = "/api/rest/verint-environments/" + id + "/ris-pairs";
         String pair = "{\"primaryUrl\":\"" + name + "%3$s.example\",\"securePrimaryUrl\":true,\"primarySipRecTransport\":\"%s\","
                 + "\"otgId\":\"%d\",\"verintEnvId\":" + id + "}";
         create(client, pairs, String.format(pair, "TCP", 21, "a"));
         long udp = create(client, pairs, String.format(pair, "UDP", 22, "b"));
-        assertEquals(udp, new JSONObject(client.get(pairs + "?primarySipRecTransport=UDP").body).getJSONArray("items")
-                .getJSONObject(0).getLong("id"));
+        assertEquals(udp, items(client, pairs + "?primarySipRecTransport=UDP").getJSONObject(0).getLong("id"));
         client.post(pairs, String.format(pair, "UDP", 22, "c"));
         assertTrue(client.body, client.body.contains("RIS Pair with OTG ID \\\"22\\\" already exists"));
 
         String apis = "/api/rest/verint-environments/" + id + "/transcript-apis";
         long first = create(client, apis, "{\"url\":\"https://t1\",\"verintEnvId\":" + id + "}");
         create(client, apis, "{\"url\":\"https://t2\",\"verintEnvId\":" + id + "}");
-        JSONArray found = new JSONObject(client.get(apis + "?order_by=-url").body).getJSONArray("items");
+        JSONArray found = items(client, apis + "?order_by=-url");
         assertEquals(first, found.getJSONObject(1).getLong("id"));
-        assertEquals("n", new JSONObject(client.patch(apis + "/" + first, "{\"fields\":[{\"fieldName\":\"note\","
-                + "\"value\":\"n\"}]}").body).getString("note"));
+        assertEquals("n", new JSONObject(client.patch(apis + "/" + first, patch("note", "=", "n")).body).getString("note"));
     }
 }

@@ -1,5 +1,6 @@
 package com.syratec.sat.rest.host.nases;
 
+import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** Host-NAS links written through the host's relationship, read by SAT's SQL (Many2ManySearcher, DomainHostUtils), and back (issue 4). */
@@ -33,8 +33,8 @@ public class HostNasesRestCRUDTest {
         host.getNases().add(a);
         host.getNases().add(b);
 
-        JSONArray page = new JSONObject(client.get("/api/rest/host-nases?hostId=" + host.getId()
-                + "&order_by=-nasId&query_offset=0&query_limit=1").body).getJSONArray("items");
+        JSONArray page = items(client, "/api/rest/host-nases?hostId=" + host.getId()
+                + "&order_by=-nasId&query_offset=0&query_limit=1");
         assertEquals(1, page.length());
         assertEquals(host.getId() + "<=>" + b.getId(), page.getJSONObject(0).getString("id"));
         assertTrue(relations().contains(host.getId() + "~" + a.getId()));

@@ -1,6 +1,9 @@
 package com.syratec.sat.rest.tts.voice;
 
+import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
+import static com.syratec.sat.rest.RestFixtures.items;
+import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,21 +31,19 @@ public class TTSVoiceRestCRUDTest {
         String voice = "{\"name\":\"" + name + "%s\",\"ttsLanguageId\":%d,\"gender\":\"%s\",\"isDefault\":false,\"description\":\"d\"}";
         long anna = create(client, "/api/rest/tts/voices", String.format(voice, "anna", german, "FEMALE"));
         long tom = create(client, "/api/rest/tts/voices", String.format(voice, "tom", english, "MALE"));
-        JSONArray male = new JSONObject(client.get("/api/rest/tts/voices?gender=MALE&name=" + name + "%25").body)
-                .getJSONArray("items");
+        JSONArray male = items(client, "/api/rest/tts/voices?gender=MALE&name=" + name + "%25");
         assertEquals(1, male.length());
         assertEquals(tom, male.getJSONObject(0).getLong("id"));
-        assertEquals("MALE", new JSONObject(client.patch("/api/rest/tts/voices/" + anna,
-                "{\"fields\":[{\"fieldName\":\"gender\",\"value\":\"MALE\"}]}").body).getString("gender"));
+        assertEquals("MALE", new JSONObject(client.patch("/api/rest/tts/voices/" + anna, patch("gender", "=", "MALE")).body)
+                .getString("gender"));
 
         long provider = RestFixtures.provider(client);
         String link = "{\"ttsVoiceId\":%d,\"providerId\":" + provider + "}";
-        client.put("/api/rest/tts/voice-providers/batch", "{\"items\":[{\"action\":\"CREATE\",\"item\":"
-                + String.format(link, anna) + "},{\"action\":\"CREATE\",\"item\":" + String.format(link, tom) + "}]}");
+        client.put("/api/rest/tts/voice-providers/batch",
+                batch("CREATE", new JSONObject(String.format(link, anna)), new JSONObject(String.format(link, tom))));
         assertEquals(client.body, 2, new JSONObject(client.body).getJSONArray("successes").length());
         client.post("/api/rest/tts/voice-providers", String.format(link, tom));
         assertTrue(client.body, client.status == 400 && client.body.contains("relation already exists"));
-        assertEquals(2, new JSONObject(client.get("/api/rest/tts/voice-providers?providerId=" + provider).body)
-                .getJSONArray("items").length());
+        assertEquals(2, items(client, "/api/rest/tts/voice-providers?providerId=" + provider).length());
     }
 }
