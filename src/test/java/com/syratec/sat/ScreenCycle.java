@@ -2,7 +2,6 @@ package com.syratec.sat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syratec.inf.interfaces.IdObject;
@@ -20,8 +19,8 @@ import java.util.function.Function;
 /**
  * The cycle every CRUD screen of SAT goes through, as its page drives it (issue 11), each step one request of
  * {@link ScreenPage}: "New", "Create" with a required field emptied (the screen's own message), "Create", "Search"
- * (the new row is listed), the row's "Edit" and "Save" (the row shows the change), the row's "Delete" (the row is
- * gone). A screen's test gives its fields; {@link #run} checks each step's messages and rows.
+ * (the new row is the one row listed), the row's "Edit" and "Save" (the row shows the change), the row's "Delete"
+ * (the table is empty). A screen's test gives its fields; {@link #run} checks each step's messages and rows.
  */
 public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDItem<K>, S extends IdObject<K> & Serializable,
         C extends Serializable, K extends Serializable> {
@@ -105,11 +104,12 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
                 return screen.getLastCreatedItemId();
             });
             assertEquals(done("Create"), page.messages());
-            assertNotNull(page.request(() -> {
+            assertEquals(1, (int) page.request(() -> {
                 B screen = screen(page);
                 criteria.accept(screen.getSearchCriteria());
                 screen.search();
-                return screen.getItemById(id);
+                assertNotNull(screen.getItemById(id));
+                return screen.getSearchResult().getRowCount();
             }));
 
             page.request(() -> screen(page).beginEditing(String.valueOf(id)));
@@ -123,10 +123,10 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
             assertEquals(done("Save"), page.messages());
             assertEquals(expected, changed);
 
-            assertNull(page.request(() -> {
+            assertEquals(0, (int) page.request(() -> {
                 B screen = screen(page);
                 screen.remove(String.valueOf(id));
-                return screen.getItemById(id);
+                return screen.getSearchResult().getRowCount();
             }));
             assertEquals(done("Remove"), page.messages());
             return id;
