@@ -22,8 +22,8 @@ import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
- * The program as `mvn jetty:run` starts it (src/main/webapp with its web.xml), once for all tests, on a free port
- * of localhost; and an HTTP client with its own cookies, as one user's browser or script.
+ * The program as `mvn jetty:run` starts it (src/main/webapp with its web.xml, at /sat), once for all tests, on a free
+ * port of localhost; and an HTTP client with its own cookies, as one user's browser or script.
  */
 public final class SatServer {
     private static Server server;
@@ -40,12 +40,12 @@ public final class SatServer {
                 connector.setHost("localhost");
                 connector.setPort(0);
                 server.addConnector(connector);
-                WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
+                WebAppContext webApp = new WebAppContext("src/main/webapp", "/sat");
                 webApp.setParentLoaderPriority(true);
                 webApp.setThrowUnavailableOnStartupException(true);
                 server.setHandler(webApp);
                 server.start();
-                baseUrl = "http://localhost:" + connector.getLocalPort();
+                baseUrl = "http://localhost:" + connector.getLocalPort() + "/sat";
             } catch (Exception e) {
                 throw new IllegalStateException("SAT did not start", e);
             }

@@ -81,6 +81,16 @@ public class AdvancedDataModel<T extends IdObject<K>, K> extends DataModel<T> im
         items = null;
     }
 
+    /**
+     * Sorts by the field: ascending, or descending when the items are sorted by it ascending already (a click on
+     * a column's header).
+     */
+    public void sortBy(String fieldName) {
+        boolean ascending = sortFields.isEmpty() || !sortFields.get(0).getFieldName().equals(fieldName)
+            || sortFields.get(0).isDescending();
+        setSortFields(Collections.singletonList(new SortField(fieldName, ascending)));
+    }
+
     public List<SortField> getSortFields() {
         return Collections.unmodifiableList(sortFields);
     }

@@ -11,6 +11,7 @@ import org.apache.log4j.Logger;
 import org.jboss.seam.Component;
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.core.Conversation;
+import org.jboss.seam.core.ConversationEntries;
 import org.jboss.seam.core.Events;
 import org.jboss.seam.core.Init;
 import org.jboss.seam.faces.ServletFacesContext;
@@ -174,6 +175,23 @@ public final class Lifecycle {
         }
     }
 
+    /**
+     * makes {@code next} the session's current conversation (a JSF request joining its page's conversation, or a new
+     * temporary one); a temporary conversation it replaces ends now, a long-running one stays for its own page
+     */
+    public static void switchConversation(Conversation next) {
+        Frame frame = FRAME.get();
+        Conversation current = (Conversation) frame.session.get(Conversation.NAME);
+        if (current == next) {
+            return;
+        }
+        if (current != null && !current.isLongRunning()) {
+            destroyConversation(frame.session, current);
+        }
+        frame.session.set(Conversation.NAME, next);
+        Component.forgetInjections(); // instances injected so far hold the other conversation's values
+    }
+
     // ---------------------------------------------------------------- frames
 
     private static void push(Frame frame) {
@@ -224,6 +242,12 @@ public final class Lifecycle {
         Conversation conversation = (Conversation) session.get(Conversation.NAME);
         if (conversation != null) {
             destroyConversation(session, conversation);
+        }
+        ConversationEntries entries = (ConversationEntries) session.get(Component.getComponentName(ConversationEntries.class));
+        if (entries != null) {
+            for (Conversation other : entries.running()) {
+                destroyConversation(session, other);
+            }
         }
         Contexts.destroy(new PrefixedContext(session, Contexts.PAGE_PREFIX, ScopeType.PAGE));
         Contexts.destroy(session);

@@ -11,11 +11,14 @@ import org.jboss.seam.annotations.Install;
 import org.jboss.seam.annotations.Name;
 import org.jboss.seam.annotations.Scope;
 import org.jboss.seam.annotations.intercept.BypassInterceptors;
+import org.jboss.seam.navigation.Pages;
 
 /**
- * One conversation per session at a time, its context kept in the session. A temporary conversation ends with the
+ * The session's current conversation, its context kept in the session. A temporary conversation ends with the
  * request; after {@link #begin()} it lives until {@link #end()} (then it ends with that request) or the session's
- * end; a new conversation takes the place of one that ended. (@Begin is only a marker here: call begin().)
+ * end, listed in {@link ConversationEntries}; a new conversation takes the place of one that ended. A JSF page
+ * carries its conversation's id, and its postbacks join it again (org.jboss.seam.jsf.SeamPhaseListener); an action
+ * marked @Begin begins it (org.jboss.seam.jsf.SeamActionListener).
  */
 @Name(Conversation.NAME)
 @Scope(ScopeType.SESSION)
@@ -32,6 +35,7 @@ public class Conversation implements Serializable {
 
     private String id = nextId();
     private String description;
+    private String viewId;
     private Integer timeout;
     private boolean longRunning;
     private boolean ended;
@@ -56,13 +60,19 @@ public class Conversation implements Serializable {
         this.description = description;
     }
 
-    /** the view the conversation belongs to: never known here (no JSF views), so null */
+    /** the JSF view the conversation belongs to, null before a view was rendered in it */
     public String getViewId() {
-        return null;
+        return viewId;
     }
 
+    public void setViewId(String viewId) {
+        this.viewId = viewId;
+    }
+
+    /** its own timeout, else its view's (Page.setTimeout), else the default */
     public Integer getTimeout() {
-        return timeout == null ? DEFAULT_TIMEOUT : timeout;
+        Integer pageTimeout = viewId == null ? null : Pages.instance().getPage(viewId).getTimeout();
+        return timeout != null ? timeout : pageTimeout != null ? pageTimeout : DEFAULT_TIMEOUT;
     }
 
     public void setTimeout(Integer timeout) {
@@ -96,6 +106,7 @@ public class Conversation implements Serializable {
         }
         longRunning = true;
         ended = false;
+        ConversationEntries.instance().add(this);
         Events.instance().raiseEvent(EVENT_BEGIN);
         return true;
     }
@@ -109,6 +120,7 @@ public class Conversation implements Serializable {
     public void reset() {
         id = nextId();
         description = null;
+        viewId = null;
         timeout = null;
         longRunning = false;
         ended = false;

@@ -1,0 +1,56 @@
+package com.syratec.sat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.htmlunit.html.HtmlSubmitInput;
+import org.junit.Test;
+
+/**
+ * Every view of src/main/webapp (but the login page, the frame's includes and the column templates), opened by the
+ * signed-in administrator, and its Search pressed where it has one: each answers 200 with its form and without a
+ * JSF or EL error.
+ */
+public class ViewsTest {
+    private static final Path WEBAPP = Paths.get("src/main/webapp");
+    /** the request parameters a view is opened with (as the page that links it gives them) */
+    private static final Map<String, String> PARAMETERS = Collections.emptyMap();
+
+    @Test
+    public void everyViewOpensAndSearchesWithoutAnError() throws IOException {
+        List<String> views;
+        try (Stream<Path> files = Files.walk(WEBAPP)) {
+            views = files.map(file -> "/" + WEBAPP.relativize(file).toString().replace('\\', '/'))
+                .filter(view -> view.endsWith(".xhtml") && !view.startsWith("/WEB-INF/") && !view.contains("/columns/")
+                    && !view.equals("/login.xhtml"))
+                .sorted().collect(Collectors.toList());
+        }
+        try (Browser browser = Browser.admin()) {
+            for (String view : views) {
+                String path = view.replace(".xhtml", ".jsf") + PARAMETERS.getOrDefault(view, "");
+                check(view, browser.open(path));
+                HtmlSubmitInput search = browser.button("Search");
+                if (search != null) {
+                    browser.page = search.click();
+                    check(view + " after Search", browser);
+                }
+            }
+        }
+    }
+
+    private static void check(String view, Browser browser) {
+        assertEquals(view + ": " + browser.text(), 200, browser.page.getWebResponse().getStatusCode());
+        assertFalse(view + ": " + browser.text(), browser.text().contains("Exception"));
+        assertFalse(view + " has no form", browser.page.getForms().isEmpty());
+    }
+}
