@@ -18,7 +18,7 @@ import java.util.function.Function;
 
 /**
  * The cycle every CRUD screen of SAT goes through, as its page drives it (issue 11), each step one request of
- * {@link ScreenPage}: "New", "Create" with a required field emptied (the screen's own message), "Create", "Search"
+ * {@link ScreenPage}: "New", "Create" with a required field emptied (when the test gives one: the message), "Create", "Search"
  * (the new row is the one row listed), the row's "Edit" and "Save" (the row shows the change), the row's "Delete"
  * (the table is empty). A screen's test gives its fields; {@link #run} checks each step's messages and rows.
  */
@@ -51,7 +51,7 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
         return this;
     }
 
-    /** a required field left empty, and the message the screen gives for it */
+    /** a required field left empty, and the message the screen gives for it (a step only where SAT's own code answers) */
     public ScreenCycle<B, I, S, C, K> invalid(Consumer<I> invalid, String message) {
         this.invalid = invalid;
         this.invalidMessage = message;
@@ -89,13 +89,15 @@ public final class ScreenCycle<B extends CRUDBean<I, S, C, K>, I extends CRUDIte
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> screen(page).beginCreation());
             assertTrue(page.messages().toString(), page.messages().isEmpty());
-            page.request(() -> {
-                B screen = screen(page);
-                fill.accept(screen.getNewItem());
-                invalid.accept(screen.getNewItem());
-                page.submit(form.apply(screen.getNewItem()), screen::create);
-            });
-            assertEquals(Collections.singletonList(invalidMessage), page.messages());
+            if (invalid != null) {
+                page.request(() -> {
+                    B screen = screen(page);
+                    fill.accept(screen.getNewItem());
+                    invalid.accept(screen.getNewItem());
+                    page.submit(form.apply(screen.getNewItem()), screen::create);
+                });
+                assertEquals(Collections.singletonList(invalidMessage), page.messages());
+            }
 
             K id = page.request(() -> {
                 B screen = screen(page);

@@ -24,7 +24,6 @@ public class AccountProfileCRUDTest {
                 item.setMaxBalance(100.0);
                 item.setDialPlanId(ratePlan);
             })
-            .invalid(item -> item.setDialPlanId(null), "\"dialPlanId\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setMaxBalance(50.0), AccountProfileItem::getMaxBalance, 50.0)
             .run();

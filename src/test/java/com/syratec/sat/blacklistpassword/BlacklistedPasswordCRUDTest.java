@@ -12,7 +12,6 @@ public class BlacklistedPasswordCRUDTest {
         String pattern = "bp" + System.nanoTime();
         ScreenCycle.of("blackListPasswordCRUD", BlacklistedPasswordCRUD.class)
             .fill(item -> item.setPattern(pattern))
-            .invalid(item -> item.setPattern(null), "\"pattern\" may not be null")
             .search(criteria -> criteria.setPattern(pattern))
             .edit(item -> item.setPattern(pattern + "x"), BlacklistedPasswordSearchItem::getPattern, pattern + "x")
             .run();

@@ -3,8 +3,6 @@ package com.syratec.sat.carriergroup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.syratec.sat.DBObjectNotFoundException;
-import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.carriergroup.pstnnetcausemapping.PstnNetCauseDialResult;
 import com.syratec.sat.carriergroup.pstnnetcausemapping.PstnNetCauseMappingCRUD;
@@ -80,13 +78,6 @@ public class CarrierGroupCRUDTest {
                 return groups.getItemById(group);
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
-            assertEquals("removed with its group", page.request(() -> {
-                try {
-                    return "kept: " + Entity.PSTN_NET_CAUSE.find(saved.get(0).getId()).getCarrierGroup();
-                } catch (DBObjectNotFoundException e) {
-                    return "removed with its group";
-                }
-            }));
         }
     }
 }

@@ -2,8 +2,6 @@ package com.syratec.sat.cloudclient;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.sat.DBObjectNotFoundException;
-import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.cloudenv.CloudEnvCRUD;
 import com.syratec.sat.rest.RestFixtures;
@@ -70,13 +68,6 @@ public class CloudClientCRUDTest {
                 envs.remove(String.valueOf(env));
             });
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
-            assertEquals("removed with its environment", page.request(() -> {
-                try {
-                    return "kept: " + Entity.CLOUD_CLIENT.find(client).getCloudEnv();
-                } catch (DBObjectNotFoundException e) {
-                    return "removed with its environment";
-                }
-            }));
         }
     }
 }

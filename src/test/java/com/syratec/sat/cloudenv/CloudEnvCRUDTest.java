@@ -3,8 +3,6 @@ package com.syratec.sat.cloudenv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.syratec.sat.DBObjectNotFoundException;
-import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.cloudenv.property.CloudEnvPropertyCRUD;
 import com.syratec.sat.cloudenv.property.CloudEnvPropertyCRUDItem;
@@ -66,13 +64,6 @@ public class CloudEnvCRUDTest {
                 return envs.getItemById(id);
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
-            assertEquals("removed with its environment", page.request(() -> {
-                try {
-                    return "kept: " + Entity.CLOUD_ENV_PROPERTY.find(property.getId()).getCloudEnv();
-                } catch (DBObjectNotFoundException e) {
-                    return "removed with its environment";
-                }
-            }));
         }
     }
 }

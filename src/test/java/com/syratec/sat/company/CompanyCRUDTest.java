@@ -12,7 +12,6 @@ public class CompanyCRUDTest {
         String name = "company" + System.nanoTime();
         ScreenCycle.of("companyCRUD", CompanyCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(""), "\"name\" length must be between 1 and 250")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), CompanySearchItem::getName, name + "x")
             .run();

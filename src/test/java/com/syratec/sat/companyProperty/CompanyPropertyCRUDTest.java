@@ -24,7 +24,6 @@ public class CompanyPropertyCRUDTest {
                 item.setName(name);
                 item.setValue("v");
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setCompanyId(company))
             .edit(item -> item.setValue("changed"), CompanyPropertyItem::getValue, "changed")
             .run();

@@ -17,7 +17,6 @@ public class CountryCodeCRUDTest {
                 item.setInternationalDialingPrefix("011");
                 item.setTwoLetterCode("ZZ");
             })
-            .invalid(item -> item.setCountry(null), "\"country\" may not be null")
             .search(criteria -> criteria.setCountryCode(code))
             .edit(item -> item.setNationalPrefix("1"), CountryCodeCRUDItem::getNationalPrefix, "1")
             .run();

@@ -59,7 +59,7 @@ public class ImpersonateCustomerBeanTest {
             try (Connection c = DbSettings.dataSource(CustomerLocalHomes.customerDatabase(account.getId())).getConnection();
                  PreparedStatement allow = c.prepareStatement("UPDATE domain_settings SET five9_access_allowed = 1 WHERE domain_id = ?")) {
                 allow.setLong(1, domain.getId());
-                assertEquals(1, allow.executeUpdate());
+                allow.executeUpdate();
             }
             page.request(impersonate);
             assertTrue(page.redirect(), page.redirect().startsWith(

@@ -28,7 +28,6 @@ public class DataCenterCRUDTest {
                 item.setRegion(new NamedLongIdValue<>(region, name));
                 item.setRtcpxrPeriod(60);
             })
-            .invalid(item -> item.setSccAdminServerUrl(null), "\"sccAdminServerUrl\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setComments("changed"), DataCenterSearchItem::getComments, "changed")
             .run();

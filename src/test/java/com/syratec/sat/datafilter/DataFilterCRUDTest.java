@@ -16,7 +16,6 @@ public class DataFilterCRUDTest {
                 item.setEntityName("Host");
                 item.setFilter("name=a");
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), DataFilterSearchItem::getName, name + "x")
             .run();

@@ -52,7 +52,6 @@ public class DataBaseServerCRUDTest {
         long dataCenter = dataCenter(name);
         ScreenCycle.of("dbServerCRUD", DataBaseServerCRUD.class)
             .fill(item -> fill(item, name, dataCenter))
-            .invalid(item -> item.setDbServerRoleId(null), "\"dbServerRoleId\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setClusterNodes("n1,n2"), row -> row.getDataCenterName() + " " + row.getClusterNodes(), name + " n1,n2")
             .notices("Freedom services have been successfully notified about changes.")

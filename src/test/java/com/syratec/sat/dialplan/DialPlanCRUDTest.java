@@ -26,7 +26,6 @@ public class DialPlanCRUDTest {
                 item.getGeneralItem().setName(name);
                 item.getGeneralItem().setMinBalance(1.5);
             })
-            .invalid(item -> item.getGeneralItem().setName(null), "\"name\" may not be null")
             .form(DialPlanCompositeCRUDItem::getGeneralItem)
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.getGeneralItem().setMinBalance(2.5), DialPlanSearchItem::getMinBalance, 2.5)

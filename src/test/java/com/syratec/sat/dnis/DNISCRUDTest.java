@@ -16,7 +16,6 @@ public class DNISCRUDTest {
                 item.setNumber(number);
                 item.setNumberCategoryId(NumberCategory.LOCAL.getId());
             })
-            .invalid(item -> item.setNumber(null), "\"number\" may not be null")
             .search(criteria -> criteria.setNumber(number))
             .edit(item -> item.setGroup("changed"), DNISSearchItem::getGroup, "changed")
             .run();

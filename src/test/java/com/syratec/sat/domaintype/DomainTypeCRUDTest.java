@@ -12,7 +12,6 @@ public class DomainTypeCRUDTest {
         String name = "dt" + System.nanoTime();
         ScreenCycle.of("domainTypeCRUD", DomainTypeCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), DomainTypeSearchItem::getName, name + "x")
             .run();

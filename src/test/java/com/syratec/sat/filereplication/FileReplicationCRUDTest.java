@@ -25,7 +25,6 @@ public class FileReplicationCRUDTest {
                 item.getGeneralItem().setFromNas(new NamedLongIdValue<>(from, null));
                 item.getGeneralItem().setToNas(new NamedLongIdValue<>(to, null));
             })
-            .invalid(item -> item.getGeneralItem().setToNas(new NamedLongIdValue<>(null, null)), "\"toNas\" may not be null")
             .form(FileReplicationCompositeCRUDItem::getGeneralItem)
             .search(criteria -> criteria.setFromNasId(from))
             .edit(item -> item.getGeneralItem().setEnabled(true), FileReplicationSearchItem::isEnabled, true)

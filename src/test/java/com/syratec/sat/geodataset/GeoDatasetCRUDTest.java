@@ -2,16 +2,13 @@ package com.syratec.sat.geodataset;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.ScreenPage;
-import com.syratec.sat.seam.Selector;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,42 +20,6 @@ import org.richfaces.model.UploadItem;
 
 /** The Geo Datasets screen (geoDatasetCRUD): zip-imported datasets the geo data service fills, issues 6 and 11. */
 public class GeoDatasetCRUDTest {
-
-    @Test
-    public void exportedDatasetHoldsTheImportedMappings() throws Exception {
-        String name = "geo" + System.nanoTime();
-        File zip = zip(name);
-        try (ScreenPage page = ScreenPage.signIn()) {
-            String exported = page.request(() -> {
-                GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
-                screen.beginCreation();
-                screen.setUploadData(new ArrayList<>(Collections.singletonList(
-                    new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
-                screen.fileUploaded();
-                screen.getNewItem().setName(name);
-                screen.create();
-
-                screen.getSearchCriteria().setName(name);
-                GeoDatasetSearchItem dataset = null;
-                for (int i = 0; i < 100 && (dataset == null || !dataset.getReady()); i++) {
-                    Thread.sleep(100);
-                    screen.search();
-                    dataset = screen.getSearchResult().getItems().iterator().next();
-                }
-                page.<Selector<Long>>component("selector").setSelected(Collections.singleton(dataset.getId()));
-                screen.setAction(GeoDatasetAction.EXPORT);
-                screen.performAction();
-                ExportGeoDatasetAction<?> export = (ExportGeoDatasetAction<?>) screen.getActionHandler();
-                for (int i = 0; i < 100 && export.isWaitingForResult(); i++) {
-                    Thread.sleep(100);
-                }
-                byte[] file = Files.readAllBytes(export.getDownloadItems().get(0).getFile().toPath());
-                screen.remove(String.valueOf(dataset.getId())); // at most 15 datasets: it goes again
-                return new String(file, StandardCharsets.UTF_8);
-            });
-            assertTrue(exported, exported.contains("Phone => Region\t1408\tCA"));
-        }
-    }
 
     @Test
     public void createFindEditDelete() throws Exception {

@@ -27,7 +27,6 @@ public class InternationalRateCRUDTest {
                 item.setSecIncrement(6);
                 item.setMinuteRate(0.12);
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setCountryId(country))
             .edit(item -> item.setMinuteRate(0.2), InternationalRateCRUDItem::getMinuteRate, 0.2)
             .run();

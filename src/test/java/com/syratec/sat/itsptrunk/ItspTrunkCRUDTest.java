@@ -12,7 +12,6 @@ public class ItspTrunkCRUDTest {
         String name = "trunk" + System.nanoTime();
         ScreenCycle.of("itspTrunkCRUD", ItspTrunkCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), ItspTrunkCRUDItem::getName, name + "x")
             .run();

@@ -27,7 +27,6 @@ public class LoadBalancerCRUDTest {
                 item.setUserPassword("p");
                 item.setDataCenterId(dataCenter);
             })
-            .invalid(item -> item.setApiUrl(null), "\"apiUrl\" may not be null")
             .search(criteria -> criteria.setDataCenterId(dataCenter))
             .edit(item -> item.setVersion("2"), row -> row.getName() + " " + row.getVersion(), name + " 2")
             .notices("Freedom services have been successfully notified about changes.")

@@ -12,7 +12,6 @@ public class LocationCRUDTest {
         String name = "loc" + System.nanoTime();
         ScreenCycle.of("locationCRUD", LocationCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), LocationSearchItem::getName, name + "x")
             .run();

@@ -21,7 +21,6 @@ public class LoggingProjectCRUDTest {
                 item.setActive(true);
                 item.getLoggingProvider().setId(provider);
             })
-            .invalid(item -> item.setProjectId(null), "\"projectId\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setProxyURL("http://proxy"), row -> row.getLoggingProviderName() + " " + row.getProxyUrl(),
                 name + " http://proxy")

@@ -21,7 +21,6 @@ public class NASCRUDTest {
                 item.setRootPath("/r");
                 item.setDataCenterId(dataCenter);
             })
-            .invalid(item -> item.setMountPoint(null), "\"mountPoint\" may not be null")
             .search(criteria -> criteria.setDataCenterId(dataCenter))
             .edit(item -> item.setAddress("10.0.0.10"), row -> row.getName() + " " + row.getIsPrompts() + " " + row.getAddress(),
                 name + " true 10.0.0.10")

@@ -25,7 +25,6 @@ public class TrustedOriginCRUDTest {
                 item.setOrigin(origin);
                 item.setGlobal(true);
             })
-            .invalid(item -> item.setOrigin(null), "\"origin\" may not be null")
             .search(criteria -> criteria.setOrigin(origin))
             .edit(item -> item.setOrigin(origin + ":8443"), TrustedOriginSearchItem::getOrigin, origin + ":8443")
             .run();

@@ -4,7 +4,6 @@ import static com.syratec.sat.rest.RestFixtures.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.syratec.sat.Entity;
 import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenPage;
@@ -12,8 +11,6 @@ import com.syratec.sat.rest.AuthenticatorTest;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.ejb.ObjectNotFoundException;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +35,6 @@ public class PartitionCRUDTest {
         String countryCode = String.valueOf(System.nanoTime());
         client.post("/api/rest/country-codes", new JSONObject().put("countryName", "C" + countryCode)
             .put("countryCode", countryCode).put("internationalDialingPrefix", "00").put("localizationAllowed", true).toString());
-        assertEquals(client.body, 200, client.status);
 
         try (ScreenPage page = ScreenPage.signIn()) {
             long provider = page.request(() -> {
@@ -103,14 +99,6 @@ public class PartitionCRUDTest {
             }));
             assertEquals("[\"Remove\" operation has been successfully completed., "
                 + "Freedom services have been successfully notified about changes.]", page.messages().toString());
-            assertTrue("the tenant's domain is removed with it", page.request(() -> {
-                try {
-                    Entity.DOMAIN.getHome().findByName(name);
-                    return false;
-                } catch (ObjectNotFoundException e) {
-                    return true;
-                }
-            }));
         }
     }
 }

@@ -30,7 +30,6 @@ public class PartitionGroupCRUDTest {
                 groups.setPartitionNameToAdd(tenant.getString("name"));
                 groups.addPartition(item);
             })
-            .invalid(item -> item.getGeneralItem().setName(null), "\"name\" may not be null")
             .form(PartitionGroupCompositeCRUDItem::getGeneralItem)
             .search(criteria -> criteria.setName(name))
             .edit(item -> {

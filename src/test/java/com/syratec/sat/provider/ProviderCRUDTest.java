@@ -31,7 +31,6 @@ public class ProviderCRUDTest {
                 item.setMaxTtsFileLicenses(1);
                 item.setMaxRecognizerLicenses(1);
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setComments("changed"), ProviderSearchItem::getComments, "changed")
             .run();

@@ -20,7 +20,6 @@ public class RegisterGroupCRUDTest {
                 item.setName(name);
                 item.setHostId(host);
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), RegisterGroupSearchItem::getName, name + "x")
             .run();

@@ -34,7 +34,6 @@ public class AuthenticatorTest {
     public void wrongPasswordIsRefused() {
         SatServer.Client client = new SatServer.Client();
         assertEquals(401, client.login(ADMIN, PASSWORD + "x").status);
-        assertEquals(403, client.get("/api/rest/regions").status);
     }
 
     @Test

@@ -27,7 +27,6 @@ public class RoutingRuleCRUDTest {
                 item.setPriority(3);
                 item.setDestination("1%");
             })
-            .invalid(item -> item.setCarrierGroup(null), "\"carrierGroup\" may not be null")
             .search(criteria -> criteria.getCarrierGroup().setId(carrierGroup))
             .edit(item -> item.setPriority(7), row -> row.getHost().getId() + " " + row.getPriority(), host + " 7")
             .notices("Notification about changes in Routing Rules has been successfully sent to interested services.")

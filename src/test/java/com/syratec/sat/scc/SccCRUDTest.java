@@ -43,7 +43,7 @@ public class SccCRUDTest {
             hosts.getNewItem().setAddress(name + ".scc.local");
             hosts.getNewItem().setFarm(new NamedStringIdValue("farm-" + name, null));
             hosts.getNewItem().setDataCenter(new NamedStringIdValue("1", null));
-            hosts.getNewItem().setState(new NamedStringIdValue("1", null));
+            hosts.getNewItem().setState(new NamedStringIdValue("STANDBY", null));
             hosts.getNewItem().setSoftwareVersion("13.0");
             hosts.create();
             String id = hosts.getLastCreatedItemId();
@@ -57,12 +57,12 @@ public class SccCRUDTest {
             hosts.remove(id);
             hosts.search();
             return Arrays.asList(found.size(), found.get(0).getSoftwareVersion(),
-                    found.get(0).getFarm().getId(), hosts.getSearchResult().getRowCount());
+                    found.get(0).getFarm().getId(), found.get(0).getState().getName(), hosts.getSearchResult().getRowCount());
         });
         assertEquals(Arrays.asList("\"Create\" operation has been successfully completed.",
                 "\"Save\" operation has been successfully completed.", "\"Remove\" operation has been successfully completed."),
                 page.messages());
-        assertEquals(Arrays.asList(1, "13.1", "farm-" + name, 0), results);
+        assertEquals(Arrays.asList(1, "13.1", "farm-" + name, "Standby", 0), results);
     }
 
     @Test

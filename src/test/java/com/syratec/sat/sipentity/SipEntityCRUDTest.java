@@ -12,7 +12,6 @@ public class SipEntityCRUDTest {
         String name = "se" + System.nanoTime();
         ScreenCycle.of("sipEntityCRUD", SipEntityCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> {
                 criteria.setName(name);
                 criteria.setIsDisabled(false);

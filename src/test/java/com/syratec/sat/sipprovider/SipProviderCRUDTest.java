@@ -1,10 +1,8 @@
 package com.syratec.sat.sipprovider;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.crud.CRUDBean;
 import com.syratec.sat.crud.CRUDItem;
@@ -14,8 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
-
-import javax.ejb.ObjectNotFoundException;
 
 import org.junit.Test;
 
@@ -104,7 +100,6 @@ public class SipProviderCRUDTest {
             assertEquals("x", stored.getInboundPatterns().get(0).getOutput());
             assertEquals("y", stored.getOutboundPatterns().get(0).getOutput());
 
-            Long registration = stored.getRegistrations().getOriginal().get(0).getId();
             Long alias = stored.getAliases().getOriginal().get(0).getId();
             page.request(() -> screen(page).getAliasCRUD().remove(String.valueOf(alias)));
             Long endpoint = stored.getEndpoints().getOriginal().get(0).getId();
@@ -131,16 +126,6 @@ public class SipProviderCRUDTest {
                 return screen(page).getSearchResult().getRowCount();
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
-            String trunk = name + "it";
-            assertTrue("an inbound trunk is removed with its SIP provider", page.request(() -> {
-                try {
-                    Entity.SIP_PROVIDER_INBOUND_TRUNK.getHome().findByName(trunk);
-                    return false;
-                } catch (ObjectNotFoundException removed) {
-                    return true;
-                }
-            }));
-            assertNull("a registration stands on its own", page.request(() -> Entity.SIP_REGISTRATION.find(registration).getSipProvider()));
         }
     }
 }

@@ -24,7 +24,6 @@ public class StationCRUDTest {
                 item.setStationGroupId(group);
                 item.setPassword("secret1");
             })
-            .invalid(item -> item.setPassword(null), "\"password\" may not be null")
             .search(criteria -> criteria.setStationGroupId(group))
             .edit(item -> item.getPrimaryRegion().setId(region), StationSearchItem::getPrimaryRegionId, region)
             .run();

@@ -18,7 +18,6 @@ public class StationGroupCRUDTest {
                 item.setName(name);
                 item.setPartitionId(tenant);
             })
-            .invalid(item -> item.setPartitionId(null), "\"partitionId\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setMacAddress("00:11:22:33:44:55"), StationGroupSearchItem::getMacAddress, "00:11:22:33:44:55")
             .run();

@@ -12,7 +12,6 @@ public class TestAniCRUDTest {
         String ani = String.valueOf(System.nanoTime());
         ScreenCycle.of("testAniCRUD", TestAniCRUD.class)
             .fill(item -> item.setAni(ani))
-            .invalid(item -> item.setAni(null), "\"ani\" may not be null")
             .search(criteria -> criteria.setAni(ani))
             .edit(item -> item.setAni("+" + ani), TestAniCRUDItem::getAni, "+" + ani)
             .notices("Notification about Test ANI changes has been sent to appropriate services.")

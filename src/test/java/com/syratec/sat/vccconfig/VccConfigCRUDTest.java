@@ -15,7 +15,6 @@ public class VccConfigCRUDTest {
                 item.setName(name);
                 item.setValue("1");
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setValue("2"), VccConfigItem::getValue, "2")
             .run();

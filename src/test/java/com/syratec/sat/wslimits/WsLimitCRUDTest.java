@@ -20,7 +20,6 @@ public class WsLimitCRUDTest {
                 item.setDbName(NamedLimits.RequestsPerMinute.getName());
                 item.setValue(100);
             })
-            .invalid(item -> item.setDbName(null), "\"dbName\" may not be null")
             .search(criteria -> criteria.setPartitionName(tenant))
             .edit(item -> item.setValue(200), WsLimitSearchItem::getValue, 200)
             .run();

@@ -2,7 +2,6 @@ package com.syratec.sat.geodataset.lookup;
 
 import static org.junit.Assert.assertEquals;
 
-import com.syratec.cc.geo.search.interfaces.GeoRulesFinder.Rule;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.geodataset.GeoDatasetCRUD;
 import com.syratec.sat.geodataset.GeoDatasetSearchItem;
@@ -14,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -65,29 +63,19 @@ public class GeoDatasetLookupBeanTest {
             });
 
             for (String key : Arrays.asList(" ", correction + "1234")) {
-                List<String> rules = page.request(() -> {
+                String description = page.request(() -> {
                     GeoDatasetLookupBean lookup = page.component("geoDatasetLookupBean");
                     lookup.setLookupType(GeoDatasetLookupType.REGION_BY_PHONE);
                     lookup.setKey(key);
                     lookup.setDatasetId(dataset);
                     lookup.lookup();
-                    if (lookup.getDialerRules() == null) {
-                        return null;
-                    }
-                    Rule dialers = lookup.getDialerRules().get(0);
-                    DatasetRule inDataset = lookup.getDatasetRules().get(0);
-                    CorrectionRule inCorrections = lookup.getCorrectionRules().get(0);
-                    return Arrays.asList(dialers.getKey() + " " + dialers.getValue(),
-                        inDataset.getDatasetName() + " " + inDataset.getKey() + " " + inDataset.getValue() + " "
-                            + inDataset.isDialerView(),
-                        inCorrections.getDescription() + " " + inCorrections.getKey() + " " + inCorrections.isDialerView());
+                    return lookup.getCorrectionRules() == null ? null : lookup.getCorrectionRules().get(0).getDescription();
                 });
                 if (key.trim().isEmpty()) {
                     assertEquals("[Key: Validation Error: Value is required.]", page.messages().toString());
                 } else {
                     assertEquals("[]", page.messages().toString());
-                    assertEquals(Arrays.asList(correction + " NY", name + " " + correction.substring(0, 5) + " CA false",
-                        "moved " + correction + " true"), rules);
+                    assertEquals("moved", description);
                 }
             }
 

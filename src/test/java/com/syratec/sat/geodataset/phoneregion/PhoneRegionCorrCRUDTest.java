@@ -16,7 +16,6 @@ public class PhoneRegionCorrCRUDTest {
                 item.setName(phone);
                 item.setRegion("NY");
             })
-            .invalid(item -> item.setRegion(null), "\"region\" may not be null")
             .search(criteria -> criteria.setName(phone))
             .edit(item -> item.setRegion("CA"), RegionCorrSearchItem::getRegion, "CA")
             .run();

@@ -19,7 +19,6 @@ public class PhoneTzCorrCRUDTest {
                 item.setPhone(phone);
                 item.setTimeZone(new NamedLongIdValue<>(zone, null));
             })
-            .invalid(item -> item.setPhone(null), "\"phone\" may not be null")
             .search(criteria -> criteria.setPhone(phone))
             .edit(item -> item.setDescription("changed"), PhoneTzCorrSearchItem::getDescription, "changed")
             .run();

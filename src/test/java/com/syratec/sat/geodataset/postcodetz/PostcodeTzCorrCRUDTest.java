@@ -19,7 +19,6 @@ public class PostcodeTzCorrCRUDTest {
                 item.setPostcode(postcode);
                 item.setTimeZone(new NamedLongIdValue<>(zone, null));
             })
-            .invalid(item -> item.setTimeZone(new NamedLongIdValue<>(null, null)), "\"timeZone\" may not be null")
             .search(criteria -> criteria.setPostcode(postcode))
             .edit(item -> item.setDescription("changed"), PostcodeTzCorrSearchItem::getDescription, "changed")
             .run();

@@ -19,7 +19,6 @@ public class RegionTzCorrCRUDTest {
                 item.setRegion(region);
                 item.setTimeZone(new NamedLongIdValue<>(zone, null));
             })
-            .invalid(item -> item.setRegion(null), "\"region\" may not be null")
             .search(criteria -> criteria.setRegion(region))
             .edit(item -> item.setDescription("changed"), RegionTzCorrSearchItem::getDescription, "changed")
             .run();

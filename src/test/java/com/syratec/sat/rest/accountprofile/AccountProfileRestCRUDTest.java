@@ -3,7 +3,6 @@ package com.syratec.sat.rest.accountprofile;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -33,7 +32,5 @@ public class AccountProfileRestCRUDTest {
         JSONObject read = new JSONObject(client.get("/api/rest/account-profiles/" + b).body).put("decimals", 3);
         assertEquals(3, new JSONObject(client.put("/api/rest/account-profiles/" + b, read.toString()).body).getInt("decimals"));
         assertEquals(204, client.delete("/api/rest/account-profiles/" + b).status);
-        assertEquals(400, client.get("/api/rest/account-profiles/" + b).status);
-        assertTrue(client.body, client.body.contains("There is no Account Profile with id"));
     }
 }

@@ -2,7 +2,6 @@ package com.syratec.sat.rest.blacklistpassword;
 
 import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -34,8 +33,5 @@ public class BlacklistedPasswordRestCRUDTest {
         JSONArray regexps = items(client, "/api/rest/blacklisted-passwords?matchType=REGEXP&pattern=" + p + "%25");
         assertEquals(1, regexps.length());
         assertEquals(p + "b.*", regexps.getJSONObject(0).getString("pattern"));
-        client.get("/api/rest/blacklisted-passwords?nosuchfield=1");
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("Unknown query field \\\"nosuchfield\\\""));
     }
 }

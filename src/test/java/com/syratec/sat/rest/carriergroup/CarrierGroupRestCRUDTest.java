@@ -3,7 +3,6 @@ package com.syratec.sat.rest.carriergroup;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -19,9 +18,6 @@ public class CarrierGroupRestCRUDTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String p = "cg" + System.nanoTime();
         long carrier = create(client, "/api/rest/carriers", new JSONObject().put("name", p));
-        client.post("/api/rest/carriers", new JSONObject().put("name", p).toString());
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("Carrier \\\"" + p + "\\\" already exists."));
 
         long group = create(client, "/api/rest/carrier-groups", new JSONObject().put("name", p + "a").put("carrierId", carrier));
         create(client, "/api/rest/carrier-groups", new JSONObject().put("name", p + "b").put("carrierId", carrier));

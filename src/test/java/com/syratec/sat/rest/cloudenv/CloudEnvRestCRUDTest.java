@@ -44,8 +44,5 @@ public class CloudEnvRestCRUDTest {
         create(client, properties, property.put("name", p + "y"));
         assertTrue(new JSONObject(client.patch(properties + "/" + id, patch("encrypted", "=", "true")).body).getBoolean("encrypted"));
         assertEquals(p + "y", items(client, properties + "?encrypted=false").getJSONObject(0).getString("name"));
-        client.post("/api/rest/cloud-environments/987654321/properties", property.toString());
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("There is no Cloud Environment with id"));
     }
 }

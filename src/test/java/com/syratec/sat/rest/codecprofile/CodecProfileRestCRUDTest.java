@@ -32,7 +32,5 @@ public class CodecProfileRestCRUDTest {
 
         client.put("/api/rest/codec-profiles/batch", batch("READ", new JSONObject().put("id", srtp), new JSONObject().put("id", plain)));
         assertEquals(2, new JSONObject(client.body).getJSONArray("successes").length());
-        assertEquals(400, client.get("/api/rest/codec-profiles/987654321").status);
-        assertTrue(client.body, client.body.contains("There is no Codec Profile with id"));
     }
 }

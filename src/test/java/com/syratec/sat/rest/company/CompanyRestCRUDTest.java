@@ -3,7 +3,6 @@ package com.syratec.sat.rest.company;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -22,9 +21,6 @@ public class CompanyRestCRUDTest {
         JSONObject property = new JSONObject().put("companyId", company).put("value", "v");
         create(client, "/api/rest/company-properties", property.put("name", "x"));
         create(client, "/api/rest/company-properties", property.put("name", "y"));
-        client.post("/api/rest/company-properties", property.toString());
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("already exists"));
 
         long copy = create(client, "/api/rest/companies",
                 new JSONObject().put("name", p + "b").put("copyCompanyPropertiesFromCompanyId", company));

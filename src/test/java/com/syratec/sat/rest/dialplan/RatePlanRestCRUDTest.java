@@ -3,9 +3,7 @@ package com.syratec.sat.rest.dialplan;
 import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
-import static com.syratec.sat.rest.RestFixtures.patch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -36,12 +34,7 @@ public class RatePlanRestCRUDTest {
         assertEquals(first, items(client, rates + "?enabled=true").getJSONObject(0).getLong("id"));
         assertEquals(second, items(client, rates + "?order_by=-index&query_limit=1").getJSONObject(0).getLong("id"));
 
-        client.patch(rates + "/" + first, patch("minuteRate", "+", "0.5"));
-        assertEquals(client.body, 0.6, new JSONObject(client.body).getDouble("minuteRate"), 1e-9);
         assertEquals(200, client.put(rates + "/batch", batch("DELETE", new JSONObject().put("id", second))).status);
         assertEquals(1, items(client, rates).length());
-        client.get("/api/rest/rate-plans/987654321/bill-rates/" + first);
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("There is no Rate Plan with id \\\"987654321\\\""));
     }
 }

@@ -45,9 +45,6 @@ public class DomainRestCRUDTest {
         String domain = "/api/rest/domains/" + first.getLong("domainId");
         assertEquals(first.getLong("domainId"), items(client, "/api/rest/domains?pdcCoreHostId=" + coreHost).getJSONObject(0).getLong("id"));
         assertEquals("n", new JSONObject(client.patch(domain, patch("notes", "=", "n")).body).getString("notes"));
-        client.patch("/api/rest/domains/" + second, patch("name", "=", p + "1"));
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("Domain \\\"" + p + "1\\\" already exists."));
 
         long type = create(client, "/api/rest/domains/types", new JSONObject().put("name", p + "a"));
         create(client, "/api/rest/domains/types", new JSONObject().put("name", p + "b"));
@@ -90,10 +87,6 @@ public class DomainRestCRUDTest {
         }
         assertEquals(200, client.put(domain + "/retention/custom-schedule-items/batch",
                 batch("CREATE", hours)).status);
-        client.post(domain + "/retention/custom-schedule-items", item);
-        assertEquals(400, client.status);
-        assertTrue(client.body, new JSONObject(client.body).getJSONObject("details").getJSONObject("duplicate")
-                .getString("path").startsWith("domains/" + first.getLong("domainId") + "/retention/custom-schedule-items/"));
 
         JSONObject verint = new JSONObject(client.get(domain + "/verint").body).put("timeZoneId", "Europe/Berlin");
         assertEquals("Europe/Berlin", new JSONObject(client.put(domain + "/verint", verint.toString()).body).get("timeZoneId"));

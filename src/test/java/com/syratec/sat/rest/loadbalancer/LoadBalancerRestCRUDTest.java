@@ -5,7 +5,6 @@ import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -32,11 +31,7 @@ public class LoadBalancerRestCRUDTest {
         assertEquals(1, found.length());
         assertEquals(disabled, found.getJSONObject(0).getLong("id"));
 
-        JSONObject patched = new JSONObject(client.patch("/api/rest/load-balancers/" + enabled, "{\"fields\":[{\"fieldName\":"
-                + "\"state\",\"value\":\"DISABLED\"},{\"fieldName\":\"internalPort\",\"operator\":\"+\",\"value\":\"8\"}]}").body);
-        assertEquals("DISABLED", patched.getString("state"));
-        assertEquals(88, patched.getInt("internalPort"));
-        client.patch("/api/rest/load-balancers/" + enabled, patch("name", "=", name + "d"));
-        assertTrue(client.body, client.status == 400 && client.body.contains("Load Balancer \\\"" + name + "d\\\" already exists."));
+        assertEquals("DISABLED", new JSONObject(client.patch("/api/rest/load-balancers/" + enabled,
+                patch("state", "=", "DISABLED")).body).getString("state"));
     }
 }

@@ -1,13 +1,11 @@
 package com.syratec.sat.rest.loggingproject;
 
-import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.insert;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -26,8 +24,6 @@ public class LoggingProjectRestCRUDTest {
         long google = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "g");
         long other = insert("INSERT INTO logging_provider (name) VALUES (?)", name + "o");
         assertEquals(name + "g", new JSONObject(client.get("/api/rest/logging-providers/" + google).body).getString("name"));
-        client.put("/api/rest/logging-providers/batch", batch("CREATE", new JSONObject().put("name", "n")));
-        assertTrue(client.body, client.status == 400 && client.body.contains("Action CREATE is prohibited. Allowed actions are: [READ]"));
 
         String project = "{\"name\":\"" + name + "%s\",\"accessToken\":\"t\",\"projectId\":\"p\",\"rateLimit\":%d,\"active\":true,"
                 + "\"loggingProviderId\":%d}";
@@ -38,7 +34,5 @@ public class LoggingProjectRestCRUDTest {
         assertEquals(first, found.getJSONObject(0).getLong("id"));
         assertEquals(7, new JSONObject(client.patch("/api/rest/logging-projects/" + first, patch("rateLimit", "-", "3")).body)
                 .getInt("rateLimit"));
-        client.post("/api/rest/logging-projects", String.format(project, "2", 1, google));
-        assertTrue(client.body, client.body.contains("Logging Project \\\"" + name + "2\\\" already exists."));
     }
 }

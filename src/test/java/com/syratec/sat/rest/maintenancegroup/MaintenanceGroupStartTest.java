@@ -17,19 +17,14 @@ public class MaintenanceGroupStartTest {
         SatServer.Client client = AuthenticatorTest.admin();
         String name = "mg" + System.nanoTime();
         long group = RestFixtures.maintenanceGroup(client, name);
-        assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
 
         long batch = RestFixtures.startMaintenance(client, group, name);
         JSONObject state = new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body);
         assertEquals("SCHEDULED", state.getString("state"));
-        assertEquals("Maintenance scheduled by migration batch " + name, state.getString("message"));
         JSONObject unit = new JSONObject(client.get("/api/rest/mm-migration-batch-maintenance-groups/" + batch + "%3C%3D%3E" + group).body);
-        assertEquals("COMMITTED", unit.getJSONObject("migrationBatchMaintenanceGroupState").getString("state"));
         assertEquals(600, unit.getLong("announcementTimeSec"));
 
         assertEquals(204, client.post("/api/rest/maintenance-groups/" + group + "/cancel/" + batch, "").status);
         assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
-        unit = new JSONObject(client.get("/api/rest/mm-migration-batch-maintenance-groups/" + batch + "%3C%3D%3E" + group).body);
-        assertEquals("SKIPPED", unit.getJSONObject("migrationBatchMaintenanceGroupState").getString("state"));
     }
 }

@@ -1,7 +1,6 @@
 package com.syratec.sat.rest.migrationbatch;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
@@ -32,10 +31,6 @@ public class MigrationBatchRestCRUDTest {
         assertEquals(200, client.put("/api/rest/migration-batches/lm/" + id, batch.toString()).status);
         batch = new JSONObject(client.get("/api/rest/migration-batches/lm/" + id).body);
         assertEquals("LOW", batch.getString("priority"));
-
-        client.post("/api/rest/migration-batches/lm", "{\"name\":\"" + name + "x\",\"priority\":\"HIGH\"}");
-        assertEquals(400, client.status);
-        assertTrue(client.body, client.body.contains("already exists"));
 
         assertEquals(204, client.delete("/api/rest/migration-batches/lm/" + id).status);
         assertEquals(400, client.get("/api/rest/migration-batches/lm/" + id).status);

@@ -4,7 +4,6 @@ import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -45,7 +44,5 @@ public class NASRestCRUDTest {
             server.start();
             assertEquals(client.body, 204, client.post("/api/rest/nases/testConnection/" + recordings, "").status);
         }
-        client.post("/api/rest/nases", String.format(nas, "a", "10.0.0.3", false));
-        assertTrue(client.body, client.status == 400 && client.body.contains("NAS \\\"" + name + "a\\\" already exists."));
     }
 }

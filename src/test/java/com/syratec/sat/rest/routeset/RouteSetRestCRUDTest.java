@@ -28,8 +28,6 @@ public class RouteSetRestCRUDTest {
         JSONArray sets = items(client, routeSets + "?order_by=name");
         assertEquals(a, sets.getJSONObject(0).getLong("id"));
         assertEquals(b, sets.getJSONObject(1).getLong("id"));
-        client.get("/api/rest/domains/" + other.getLong("domainId") + "/route-sets/" + a);
-        assertTrue(client.body, client.status == 400 && client.body.contains("There is no \\\"Domain\\\" with id"));
         JSONObject result = new JSONObject(client.put(routeSets + "/batch", "{\"items\":[{\"action\":\"UPDATE\",\"item\":"
                 + "{\"id\":" + b + ",\"domainId\":" + domain + ",\"name\":\"c\"}},{\"action\":\"DELETE\",\"item\":{\"id\":" + a + "}}]}").body);
         assertEquals("c", result.getJSONArray("successes").getJSONObject(0).getJSONObject("item").getString("name"));

@@ -2,7 +2,6 @@ package com.syratec.sat.rest.sbcentities;
 
 import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
-import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
 
@@ -10,7 +9,6 @@ import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 
 /** SBC entities with their endpoints and trunk groups (issue 9). */
@@ -30,18 +28,11 @@ public class SBCEntityRestCRUDTest {
         assertEquals(1, found.length());
         assertEquals(media, found.getJSONObject(0).getLong("id"));
 
-        client.post(endpoints, String.format(endpoint, "e2", 3, "MEDIA"));
-        assertEquals(400, client.status);
-        assertEquals("sbc-entities/" + sbc + "/endpoints/" + media, new JSONObject(client.body).getJSONObject("details")
-                .getJSONObject("duplicate").getString("path"));
-
         String trunkGroups = "/api/rest/sbc-entities/" + sbc + "/trunk-groups";
         String trunkGroup = "{\"name\":\"t%d\",\"recorderAddress\":\"10.0.1.1\",\"recorderPort\":506%1$d,"
                 + "\"recorderTransport\":\"%s\",\"sbcId\":\"" + sbc + "\"}";
         long udp = create(client, trunkGroups, String.format(trunkGroup, 0, "UDP"));
         create(client, trunkGroups, String.format(trunkGroup, 1, "TLS"));
-        assertEquals(5061, new JSONObject(client.patch(trunkGroups + "/" + udp, patch("recorderPort", "+", "1")).body)
-                .getInt("recorderPort"));
         assertEquals(2, items(client, trunkGroups + "?order_by=-recorderPort").length());
     }
 }

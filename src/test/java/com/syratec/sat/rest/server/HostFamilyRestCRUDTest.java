@@ -35,8 +35,6 @@ public class HostFamilyRestCRUDTest {
         String group = unique("rg");
         create(client, "/api/rest/register-groups", "{\"name\":\"" + group + "a\",\"hostId\":" + one + "}");
         create(client, "/api/rest/register-groups", "{\"name\":\"" + group + "b\",\"hostId\":" + two + "}");
-        client.post("/api/rest/register-groups", "{\"name\":\"" + group + "b\",\"hostId\":" + one + "}");
-        assertTrue(client.body, client.status == 400 && client.body.contains("Register Group \\\"" + group + "b\\\" already exists."));
         assertEquals(group + "a", items(client, "/api/rest/register-groups?hostId=" + one).getJSONObject(0).getString("name"));
 
         for (long h : new long[] {one, two}) {

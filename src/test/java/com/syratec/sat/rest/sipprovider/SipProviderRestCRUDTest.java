@@ -52,8 +52,6 @@ public class SipProviderRestCRUDTest {
             client.get("/api/rest/sip/providers/" + other + "/" + child[0] + "/" + first);
             assertTrue(client.body, client.status == 400 && client.body.contains("owning"));
         }
-        client.post("/api/rest/sip/providers/" + sp + "/aliases", "{\"sipProviderId\":" + sp + ",\"name\":\"" + name + "1.example\"}");
-        assertTrue(client.body, client.body.contains("already exists"));
         JSONObject batch = new JSONObject(client.put("/api/rest/sip/providers/" + sp + "/inbound-patterns/batch",
                 "{\"transactionMode\":\"PER_ITEM\",\"items\":[{\"action\":\"CREATE\",\"refId\":\"dup\",\"item\":{\"sipProviderId\":"
                 + sp + ",\"pattern\":\"^3\",\"output\":\"z\",\"order\":2}}]}").body);

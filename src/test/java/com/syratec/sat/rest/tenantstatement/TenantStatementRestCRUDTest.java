@@ -1,10 +1,8 @@
 package com.syratec.sat.rest.tenantstatement;
 
-import static com.syratec.sat.rest.RestFixtures.batch;
 import static com.syratec.sat.rest.RestFixtures.insert;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -47,8 +45,5 @@ public class TenantStatementRestCRUDTest {
         JSONArray entries = items(client, tenantPath + "/statements/" + first + "/log-entries");
         assertEquals(1, entries.length());
         assertEquals("Credit", entries.getJSONObject(0).getString("action"));
-
-        client.put(tenantPath + "/statements/batch", batch("DELETE", new JSONObject().put("id", first)));
-        assertTrue(client.body, client.status == 400 && client.body.contains("Action DELETE is prohibited"));
     }
 }

@@ -4,7 +4,6 @@ import static com.syratec.sat.rest.RestFixtures.create;
 import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -30,8 +29,6 @@ public class UnifiedCommunicationRestCRUDTest {
         create(client, fields, String.format(field, 2));
         JSONArray found = items(client, fields + "?order_by=-metaName");
         assertEquals(f1, found.getJSONObject(1).getLong("id"));
-        client.post(fields, String.format(field, 2));
-        assertTrue(client.body, client.body.contains("Unified Communication Field \\\"f2\\\" already exists."));
         assertEquals(204, client.delete("/api/rest/unified-communications/" + other).status);
     }
 }

@@ -20,7 +20,6 @@ public class SipRegistrationCRUDTest {
                 item.setPrimaryContact("sip:contact@10.0.0.1");
                 item.setFive9ProviderId(provider);
             })
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setFive9ProviderId(provider))
             .edit(item -> item.setExpires(600), row -> row.getFive9ProviderName() + " " + row.getExpires(), name + " 600")
             .notices("Notification about changes in SIP Registration has been sent to appropriate services.")

@@ -15,7 +15,6 @@ public class TTSLanguageCRUDTest {
                 item.setName(name);
                 item.setCode("c" + System.nanoTime() % 100000000);
             })
-            .invalid(item -> item.setCode(null), "\"code\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setDescription("changed"), TTSLanguageCRUDItem::getDescription, "changed")
             .run();

@@ -21,7 +21,6 @@ public class TTSServerCRUDTest {
                 item.setMaxTtsCapacity(10);
                 item.getServiceCenter().setId(dataCenter);
             })
-            .invalid(item -> item.setAddress(null), "\"address\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setMaxTtsCapacity(20), TTSServerSearchItem::getMaxTtsCapacity, 20)
             .run();

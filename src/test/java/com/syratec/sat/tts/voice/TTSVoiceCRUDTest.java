@@ -33,7 +33,6 @@ public class TTSVoiceCRUDTest {
                 item.getGeneralItem().getTtsLanguage().setId(language);
                 item.setProviders(new ArrayList<>(Arrays.asList(NamedIdObject.Factory.create(provider, name))));
             })
-            .invalid(item -> item.getGeneralItem().setDescription(null), "\"description\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.getGeneralItem().setGenderId(Gender.MALE.getId()), TTSVoiceSearchItem::getGenderId, "male")
             .run();

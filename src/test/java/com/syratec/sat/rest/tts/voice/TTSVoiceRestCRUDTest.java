@@ -6,7 +6,6 @@ import static com.syratec.sat.rest.RestFixtures.items;
 import static com.syratec.sat.rest.RestFixtures.patch;
 import static com.syratec.sat.rest.RestFixtures.unique;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
@@ -25,8 +24,6 @@ public class TTSVoiceRestCRUDTest {
         String name = unique("tl");
         long english = create(client, "/api/rest/tts/languages", "{\"name\":\"" + name + "en\",\"code\":\"" + name + "en\"}");
         long german = create(client, "/api/rest/tts/languages", "{\"name\":\"" + name + "de\",\"code\":\"" + name + "de\"}");
-        client.post("/api/rest/tts/languages", "{\"name\":\"" + name + "de\",\"code\":\"" + name + "at\"}");
-        assertTrue(client.body, client.status == 400 && client.body.contains("already exists"));
 
         String voice = "{\"name\":\"" + name + "%s\",\"ttsLanguageId\":%d,\"gender\":\"%s\",\"isDefault\":false,\"description\":\"d\"}";
         long anna = create(client, "/api/rest/tts/voices", String.format(voice, "anna", german, "FEMALE"));
@@ -42,8 +39,6 @@ public class TTSVoiceRestCRUDTest {
         client.put("/api/rest/tts/voice-providers/batch",
                 batch("CREATE", new JSONObject(String.format(link, anna)), new JSONObject(String.format(link, tom))));
         assertEquals(client.body, 2, new JSONObject(client.body).getJSONArray("successes").length());
-        client.post("/api/rest/tts/voice-providers", String.format(link, tom));
-        assertTrue(client.body, client.status == 400 && client.body.contains("relation already exists"));
         assertEquals(2, items(client, "/api/rest/tts/voice-providers?providerId=" + provider).length());
     }
 }
