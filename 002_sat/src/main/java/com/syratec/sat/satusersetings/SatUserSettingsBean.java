@@ -35,7 +35,7 @@ public class SatUserSettingsBean {
 
     public void save() {
         LOG.entering(Level.INFO, "save");
-        try (Transaction ignored = transactionManager.beginJoinableTransaction()) {
+        try (Transaction t = transactionManager.beginJoinableTransaction()) {
             UserMainLocal userMain = loggedInUser.getUser();
             if (!AuthUtils.verifyPassword(userMain.getPasswordHash(), settings.getCurentPassword())) {
                 throw new KnownException("Invalid Current Password");
@@ -51,6 +51,7 @@ public class SatUserSettingsBean {
 
                 userMain.hashAndSetPassword(settings.getNewPassword1());
             }
+            t.commit();
 
             jsfMessages.addInfo("Successfully updated");
         } catch (KnownException | PwdMatchPreviousException | RuntimeException e) {
