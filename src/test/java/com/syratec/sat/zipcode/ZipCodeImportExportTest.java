@@ -83,7 +83,8 @@ public class ZipCodeImportExportTest {
         return (last.getSeverity() == FacesMessage.SEVERITY_INFO ? "INFO " : "ERROR ") + last.getSummary();
     }
 
-    private static HttpServletResponse response(ByteArrayOutputStream bytes) {
+    /** a response whose body is written to bytes, as a download reaches the browser */
+    public static HttpServletResponse response(ByteArrayOutputStream bytes) {
         ServletOutputStream out = new ServletOutputStream() {
             @Override
             public void write(int b) {
