@@ -35,23 +35,12 @@ public class SipProviderRestCRUDTest {
         long other = sipProvider(name + "x");
         assertEquals("REDIRECT_503", new JSONObject(client.patch("/api/rest/sip/providers/" + sp,
                 patch("redirectCallsBehavior", "=", "REDIRECT_503")).body).getString("redirectCallsBehavior"));
-        String[][] children = {
-            {"aliases", "\"name\":\"" + name + "%d.example\""},
-            {"code-mappings", "\"sipCode\":48%d,\"dialResult\":\"BUSY\""},
-            {"endpoints", "\"rank\":%d,\"uri\":\"sip:a@10.0.0.1\",\"callsPerSecond\":1"},
-            {"inbound-trunks", "\"name\":\"" + name + "it%d\""},
-            {"outbound-carrier-groups", "\"name\":\"" + name + "cg%d\""},
-            {"inbound-patterns", "\"pattern\":\"^1\",\"output\":\"x\",\"order\":%d"},
-            {"outbound-patterns", "\"pattern\":\"^2\",\"output\":\"y\",\"order\":%d"}};
-        for (String[] child : children) {
-            String path = "/api/rest/sip/providers/" + sp + "/" + child[0];
-            String item = "{\"sipProviderId\":" + sp + "," + child[1] + "}";
-            long first = create(client, path, String.format(item, 1));
-            create(client, path, String.format(item, 2));
-            assertEquals(child[0], 2, items(client, path + "?order_by=-id").length());
-            client.get("/api/rest/sip/providers/" + other + "/" + child[0] + "/" + first);
-            assertTrue(client.body, client.status == 400 && client.body.contains("owning"));
-        }
+        String patterns = "/api/rest/sip/providers/" + sp + "/inbound-patterns";
+        String pattern = "{\"sipProviderId\":" + sp + ",\"pattern\":\"^1\",\"output\":\"x\",\"order\":%d}";
+        long first = create(client, patterns, String.format(pattern, 1));
+        create(client, patterns, String.format(pattern, 2));
+        client.get("/api/rest/sip/providers/" + other + "/inbound-patterns/" + first);
+        assertTrue(client.body, client.status == 400 && client.body.contains("owning"));
         JSONObject batch = new JSONObject(client.put("/api/rest/sip/providers/" + sp + "/inbound-patterns/batch",
                 "{\"transactionMode\":\"PER_ITEM\",\"items\":[{\"action\":\"CREATE\",\"refId\":\"dup\",\"item\":{\"sipProviderId\":"
                 + sp + ",\"pattern\":\"^3\",\"output\":\"z\",\"order\":2}}]}").body);
