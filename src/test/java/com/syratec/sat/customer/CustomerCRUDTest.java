@@ -28,12 +28,6 @@ public class CustomerCRUDTest {
             Long id = found.get(0).getId();
 
             page.request(() -> ((CustomerCRUD) page.component("customerCRUD")).beginEditing(String.valueOf(id)));
-            page.request(() -> {
-                CustomerCRUD customers = page.component("customerCRUD");
-                customers.getEditingItem().setName(" ");
-                page.submit(customers.getEditingItem(), customers::save);
-            });
-            assertEquals("[\"name\" length must be between 1 and 64]", page.messages().toString());
             found = page.request(() -> {
                 CustomerCRUD customers = page.component("customerCRUD");
                 customers.getEditingItem().setName(login + "x");

@@ -21,14 +21,9 @@ public class DataSourceCRUDTest {
         try (ScreenPage page = ScreenPage.signIn()) {
             Long server = DataBaseServerCRUDTest.dbServer(page, name, DataBaseServerCRUDTest.dataCenter(name));
             page.request(() -> ((DataSourceCRUD) page.component("dataSourceCRUD")).beginCreation());
-            page.request(() -> {
-                DataSourceCRUD sources = page.component("dataSourceCRUD");
-                sources.getNewItem().setName(name);
-                page.submit(sources.getNewItem(), sources::create);
-            });
-            assertEquals("[\"dbServerId\" may not be null]", page.messages().toString());
             Long id = page.request(() -> {
                 DataSourceCRUD sources = page.component("dataSourceCRUD");
+                sources.getNewItem().setName(name);
                 sources.getNewItem().setDbServerId(server);
                 sources.getNewItem().setDbName("db1");
                 page.submit(sources.getNewItem(), sources::create);

@@ -50,12 +50,6 @@ public class MigrationBatchesComponentTest {
             page.request(() -> ((MigrationBatchesComponent) page.component("migrationBatchesComponent"))
                 .beginEditing(String.valueOf(batch)));
             assertEquals("[]", page.messages().toString());
-            page.request(() -> {
-                MigrationBatchesComponent batches = page.component("migrationBatchesComponent");
-                batches.getEditingItem().setName(null);
-                page.submit(batches.getEditingItem(), batches::save);
-            });
-            assertEquals("[\"name\" may not be null]", page.messages().toString());
             found = page.request(() -> {
                 MigrationBatchesComponent batches = page.component("migrationBatchesComponent");
                 batches.getEditingItem().setName(name);

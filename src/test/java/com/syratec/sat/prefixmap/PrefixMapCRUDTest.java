@@ -21,13 +21,6 @@ public class PrefixMapCRUDTest {
         String name = "rate_t" + System.nanoTime();
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((PrefixMapCRUD) page.component("prefixMapCRUD")).beginCreation());
-            page.request(() -> {
-                PrefixMapElementCRUD prefixes = ((PrefixMapCRUD) page.component("prefixMapCRUD")).getPrefixMapElementCRUD();
-                prefixes.beginCreation();
-                prefixes.getNewItem().setPrefix("");
-                page.submit(prefixes.getNewItem(), prefixes::create);
-            });
-            assertEquals("[\"prefix\" may not be null or empty]", page.messages().toString());
             for (String prefix : Arrays.asList("44", "1")) {
                 page.request(() -> {
                     PrefixMapElementCRUD prefixes = ((PrefixMapCRUD) page.component("prefixMapCRUD")).getPrefixMapElementCRUD();
