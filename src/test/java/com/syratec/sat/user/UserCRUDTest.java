@@ -3,12 +3,21 @@ package com.syratec.sat.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.syratec.datamodel.Transaction;
+import com.syratec.datamodel.TransactionUtils;
+import com.syratec.inf.web.SatPermissionAction;
+import com.syratec.inf.web.SatPermissionTarget;
 import com.syratec.sat.ScreenPage;
+import com.syratec.sat.UserRole;
+import com.syratec.sat.ejb.LocalHomes;
+import com.syratec.sat.seam.SeamTest;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.jboss.seam.contexts.Lifecycle;
+import org.jboss.seam.security.Identity;
 import org.junit.Test;
 
 /** SAT's users: the Users screen (userCRUD, with its roles and password fields), issue 11. */
@@ -59,6 +68,36 @@ public class UserCRUDTest {
                 return users.getSearchResult().getRowCount();
             }));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+        }
+    }
+
+    @Test
+    public void aUserWithoutTheRoleCantGrantIt() throws Exception {
+        String name = "u" + System.nanoTime();
+        long id = SeamTest.createUser(name, name + "-pw");
+        Lifecycle.beginCall();
+        try (Transaction t = TransactionUtils.beginNewTransaction()) {
+            LocalHomes.getSatPermissionHome(true).create(LocalHomes.getUserMainHome(true).findByPrimaryKey(id),
+                    SatPermissionAction.UPDATE.getDbValue(), SatPermissionTarget.USER.getDbValue());
+            t.commit();
+        } finally {
+            Lifecycle.endCall();
+        }
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> Identity.instance().logout());
+            page.request(() -> {
+                Identity.instance().getCredentials().setUsername(name);
+                Identity.instance().getCredentials().setPassword(name + "-pw");
+                return Identity.instance().login();
+            });
+            page.request(() -> ((UserCRUD) page.component("userCRUD")).beginEditing(String.valueOf(id)));
+            page.request(() -> {
+                UserCRUD users = page.component("userCRUD");
+                users.getEditingItem().setSystemRoles(new ArrayList<>(Collections.singletonList(
+                    new UserRoleItem(UserRole.SUPPORT.getId()))));
+                page.submit(users.getEditingItem(), users::save);
+            });
+            assertEquals("[You have no rights to grant role \"Support Admin\"]", page.messages().toString());
         }
     }
 }

@@ -4,7 +4,7 @@ import com.syratec.inf.interfaces.AudioFileUploader.ByteArray;
 import com.syratec.inf.interfaces.AudioFileUploader.FileKind;
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.jmx.MBeanUtils;
-import com.syratec.sat.UnauthorizedAccessException;
+import com.syratec.sat.AccessDeniedException;
 import com.syratec.sat.DBObjectNotFoundException;
 import com.syratec.util.FieldAppender;
 import com.syratec.util.FileUtils;
@@ -92,7 +92,7 @@ public class AudioFileUploader {
             LOG.debug("fixed file name   : " + fileName);
 
             if (!callback.getIsLoggedInUserAuthorized())
-                throw new UnauthorizedAccessException();
+                throw new AccessDeniedException();
 
             if (fileName.contains(" "))
                 throw new KnownException(MSG_FILE_NAME_CONTAINS_SPACES);

@@ -11,7 +11,7 @@ import com.syratec.logging.Application;
 import com.syratec.logging.LogUtils;
 import com.syratec.logging.ModuleAction;
 import com.syratec.logging.ResultStatus;
-import com.syratec.sat.UnauthorizedAccessException;
+import com.syratec.sat.AccessDeniedException;
 import com.syratec.sat.AdvancedDataModel;
 import com.syratec.sat.DBObjectNotFoundException;
 import com.syratec.sat.EJBFinders;
@@ -116,9 +116,9 @@ public class SeamUtils {
         return actions != null && actions.contains(action.getDbValue());
     }
 
-    public static void checkLoggedInUserRole(String role) throws UnauthorizedAccessException {
+    public static void checkLoggedInUserRole(String role) throws AccessDeniedException {
         if (!getLoggedInUser().hasRole(role)) {
-            throw new UnauthorizedAccessException();
+            throw new AccessDeniedException();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.syratec.sat.user;
 
-import com.syratec.sat.UnauthorizedAccessException;
+import com.syratec.sat.AccessDeniedException;
 
-class HasNoRightsToChangeUserRoleException extends UnauthorizedAccessException {
+class HasNoRightsToChangeUserRoleException extends AccessDeniedException {
     
     public HasNoRightsToChangeUserRoleException(String roleName) {
         super("You have no rights to grant role \"" + roleName + "\"");

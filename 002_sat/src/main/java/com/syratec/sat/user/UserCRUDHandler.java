@@ -19,7 +19,7 @@ import com.syratec.inf.interfaces.UserMainLocalHome;
 import com.syratec.inf.web.SatPermissionAction;
 import com.syratec.inf.web.SatPermissionTarget;
 import com.syratec.net.ServletUtils;
-import com.syratec.sat.UnauthorizedAccessException;
+import com.syratec.sat.AccessDeniedException;
 import com.syratec.sat.DBObjectCreateException;
 import com.syratec.sat.DBObjectNotFoundException;
 import com.syratec.sat.DBObjectRemoveException;
@@ -125,7 +125,7 @@ public class UserCRUDHandler
             throws KnownException {
         final UserUtils.UserEditRights userEditRights = this.customizer.getUserEditRights(item);
         if (!userEditRights.canUpdate()) {
-            throw new UnauthorizedAccessException(String.format(MSG_CAN_NOT_EDIT_OBJECT, item.getName()));
+            throw new AccessDeniedException(String.format(MSG_CAN_NOT_EDIT_OBJECT, item.getName()));
         }
 
         this.checkRoleSet(item);
@@ -432,7 +432,7 @@ public class UserCRUDHandler
     protected long doCreate(final UserItem item) throws CreateException, KnownException {
         final UserUtils.UserEditRights userEditRights = this.customizer.getUserEditRights(item);
         if (!userEditRights.canCreate()) {
-            throw new UnauthorizedAccessException(String.format(MSG_CAN_NOT_CREATE_USER));
+            throw new AccessDeniedException(String.format(MSG_CAN_NOT_CREATE_USER));
         }
         this.nameValidator.validate(item.getName());
         this.checkRoleSet(item);
@@ -446,7 +446,7 @@ public class UserCRUDHandler
     protected void doDelete(final UserMainLocal userMainLocal) throws KnownException {
         final UserUtils.UserEditRights userEditRights = this.customizer.getUserEditRights(userMainLocal);
         if (!userEditRights.canDelete()) {
-            throw new UnauthorizedAccessException(String.format(MSG_REMOVAL_ERROR,
+            throw new AccessDeniedException(String.format(MSG_REMOVAL_ERROR,
                     SatEntity.USER.getItemName(), userMainLocal.getName(), MSG_ACCESS_DENIED));
         }
         this.userNotifier.getEventCollector().userDeleted(userMainLocal.getId());
