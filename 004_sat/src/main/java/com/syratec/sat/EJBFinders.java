@@ -33,8 +33,10 @@ import com.syratec.util.CollectionDecorator;
 import java.util.Collection;
 
 import javax.ejb.EJBException;
+import javax.ejb.EJBLocalObject;
 import javax.ejb.FinderException;
 import javax.ejb.ObjectNotFoundException;
+import javax.ejb.RemoveException;
 
 import org.jboss.logging.Logger;
 
@@ -55,6 +57,22 @@ public abstract class EJBFinders {
     
     public interface Finder<T, R> {
         R find(T id) throws FinderException;
+    }
+
+    public static void removeLocalObject(EJBLocalObject localObject, String objType) throws DBObjectRemoveException {
+        removeLocalObject(localObject, objType, String.valueOf(localObject.getPrimaryKey()));
+    }
+
+    public static void removeLocalObject(EJBLocalObject localObject, String objType, String objName)
+            throws DBObjectRemoveException {
+        log.trace("removeLocalObject(): " + objType + " " + objName);
+        try {
+            if (localObject != null) {
+                localObject.remove();
+            }
+        } catch (RemoveException e) {
+            throw new DBObjectRemoveException(objName, objType, e);
+        }
     }
 
     public static FarmLocal findFarmById(Long id) throws DBObjectNotFoundException {

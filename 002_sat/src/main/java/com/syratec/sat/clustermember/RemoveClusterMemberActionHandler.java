@@ -49,7 +49,7 @@ final class RemoveClusterMemberActionHandler extends ClusterMemberBaseActionHand
         if (role != null && role.isOf(ClusterRole.AMD, ClusterRole.TTS)) {
             result.setSipDispatchersSyncRequired(true);
         }
-        com.syratec.sat.Entity.CLUSTER_MEMBER.remove(item);
+        EJBFinders.removeLocalObject(item, SatEntity.CLUSTER_MEMBER.getItemName());
         return result;
     }
 

@@ -57,7 +57,7 @@ public abstract class LoggedCRUDHandler<TLocalHome, TLocalObject extends EJBLoca
     }
 
     protected void doDelete(TLocalObject local) throws KnownException {
-        entity.remove(local);
+        EJBFinders.removeLocalObject(local, entity.getObjectType(), local.getName());
     }
 
     public final TItem delete(Long objectId) throws KnownException {

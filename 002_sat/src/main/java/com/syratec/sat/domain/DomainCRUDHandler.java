@@ -501,7 +501,7 @@ public class DomainCRUDHandler extends EJBCRUDHandler<DomainLocalHome, DomainLoc
 		if (limit.isUseGlobal()) {
 			try {
 				DomainWSLimitLocal domainLimit = Entity.WEB_SERVICE_LIMIT.findByDomainIdDbName(domainId, limit.getDbName());
-				Entity.WEB_SERVICE_LIMIT.remove(domainLimit);
+				EJBFinders.removeLocalObject(domainLimit, NAME_WS_LIMIT);
 				LOG.info("remove domain ws limit: " + limit);
 			} catch (DBObjectNotFoundException ignore) {
 			}
