@@ -49,6 +49,18 @@ public class ReplicatorFilterTest {
         }
     }
 
+    @Test
+    public void settingsFormSavesAChange() {
+        String logPath = "/var/log/ods/" + System.nanoTime();
+        SatServer.Client admin = AuthenticatorTest.admin();
+        assertTrue(admin.get("/replicator/configuration").body, admin.body.contains("<form id=\"settings\""));
+        assertEquals("OK", admin.post("/replicator/configuration?replicator_bin=/opt/ods/odsreplicator&HOST=localhost"
+                + "&PORT=3306&USER=rep&PASSWORD=rep-pw&MASTER_USER=master&MASTER_PASSWORD=master-pw"
+                + "&REP_POSITION_CACHE_PATH=/var/cache/ods&REP_LOG_PATH=" + logPath, "").body);
+        assertTrue(admin.get("/replicator/configuration").body,
+                admin.body.contains("name=\"REP_LOG_PATH\" id=\"REP_LOG_PATH\"  value=\"" + logPath + "\""));
+    }
+
     /** the cells of the one host the hosts table finds by the name */
     private static String hostCells(SatServer.Client admin, String name) {
         JSONObject table = new JSONObject(admin.get("/replicator/hosts?qtype=host_name&query=" + name).body);

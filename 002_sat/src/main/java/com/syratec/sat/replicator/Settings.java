@@ -83,7 +83,7 @@ public class Settings extends XMLConfig {
 
         Map<String, Object> map = new HashMap<>();
         map.put("form_name", "settings");
-        map.put("form_action", "configure");
+        map.put("form_action", "configuration");
         map.put("pk", "");
         map.put("form.as_p", b.toString());
 
