@@ -7,14 +7,18 @@ import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.richfaces.model.UploadItem;
 
-/** The Trusted Origins screen (trustedOriginCRUD), issue 11. */
+/** The Trusted Origins screen (trustedOriginCRUD, trustedOriginImporter), issues 11 and 20. */
 public class TrustedOriginCRUDTest {
 
     @Test
@@ -63,6 +67,41 @@ public class TrustedOriginCRUDTest {
             page.request(() -> ((TrustedOriginCRUD) page.component("trustedOriginCRUD"))
                 .remove(String.valueOf(found.get(0).getId())));
             assertEquals("[\"Remove\" operation has been successfully completed.]", page.messages().toString());
+        }
+    }
+
+    @Test
+    public void importAddsTheGoodOriginAndReportsTheUnknownAccount() throws Exception {
+        String account = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn")).getString("name");
+        String origin = "https://i" + System.nanoTime() + ".example.com";
+        File csv = File.createTempFile("origins", ".csv");
+        csv.deleteOnExit();
+        Files.write(csv.toPath(), ("Origin,Account\n" + origin + "," + account + "\nhttps://x.example.com," + account
+            + "x\n").getBytes(StandardCharsets.UTF_8));
+        try (ScreenPage page = ScreenPage.signIn()) {
+            assertEquals("[Origin, Account]", page.request(() -> {
+                TrustedOriginImporter importer = page.component("trustedOriginImporter");
+                importer.getUploadData().add(new UploadItem(csv.getName(), (int) csv.length(), "text/csv", csv));
+                importer.loadHeader();
+                return importer.getColumns().toString();
+            }));
+            page.request(() -> {
+                TrustedOriginImporter importer = page.component("trustedOriginImporter");
+                importer.setOriginColumn("Origin");
+                importer.setRelatedFieldColumn("Account");
+                importer.setRelationField(RelationField.ACCOUNT_NAME);
+                importer.importTrustedOrigins();
+            });
+            assertEquals("[CSV parsing failure at line 3. Column \"Account\": There is no Account with name \"" + account
+                + "x\", Trusted origins added: 1. Failed: 1.]", page.messages().toString());
+            assertEquals("[" + origin + "]", page.request(() -> {
+                TrustedOriginCRUD origins = page.component("trustedOriginCRUD");
+                origins.getSearchCriteria().setPartitionName(account);
+                origins.search();
+                List<String> found = new ArrayList<>();
+                origins.getSearchResult().getItems().forEach(item -> found.add(item.getOrigin()));
+                return found.toString();
+            }));
         }
     }
 }

@@ -2,12 +2,18 @@ package com.syratec.sat.origin;
 
 import com.syratec.csv.CSVConvertException;
 import com.syratec.csv.CSVImporter;
+import com.syratec.csv.CSVParsingException;
 import com.syratec.csv.CSVSetValueException;
 import com.syratec.csv.FieldValueRTTIHandler;
 import com.syratec.csv.GenericValueConvertors;
+import com.syratec.csv.SimpleCSVImportHandler;
 import com.syratec.csv.interfaces.FieldValueSetter;
+import com.syratec.csv.interfaces.ImportedItemProcessor;
 import com.syratec.db.CSVParser;
 import com.syratec.inf.interfaces.KnownException;
+import com.syratec.inf.interfaces.PartitionLocal;
+import com.syratec.sat.Entity;
+import com.syratec.sat.crud.CRUDHandlerFactory;
 import com.syratec.sat.seam.IFacesMessages;
 import com.syratec.sat.seam.LoggedInUser;
 import com.syratec.util.Logger;
@@ -32,6 +38,9 @@ import org.richfaces.model.UploadItem;
 @Conversational
 public class TrustedOriginImporter {
 	private static final Logger LOG = new Logger(TrustedOriginImporter.class);
+	private static final String MSG_CSV_PARSING_FAILURE = "CSV parsing failure at line %1$d. %2$s";
+	private static final String MSG_ORIGIN_NOT_ADDED = "Trusted origin \"%1$s\" has not been added. %2$s";
+	private static final String MSG_IMPORT_RESULT = "Trusted origins added: %1$d. Failed: %2$d.";
 
 	@In
 	private IFacesMessages jsfMessages;
@@ -46,6 +55,10 @@ public class TrustedOriginImporter {
 	private RelationField relationField;
 
 	public TrustedOriginImporter() {
+	}
+
+	public List<UploadItem> getUploadData() {
+		return uploadData;
 	}
 
 	public List<String> getColumns() {
@@ -100,14 +113,45 @@ public class TrustedOriginImporter {
 			setters.add(new FieldValueRTTIHandler(originColumn, "origin", GenericValueConvertors.STRING_CONVERTOR, true));
 			setters.add(new DomainIdFieldValueSetter(relatedFieldColumn, relationField));
 
+			OriginCreator creator = new OriginCreator();
 			try (InputStream in = new FileInputStream(item.getFile());
 					InputStreamReader reader = new InputStreamReader(in);
 					BufferedReader ignored = new BufferedReader(reader)) {
-				
+				CSVImporter.doImport(new SimpleCSVImportHandler<>(in, setters, TrustedOriginValue::new, creator), new CSVParser());
+			} catch (CSVParsingException e) {
+				LOG.error(e);
+				jsfMessages.addError(MSG_CSV_PARSING_FAILURE, e.getLine(), e.getMessage());
+				creator.failed++;
 			}
+			jsfMessages.addInfo(MSG_IMPORT_RESULT, creator.added, creator.failed);
 		} catch (Exception e) {
 			LOG.error(e);
 			jsfMessages.addError(e);
+		}
+	}
+
+	/**
+	 * Creates each trusted origin read through the trusted origins screen's handler (its validators and audit).
+	 */
+	private final class OriginCreator implements ImportedItemProcessor<TrustedOriginValue> {
+		private int added;
+		private int failed;
+
+		@Override
+		public void processImportedItem(TrustedOriginValue value) {
+			try {
+				TrustedOriginCRUDItem item = new TrustedOriginCRUDItem();
+				item.setOrigin(value.getOrigin());
+				PartitionLocal pt = Entity.DOMAIN.find(value.getDomainId()).getPartition();
+				item.setPartitionId(pt == null ? null : pt.getId());
+				item.trimStringFields();
+				CRUDHandlerFactory.auditable(OriginCRUDHandler.class).get().create(item);
+				added++;
+			} catch (KnownException e) {
+				LOG.error(e);
+				jsfMessages.addError(MSG_ORIGIN_NOT_ADDED, value.getOrigin(), e.getMessage());
+				failed++;
+			}
 		}
 	}
 
