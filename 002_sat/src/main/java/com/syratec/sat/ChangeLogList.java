@@ -91,19 +91,6 @@ public final class ChangeLogList<T> implements Serializable {
         return new ArrayList<>(removed);
     }
 
-    public boolean isChanged() {
-        return !added.isEmpty() || !updated.isEmpty() || !removed.isEmpty();
-    }
-
-    /**
-     * Forgets the logged changes: the current items become the original state.
-     */
-    public void clearChanges() {
-        added.clear();
-        updated.clear();
-        removed.clear();
-    }
-
     private static <T> boolean replace(List<T> items, T item) {
         for (int i = 0; i < items.size(); i++) {
             if (isSame(items.get(i), item)) {

@@ -28,14 +28,6 @@ public class SessionContext implements AutoCloseable {
         this.session = EntityUtils.getCurrentSession(partitionId);
     }
 
-    public Long getPartitionId() {
-        return partitionId;
-    }
-
-    public Session getSession() {
-        return session;
-    }
-
     /**
      * @return the entity with the id; a missing one fails when it is used
      */

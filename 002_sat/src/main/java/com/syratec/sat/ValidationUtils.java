@@ -77,7 +77,7 @@ public final class ValidationUtils {
         }
     }
 
-    public static boolean isDnsName(String value) {
+    private static boolean isDnsName(String value) {
         if (value == null || value.isEmpty() || value.length() > MAX_DNS_NAME_LENGTH) {
             return false;
         }
@@ -94,7 +94,7 @@ public final class ValidationUtils {
         return !name.matches("[0-9.]+");
     }
 
-    public static boolean isIpAddress(String value) {
+    private static boolean isIpAddress(String value) {
         return value != null && (InetAddressUtils.isIPv4Address(value) || InetAddressUtils.isIPv6Address(value));
     }
 

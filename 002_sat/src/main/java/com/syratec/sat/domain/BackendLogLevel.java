@@ -2,9 +2,6 @@ package com.syratec.sat.domain;
 
 import com.syratec.sat.freedomlogging.FreedomLoggingAPIImpl;
 
-import java.util.Optional;
-import java.util.stream.Stream;
-
 /**
  * The backend (Freedom service) logging level of a domain, as the Freedom management service names it;
  * DEFAULT means no level of the domain's own (the service's default applies).
@@ -28,9 +25,5 @@ public enum BackendLogLevel {
     /** the level as the Freedom management service names it */
     public String getLogLevel() {
         return logLevel;
-    }
-
-    public static Optional<BackendLogLevel> getByLogLevel(String logLevel) {
-        return Stream.of(values()).filter(level -> level.logLevel.equalsIgnoreCase(logLevel)).findFirst();
     }
 }

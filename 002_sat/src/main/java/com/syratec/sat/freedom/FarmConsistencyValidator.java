@@ -13,13 +13,6 @@ public class FarmConsistencyValidator extends EntityConsistencyValidator<FarmLoc
         super(farm, FarmLocal::getId);
     }
 
-    /**
-     * @return the validator of the farm, or null when there is no farm to check
-     */
-    public static FarmConsistencyValidator create(FarmLocal farm) {
-        return farm == null ? null : new FarmConsistencyValidator(farm);
-    }
-
     @Override
     public void validate() throws KnownException {
         FarmUtils.checkFarmConsistency(entity);

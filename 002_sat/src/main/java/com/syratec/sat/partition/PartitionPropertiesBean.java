@@ -68,7 +68,6 @@ public class PartitionPropertiesBean implements Serializable {
     private PartitionPropertiesItem partitionPropertiesItem;
     /** whether the logged-in user may edit every property; those without it may edit only the limits */
     private boolean fullEdit;
-    private boolean forUi;
 
     public PartitionPropertiesBean() {
         this(new Customizer(), new TenantFeaturesCorrector());
@@ -83,19 +82,8 @@ public class PartitionPropertiesBean implements Serializable {
      * Loads the properties of the account for its Properties tab.
      */
     public void loadData(long partitionId) throws DBObjectNotFoundException {
-        loadData(partitionId, true);
-    }
-
-    /**
-     * Loads the properties of the account.
-     *
-     * @param forUi true for the account's Properties tab, where the logged-in user's right to edit every property
-     *              applies; false for the REST API, whose callers are authorized by the API itself
-     */
-    public void loadData(Long partitionId, boolean forUi) throws DBObjectNotFoundException {
-        LOG.entering(Level.INFO, "loadData", partitionId, forUi);
-        this.forUi = forUi;
-        this.fullEdit = !forUi || customizer.hasPermission(SatPermissionTarget.PARTITION_FULL_EDIT, SatPermissionAction.UPDATE);
+        LOG.entering(Level.INFO, "loadData", partitionId);
+        this.fullEdit = customizer.hasPermission(SatPermissionTarget.PARTITION_FULL_EDIT, SatPermissionAction.UPDATE);
         try (Transaction t = transactionManager.beginJoinableTransaction()) {
             partitionPropertiesItem = customizer.loadPartitionPropertiesItem(accountEntity.find(partitionId));
         }
@@ -121,7 +109,7 @@ public class PartitionPropertiesBean implements Serializable {
             return;
         }
         try {
-            loadData(partitionPropertiesItem.getId(), forUi);
+            loadData(partitionPropertiesItem.getId());
         } catch (DBObjectNotFoundException | RuntimeException e) {
             LOG.error(e);
             customizer.addError(e);
@@ -143,7 +131,7 @@ public class PartitionPropertiesBean implements Serializable {
             }
             afterUpdate.run();
             customizer.addInfo(MSG_ACCOUNT_PROPERTIES_UPDATED, partitionPropertiesItem.getName());
-            loadData(partitionPropertiesItem.getId(), forUi);
+            loadData(partitionPropertiesItem.getId());
         } catch (AccountException | KnownException | RuntimeException e) {
             LOG.error(e);
             customizer.addError(e);
