@@ -28,6 +28,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public final class SatServer {
     private static Server server;
     private static String baseUrl;
+    private static WebAppContext webApp;
 
     private SatServer() {
     }
@@ -40,7 +41,7 @@ public final class SatServer {
                 connector.setHost("localhost");
                 connector.setPort(0);
                 server.addConnector(connector);
-                WebAppContext webApp = new WebAppContext("src/main/webapp", "/sat");
+                webApp = new WebAppContext("src/main/webapp", "/sat");
                 webApp.setParentLoaderPriority(true);
                 webApp.setThrowUnavailableOnStartupException(true);
                 server.setHandler(webApp);
@@ -51,6 +52,12 @@ public final class SatServer {
             }
         }
         return baseUrl;
+    }
+
+    /** the started web application (a test adds its own servlet to it) */
+    public static WebAppContext webApp() {
+        baseUrl();
+        return webApp;
     }
 
     /** One client: its own cookies, so its own HTTP session. */

@@ -23,12 +23,9 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
-import org.eclipse.jetty.server.handler.ContextHandler;
-import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.hibernate.validator.ClassValidator;
 import org.hibernate.validator.InvalidValue;
 import org.jboss.seam.Component;
-import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.core.Conversation;
 import org.jboss.seam.security.Identity;
 
@@ -158,9 +155,7 @@ public final class ScreenPage implements AutoCloseable {
     /** the page's servlet, added to the started program beside its own */
     private static synchronized void installServlet() {
         if (!installed) {
-            SatServer.baseUrl();
-            ((ServletContextHandler) ((ContextHandler.Context) Lifecycle.getServletContext()).getContextHandler())
-                .addServlet(Steps.class, PATH + "*");
+            SatServer.webApp().addServlet(Steps.class, PATH + "*");
             installed = true;
         }
     }

@@ -145,10 +145,6 @@ public class Component extends Model {
         return scope;
     }
 
-    public boolean isAutoCreate() {
-        return autoCreate;
-    }
-
     public boolean isStartup() {
         return startup != null;
     }
@@ -163,11 +159,6 @@ public class Component extends Model {
     }
 
     // ---------------------------------------------------------------- static lookups
-
-    public static Component forName(String name) {
-        Init init = Init.instance();
-        return init.getComponent(init.resolveName(name));
-    }
 
     /** the name of the component of that class, or its @Name when it is not installed */
     public static String getComponentName(Class<?> clazz) {

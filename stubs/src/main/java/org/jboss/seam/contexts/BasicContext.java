@@ -34,11 +34,6 @@ public class BasicContext implements Context {
     }
 
     @Override
-    public boolean isSet(String name) {
-        return map.containsKey(name);
-    }
-
-    @Override
     public String[] getNames() {
         return map.keySet().toArray(new String[0]);
     }

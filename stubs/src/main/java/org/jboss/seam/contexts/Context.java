@@ -11,8 +11,6 @@ public interface Context {
 
     void remove(String name);
 
-    boolean isSet(String name);
-
     String[] getNames();
 
     ScopeType getType();

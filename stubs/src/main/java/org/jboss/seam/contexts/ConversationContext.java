@@ -61,11 +61,6 @@ public class ConversationContext implements Context {
     }
 
     @Override
-    public boolean isSet(String name) {
-        return get(name) != null;
-    }
-
-    @Override
     public String[] getNames() {
         Context context = current(false);
         return context == null ? new String[0] : context.getNames();

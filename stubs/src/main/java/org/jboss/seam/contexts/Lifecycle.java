@@ -22,8 +22,8 @@ import org.jboss.seam.web.ServletContexts;
  * A thread has contexts between beginRequest/endRequest (SeamFilter) or beginCall/endCall (tests, timers,
  * listener threads). Calls nest: endCall gives the thread back the contexts it had before beginCall. A call has
  * its own event and session contexts, both ended (with @Destroy) by endCall. In a request, the conversation
- * context ends with the request unless Conversation.begin() made it long-running (until Conversation.end() or
- * the session's end). The application starts on the first use when no SeamListener started it.
+ * context ends with the request unless Conversation.begin made it long-running (until the session's end). The
+ * application starts on the first use when no SeamListener started it.
  */
 public final class Lifecycle {
     private static final Logger LOG = Logger.getLogger(Lifecycle.class);
@@ -58,10 +58,6 @@ public final class Lifecycle {
 
     static Frame frame() {
         return FRAME.get();
-    }
-
-    public static ServletContext getServletContext() {
-        return servletContext;
     }
 
     // ---------------------------------------------------------------- application
@@ -140,7 +136,6 @@ public final class Lifecycle {
         push(new Frame(FRAME.get(), new ServletRequestContext(request), new SessionContext(request), request, false));
         ServletContexts servletContexts = ServletContexts.instance();
         servletContexts.setRequest(request);
-        servletContexts.setResponse(response);
         if (FRAME.get().facesContext != null) {
             FRAME.get().facesContext.setServlet(request, response);
         }
@@ -177,19 +172,26 @@ public final class Lifecycle {
 
     /**
      * makes {@code next} the session's current conversation (a JSF request joining its page's conversation, or a new
-     * temporary one); a temporary conversation it replaces ends now, a long-running one stays for its own page
+     * temporary one); a temporary conversation it replaces ends now, a long-running one stays for its own page until
+     * its timeout passes
      */
     public static void switchConversation(Conversation next) {
         Frame frame = FRAME.get();
         Conversation current = (Conversation) frame.session.get(Conversation.NAME);
-        if (current == next) {
-            return;
+        next.touch();
+        if (current != next) {
+            if (current != null && !current.isLongRunning()) {
+                destroyConversation(frame.session, current);
+            }
+            frame.session.set(Conversation.NAME, next);
+            Component.forgetInjections(); // instances injected so far hold the other conversation's values
         }
-        if (current != null && !current.isLongRunning()) {
-            destroyConversation(frame.session, current);
+        // as in Seam, a long-running conversation of another page ends when its timeout passed
+        for (Conversation other : ConversationEntries.instance().running()) {
+            if (other != next && other.isExpired()) {
+                destroyConversation(frame.session, other);
+            }
         }
-        frame.session.set(Conversation.NAME, next);
-        Component.forgetInjections(); // instances injected so far hold the other conversation's values
     }
 
     // ---------------------------------------------------------------- frames
@@ -210,7 +212,7 @@ public final class Lifecycle {
             } else {
                 // as in Seam, a conversation that is not long-running lives for one request only
                 Conversation conversation = (Conversation) frame.session.get(Conversation.NAME);
-                if (conversation != null && (conversation.isEnded() || !conversation.isLongRunning())) {
+                if (conversation != null && !conversation.isLongRunning()) {
                     destroyConversation(frame.session, conversation);
                 }
                 if (frame.invalidateSession && frame.request != null) {

@@ -33,11 +33,6 @@ public class PrefixedContext implements Context {
     }
 
     @Override
-    public boolean isSet(String name) {
-        return base.isSet(prefix + name);
-    }
-
-    @Override
     public String[] getNames() {
         List<String> names = new ArrayList<>();
         for (String name : base.getNames()) {

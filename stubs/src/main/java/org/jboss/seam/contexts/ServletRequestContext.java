@@ -34,11 +34,6 @@ public class ServletRequestContext implements Context {
     }
 
     @Override
-    public boolean isSet(String name) {
-        return request.getAttribute(name) != null;
-    }
-
-    @Override
     public String[] getNames() {
         return Collections.list(request.getAttributeNames()).toArray(new String[0]);
     }

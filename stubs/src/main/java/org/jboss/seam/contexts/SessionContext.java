@@ -72,11 +72,6 @@ public class SessionContext implements Context {
     }
 
     @Override
-    public boolean isSet(String name) {
-        return get(name) != null;
-    }
-
-    @Override
     public String[] getNames() {
         HttpSession s = session(false);
         try {

@@ -19,20 +19,4 @@ public class Contexts {
     public Context getApplicationContext() {
         return org.jboss.seam.contexts.Contexts.getApplicationContext();
     }
-
-    public Context getSessionContext() {
-        return org.jboss.seam.contexts.Contexts.getSessionContext();
-    }
-
-    public Context getConversationContext() {
-        return org.jboss.seam.contexts.Contexts.getConversationContext();
-    }
-
-    public Context getEventContext() {
-        return org.jboss.seam.contexts.Contexts.getEventContext();
-    }
-
-    public Context getPageContext() {
-        return org.jboss.seam.contexts.Contexts.getPageContext();
-    }
 }

@@ -15,8 +15,8 @@ import org.jboss.seam.navigation.Pages;
 
 /**
  * The session's current conversation, its context kept in the session. A temporary conversation ends with the
- * request; after {@link #begin()} it lives until {@link #end()} (then it ends with that request) or the session's
- * end, listed in {@link ConversationEntries}; a new conversation takes the place of one that ended. A JSF page
+ * request; after {@link #begin(boolean, boolean)} it lives until the session's end, listed in
+ * {@link ConversationEntries}; a new conversation takes the place of one that ended. A JSF page
  * carries its conversation's id, and its postbacks join it again (org.jboss.seam.jsf.SeamPhaseListener); an action
  * marked @Begin begins it (org.jboss.seam.jsf.SeamActionListener).
  */
@@ -36,9 +36,8 @@ public class Conversation implements Serializable {
     private String id = nextId();
     private String description;
     private String viewId;
-    private Integer timeout;
     private boolean longRunning;
-    private boolean ended;
+    private long lastRequest = System.currentTimeMillis();
 
     public static Conversation instance() {
         return (Conversation) Component.getInstance(Conversation.class, true);
@@ -69,27 +68,24 @@ public class Conversation implements Serializable {
         this.viewId = viewId;
     }
 
-    /** its own timeout, else its view's (Page.setTimeout), else the default */
+    /** its view's timeout (Page.setTimeout), else the default */
     public Integer getTimeout() {
         Integer pageTimeout = viewId == null ? null : Pages.instance().getPage(viewId).getTimeout();
-        return timeout != null ? timeout : pageTimeout != null ? pageTimeout : DEFAULT_TIMEOUT;
+        return pageTimeout != null ? pageTimeout : DEFAULT_TIMEOUT;
     }
 
-    public void setTimeout(Integer timeout) {
-        this.timeout = timeout;
+    /** whether its timeout passed since the last request that joined it */
+    public boolean isExpired() {
+        return System.currentTimeMillis() - lastRequest > getTimeout();
+    }
+
+    /** a request joined it */
+    public void touch() {
+        lastRequest = System.currentTimeMillis();
     }
 
     public boolean isLongRunning() {
         return longRunning;
-    }
-
-    public boolean isEnded() {
-        return ended;
-    }
-
-    /** makes the conversation long-running */
-    public boolean begin() {
-        return begin(false, false);
     }
 
     /**
@@ -98,22 +94,16 @@ public class Conversation implements Serializable {
      * @return true when a conversation began
      */
     public boolean begin(boolean join, boolean nested) {
-        if (longRunning && !ended) {
+        if (longRunning) {
             if (!join && !nested) {
                 throw new IllegalStateException("begin() called from long-running conversation, try join=true");
             }
             return false;
         }
         longRunning = true;
-        ended = false;
         ConversationEntries.instance().add(this);
         Events.instance().raiseEvent(EVENT_BEGIN);
         return true;
-    }
-
-    /** ends the conversation when the current request ends */
-    public void end() {
-        ended = true;
     }
 
     /** becomes a new, temporary conversation (after the old one's context was destroyed) */
@@ -121,9 +111,7 @@ public class Conversation implements Serializable {
         id = nextId();
         description = null;
         viewId = null;
-        timeout = null;
         longRunning = false;
-        ended = false;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ConversationEntries implements Serializable {
 
     /** the long-running ones (a conversation that ended became a temporary one again) */
     public synchronized List<Conversation> running() {
-        conversations.removeIf(c -> !c.isLongRunning() || c.isEnded());
+        conversations.removeIf(c -> !c.isLongRunning());
         return new ArrayList<>(conversations);
     }
 }

@@ -18,14 +18,6 @@ public class ConversationEntry implements Serializable {
         return conversation.getDescription();
     }
 
-    public String getViewId() {
-        return conversation.getViewId();
-    }
-
-    public Integer getTimeout() {
-        return conversation.getTimeout();
-    }
-
     @Override
     public String toString() {
         return "ConversationEntry(" + getId() + ", " + getDescription() + ")";

@@ -151,10 +151,6 @@ public class Init {
             return component;
         }
 
-        public Method getMethod() {
-            return method;
-        }
-
         public boolean isCreate() {
             return create;
         }

@@ -9,10 +9,6 @@ public class Page {
         this.viewId = viewId;
     }
 
-    public String getViewId() {
-        return viewId;
-    }
-
     /** the conversation timeout of the view (ms), null for the default */
     public Integer getTimeout() {
         return timeout;

@@ -35,10 +35,6 @@ public class Credentials implements Serializable {
         this.password = password;
     }
 
-    public boolean isSet() {
-        return username != null && password != null;
-    }
-
     public void clear() {
         username = null;
         password = null;

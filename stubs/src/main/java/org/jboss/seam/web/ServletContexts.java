@@ -2,7 +2,6 @@
 package org.jboss.seam.web;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.ScopeType;
@@ -20,7 +19,6 @@ import org.jboss.seam.annotations.intercept.BypassInterceptors;
 @AutoCreate
 public class ServletContexts {
     private HttpServletRequest request;
-    private HttpServletResponse response;
 
     public static ServletContexts instance() {
         return (ServletContexts) Component.getInstance(ServletContexts.class, true);
@@ -32,13 +30,5 @@ public class ServletContexts {
 
     public void setRequest(HttpServletRequest request) {
         this.request = request;
-    }
-
-    public HttpServletResponse getResponse() {
-        return response;
-    }
-
-    public void setResponse(HttpServletResponse response) {
-        this.response = response;
     }
 }
