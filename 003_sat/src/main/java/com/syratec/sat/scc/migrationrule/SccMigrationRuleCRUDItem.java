@@ -35,6 +35,7 @@ public class SccMigrationRuleCRUDItem implements CRUDItem<String> {
     public SccMigrationRuleCRUDItem() {
         dataCenter = new NamedStringIdValue(null, null);
         sccFarm = new NamedStringIdValue(null, null);
+        partition = new SccMigrationRulePartitionItem(false, null);
     }
 
     SccMigrationRuleCRUDItem(MigrationRule rule) {
