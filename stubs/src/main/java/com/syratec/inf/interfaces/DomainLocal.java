@@ -163,6 +163,7 @@ public interface DomainLocal extends EJBLocalObject, NamedObject {
     void setDomainHost(DomainHostLocal domainHost);
 
     /** core host in the backup data center */
+    @Column("bkp_domain_host_fk")
     DomainHostLocal getBackupDCDomainHost();
 
     void setBackupDCDomainHost(DomainHostLocal backupDCDomainHost);
