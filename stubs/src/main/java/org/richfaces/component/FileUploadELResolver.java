@@ -20,8 +20,6 @@ import java.util.List;
 import javax.el.ELContext;
 import javax.el.ELException;
 import javax.el.ELResolver;
-import javax.faces.component.UIComponent;
-import javax.faces.component.html.HtmlInputFile;
 import javax.faces.context.FacesContext;
 import javax.servlet.http.Part;
 
@@ -37,8 +35,7 @@ public class FileUploadELResolver extends ELResolver {
     @Override
     @SuppressWarnings("unchecked")
     public void setValue(ELContext context, Object base, Object property, Object value) {
-        boolean noFile = value == null
-            && UIComponent.getCurrentComponent(FacesContext.getCurrentInstance()) instanceof HtmlInputFile;
+        boolean noFile = value == null && multipart();
         PropertyDescriptor descriptor = noFile || value instanceof Part ? listProperty(base, property) : null;
         if (descriptor == null) {
             return;
@@ -61,6 +58,12 @@ public class FileUploadELResolver extends ELResolver {
         } catch (InvocationTargetException e) {
             throw new ELException(e.getCause());
         }
+    }
+
+    /** an upload's form: h:inputFile is no longer the current component when its value is set (after its children) */
+    private static boolean multipart() {
+        String type = FacesContext.getCurrentInstance().getExternalContext().getRequestContentType();
+        return type != null && type.startsWith("multipart/");
     }
 
     private static UploadItem toItem(Part part) throws IOException {
@@ -96,7 +99,11 @@ public class FileUploadELResolver extends ELResolver {
 
     @Override
     public Class<?> getType(ELContext context, Object base, Object property) {
-        return null;
+        if (!multipart() || listProperty(base, property) == null) {
+            return null;
+        }
+        context.setPropertyResolved(true);
+        return Object.class; // the EL implementation coerces the Part to this type before setValue: left as it is
     }
 
     @Override
