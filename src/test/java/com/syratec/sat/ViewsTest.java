@@ -18,8 +18,8 @@ import org.junit.Test;
 
 /**
  * Every view of src/main/webapp (but the login page, the frame's includes and the column templates), opened by the
- * signed-in administrator, and its Search pressed where it has one: each answers 200 with its form and without a
- * JSF or EL error.
+ * signed-in administrator; its Search, then its New pressed where it has them, and, opened again, Edit on the first
+ * row of its result: each answers 200 with its form and without a JSF or EL error.
  */
 public class ViewsTest {
     private static final Path WEBAPP = Paths.get("src/main/webapp");
@@ -27,7 +27,7 @@ public class ViewsTest {
     private static final Map<String, String> PARAMETERS = Collections.emptyMap();
 
     @Test
-    public void everyViewOpensAndSearchesWithoutAnError() throws IOException {
+    public void everyViewOpensSearchesCreatesAndEditsWithoutAnError() throws IOException {
         List<String> views;
         try (Stream<Path> files = Files.walk(WEBAPP)) {
             views = files.map(file -> "/" + WEBAPP.relativize(file).toString().replace('\\', '/'))
@@ -39,12 +39,19 @@ public class ViewsTest {
             for (String view : views) {
                 String path = view.replace(".xhtml", ".jsf") + PARAMETERS.getOrDefault(view, "");
                 check(view, browser.open(path));
-                HtmlSubmitInput search = browser.button("Search");
-                if (search != null) {
-                    browser.page = search.click();
-                    check(view + " after Search", browser);
-                }
+                press(view, browser, "Search");
+                press(view, browser, "New");
+                check(view, browser.open(path));
+                press(view, browser, "Edit");
             }
+        }
+    }
+
+    private static void press(String view, Browser browser, String label) throws IOException {
+        HtmlSubmitInput button = browser.button(label);
+        if (button != null) {
+            browser.page = button.click();
+            check(view + " after " + label, browser);
         }
     }
 
