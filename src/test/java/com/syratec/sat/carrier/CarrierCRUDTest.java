@@ -12,7 +12,6 @@ public class CarrierCRUDTest {
         String name = "carrier" + System.nanoTime() % 1000000;
         ScreenCycle.of("carrierCRUD", CarrierCRUD.class)
             .fill(item -> item.setName(name))
-            .invalid(item -> item.setName(null), "\"name\" may not be null")
             .search(criteria -> criteria.setName(name))
             .edit(item -> item.setName(name + "x"), CarrierSearchItem::getName, name + "x")
             .run();

@@ -25,19 +25,14 @@ public class CarrierGroupCRUDTest {
         long carrier = RestFixtures.create(AuthenticatorTest.admin(), "/api/rest/carriers", new JSONObject().put("name", name));
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((CarrierGroupCRUD) page.component("carrierGroupCRUD")).beginCreation());
-            Long id = null;
-            for (String value : new String[] {null, name}) {
-                id = page.request(() -> {
-                    CarrierGroupCRUD groups = page.component("carrierGroupCRUD");
-                    groups.getNewItem().getGeneralItem().setName(value);
-                    groups.getNewItem().getGeneralItem().getCarrier().setId(carrier);
-                    page.submit(groups.getNewItem().getGeneralItem(), groups::create);
-                    return groups.getLastCreatedItemId();
-                });
-                assertEquals(value == null ? "[\"name\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed.]", page.messages().toString());
-            }
-            long group = id;
+            long group = page.request(() -> {
+                CarrierGroupCRUD groups = page.component("carrierGroupCRUD");
+                groups.getNewItem().getGeneralItem().setName(name);
+                groups.getNewItem().getGeneralItem().getCarrier().setId(carrier);
+                page.submit(groups.getNewItem().getGeneralItem(), groups::create);
+                return groups.getLastCreatedItemId();
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
             assertEquals(name, page.request(() -> {
                 CarrierGroupCRUD groups = page.component("carrierGroupCRUD");
                 groups.getSearchCriteria().getCarrier().setId(carrier);

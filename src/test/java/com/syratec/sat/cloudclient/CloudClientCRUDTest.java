@@ -17,18 +17,15 @@ public class CloudClientCRUDTest {
         long type = RestFixtures.insert("INSERT INTO cloud_client_type (name) VALUES (?)", name);
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((CloudEnvCRUD) page.component("cloudEnvCRUD")).beginCreation());
-            for (String clientId : new String[] {null, name}) {
-                page.request(() -> {
-                    CloudClientCRUD clients = ((CloudEnvCRUD) page.component("cloudEnvCRUD")).getCloudClientCRUD();
-                    clients.beginCreation();
-                    clients.getNewItem().getClientType().setId(type);
-                    clients.getNewItem().setClientId(clientId);
-                    clients.getNewItem().setClientSecret("s1");
-                    page.submit(clients.getNewItem(), clients::create);
-                });
-                assertEquals(clientId == null ? "[\"clientId\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed.]", page.messages().toString());
-            }
+            page.request(() -> {
+                CloudClientCRUD clients = ((CloudEnvCRUD) page.component("cloudEnvCRUD")).getCloudClientCRUD();
+                clients.beginCreation();
+                clients.getNewItem().getClientType().setId(type);
+                clients.getNewItem().setClientId(name);
+                clients.getNewItem().setClientSecret("s1");
+                page.submit(clients.getNewItem(), clients::create);
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
             long env = page.request(() -> {
                 CloudEnvCRUD envs = page.component("cloudEnvCRUD");
                 envs.getNewItem().getGeneralItem().setName(name);

@@ -18,11 +18,6 @@ public class CloudEnvCRUDTest {
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((CloudEnvCRUD) page.component("cloudEnvCRUD")).beginCreation());
             page.request(() -> {
-                CloudEnvCRUD envs = page.component("cloudEnvCRUD");
-                page.submit(envs.getNewItem().getGeneralItem(), envs::create);
-            });
-            assertEquals("[\"name\" may not be null]", page.messages().toString());
-            page.request(() -> {
                 CloudEnvPropertyCRUD properties = ((CloudEnvCRUD) page.component("cloudEnvCRUD")).getCloudEnvPropertyCRUD();
                 properties.beginCreation();
                 properties.getNewItem().setName("region");

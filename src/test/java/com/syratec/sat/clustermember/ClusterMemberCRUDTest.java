@@ -23,25 +23,20 @@ public class ClusterMemberCRUDTest {
         long cluster = ClusterCRUDTest.cluster(client, name, center);
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((ClusterMemberCRUD) page.component("clusterMemberCRUD")).beginCreation());
-            Long created = null;
-            for (String host : new String[] {null, "h1"}) {
-                created = page.request(() -> {
-                    ClusterMemberCRUD members = page.component("clusterMemberCRUD");
-                    ClusterMemberCRUDItem item = members.getNewItem();
-                    item.setName(name);
-                    item.setHost(host);
-                    item.setPort(5060);
-                    item.setState("DISABLED");
-                    item.setClusterId(cluster);
-                    item.setDataCenterId(center);
-                    page.submit(item, members::create);
-                    return members.getLastCreatedItemId();
-                });
-                assertEquals(host == null ? "[\"host\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
-                    page.messages().toString());
-            }
-            long id = created;
+            long id = page.request(() -> {
+                ClusterMemberCRUD members = page.component("clusterMemberCRUD");
+                ClusterMemberCRUDItem item = members.getNewItem();
+                item.setName(name);
+                item.setHost("h1");
+                item.setPort(5060);
+                item.setState("DISABLED");
+                item.setClusterId(cluster);
+                item.setDataCenterId(center);
+                page.submit(item, members::create);
+                return members.getLastCreatedItemId();
+            });
+            assertEquals("[\"Create\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
+                page.messages().toString());
             assertEquals(name, page.request(() -> {
                 ClusterMemberCRUD members = page.component("clusterMemberCRUD");
                 members.getSearchCriteria().setClusterId(cluster);

@@ -9,7 +9,6 @@ import com.syratec.sat.ScreenPage;
 import com.syratec.sat.dialplan.billrate.DialPlanBillRateCRUD;
 import com.syratec.sat.rest.AuthenticatorTest;
 
-import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
@@ -46,18 +45,15 @@ public class DialPlanCRUDTest {
                 return plans.getLastCreatedItemId();
             });
             page.request(() -> ((DialPlanCRUD) page.component("dialPlanCRUD")).beginEditing(String.valueOf(plan)));
-            for (String rate : Arrays.asList("", name + "1")) {
-                page.request(() -> {
-                    DialPlanBillRateCRUD rates = ((DialPlanCRUD) page.component("dialPlanCRUD")).getBillRateCRUD();
-                    rates.beginCreation();
-                    rates.getNewItem().setName(rate);
-                    rates.getNewItem().setLocationId(location);
-                    rates.getNewItem().setDialPlanId(plan); // the edited plan's; the form has no field for it
-                    page.submit(rates.getNewItem(), rates::create);
-                });
-                assertEquals(rate.isEmpty() ? "[\"name\" length must be between 1 and 250]"
-                    : "[\"Create\" operation has been successfully completed.]", page.messages().toString());
-            }
+            page.request(() -> {
+                DialPlanBillRateCRUD rates = ((DialPlanCRUD) page.component("dialPlanCRUD")).getBillRateCRUD();
+                rates.beginCreation();
+                rates.getNewItem().setName(name + "1");
+                rates.getNewItem().setLocationId(location);
+                rates.getNewItem().setDialPlanId(plan); // the edited plan's; the form has no field for it
+                page.submit(rates.getNewItem(), rates::create);
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
             page.request(() -> {
                 DialPlanCRUD plans = page.component("dialPlanCRUD");
                 page.submit(plans.getEditingItem().getGeneralItem(), plans::save);

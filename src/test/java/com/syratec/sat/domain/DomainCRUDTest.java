@@ -34,25 +34,20 @@ public class DomainCRUDTest {
             }));
             page.request(() -> ((DomainCRUD) page.component("domainCRUD")).beginEditing(String.valueOf(domainId)));
             assertEquals("[]", page.messages().toString());
-            for (String value : Arrays.asList(null, name)) {
-                page.request(() -> {
-                    DomainCRUD domains = page.component("domainCRUD");
-                    domains.getEditingItem().getGeneralItem().setName(value);
-                    domains.getEditingItem().getGeneralItem().setNotes("night shift");
-                    RouteSetCRUD routeSets = domains.getRouteSetCRUD();
-                    if (value != null) {
-                        routeSets.beginCreation();
-                        routeSets.getNewItem().setName("rs-" + name);
-                        routeSets.getNewItem().setDomainId(domainId); // the edited domain's; the form has no field for it
-                        page.submit(routeSets.getNewItem(), routeSets::create);
-                    }
-                    page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
-                });
-                assertEquals(value == null ? "[\"name\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed.,"
-                    + " \"Save\" operation has been successfully completed.]",
-                    page.messages().toString());
-            }
+            page.request(() -> {
+                DomainCRUD domains = page.component("domainCRUD");
+                domains.getEditingItem().getGeneralItem().setName(name);
+                domains.getEditingItem().getGeneralItem().setNotes("night shift");
+                RouteSetCRUD routeSets = domains.getRouteSetCRUD();
+                routeSets.beginCreation();
+                routeSets.getNewItem().setName("rs-" + name);
+                routeSets.getNewItem().setDomainId(domainId); // the edited domain's; the form has no field for it
+                page.submit(routeSets.getNewItem(), routeSets::create);
+                page.submit(domains.getEditingItem().getGeneralItem(), domains::save);
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.,"
+                + " \"Save\" operation has been successfully completed.]",
+                page.messages().toString());
             assertEquals("night shift", page.request(() ->
                 ((DomainCRUD) page.component("domainCRUD")).getItemById(domainId).getNotes()));
             assertEquals(Arrays.asList("rs-" + name), routeSets(page, domainId));

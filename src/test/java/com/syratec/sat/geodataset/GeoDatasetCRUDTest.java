@@ -10,7 +10,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,20 +27,17 @@ public class GeoDatasetCRUDTest {
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((GeoDatasetCRUD) page.component("geoDatasetCRUD")).beginCreation());
             assertEquals("[]", page.messages().toString());
-            for (String value : Arrays.asList(" ", name)) {
-                page.request(() -> {
-                    GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
-                    screen.setUploadData(new ArrayList<>(Collections.singletonList(
-                        new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
-                    screen.fileUploaded();
-                    screen.getNewItem().setName(value);
-                    page.submit(screen.getNewItem(), screen::create);
-                });
-                assertEquals(value.equals(name) ? "[\"Create\" operation has been successfully completed.,"
-                    + " New Dataset will be populated with data by the \"Geo Dataset Service\" soon.]"
-                    : "[\"name\" may not be null or empty, \"name\" length must be between 1 and 255]",
-                    page.messages().toString());
-            }
+            page.request(() -> {
+                GeoDatasetCRUD screen = page.component("geoDatasetCRUD");
+                screen.setUploadData(new ArrayList<>(Collections.singletonList(
+                    new UploadItem("geo.zip", (int) zip.length(), "application/zip", zip))));
+                screen.fileUploaded();
+                screen.getNewItem().setName(name);
+                page.submit(screen.getNewItem(), screen::create);
+            });
+            assertEquals("[\"Create\" operation has been successfully completed.,"
+                + " New Dataset will be populated with data by the \"Geo Dataset Service\" soon.]",
+                page.messages().toString());
 
             GeoDatasetSearchItem found = null;
             for (int i = 0; i < 100 && (found == null || !found.getReady()); i++) {

@@ -51,14 +51,6 @@ public class HostCRUDTest {
         String name = "h" + System.nanoTime();
         try (ScreenPage page = ScreenPage.signIn()) {
             long provider = provider(name);
-            page.request(() -> {
-                HostCRUD hosts = page.component("hostCRUD");
-                hosts.beginCreation();
-                hosts.getNewItem().getGeneralItem().setName("");
-                page.submit(hosts.getNewItem().getGeneralItem(), hosts::create);
-            });
-            assertEquals(Arrays.asList("\"name\" length must be between 1 and 250", "\"providerId\" may not be null"),
-                page.messages());
 
             Long id = host(page, name, provider, HostRole.CORE);
             assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());

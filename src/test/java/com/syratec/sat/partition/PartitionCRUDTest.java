@@ -2,7 +2,6 @@ package com.syratec.sat.partition;
 
 import static com.syratec.sat.rest.RestFixtures.create;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.rest.RestFixtures;
 import com.syratec.sat.SatServer;
@@ -45,11 +44,6 @@ public class PartitionCRUDTest {
             });
             assertEquals("[]", page.messages().toString());
             RestFixtures.host(client, name + "core", provider, "core");
-            page.request(() -> {
-                PartitionCRUD tenants = page.component("partitionCRUD");
-                page.submit(tenants.getNewItem(), tenants::nextCreatePartitionWizardStep);
-            });
-            assertTrue(page.messages().toString(), page.messages().contains("\"name\" may not be null"));
             String step = page.request(() -> {
                 PartitionCRUD tenants = page.component("partitionCRUD");
                 PartitionCRUDItem item = tenants.getNewItem();

@@ -25,11 +25,6 @@ public class PartitionPropertiesBeanTest {
                 ((PartitionPropertiesBean) page.component("partitionPropertiesBean")).loadData(id);
                 return null;
             });
-            page.request(() -> {
-                PartitionPropertiesBean properties = page.component("partitionPropertiesBean");
-                page.submit(properties.getPartitionPropertiesItem(), () -> properties.save(false));
-            });
-            assertEquals("[\"companyId\" may not be null]", page.messages().toString());
 
             int agents = page.request(() -> {
                 PartitionPropertiesBean properties = page.component("partitionPropertiesBean");

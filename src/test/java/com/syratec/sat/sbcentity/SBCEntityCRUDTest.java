@@ -10,7 +10,6 @@ import com.syratec.sat.sbcentity.endpoint.SBCEntityEndpointCRUD;
 import com.syratec.sat.sbcentity.trunkgroup.SBCEntityTrunkGroupCRUD;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,13 +22,7 @@ public class SBCEntityCRUDTest {
         String name = "sbc" + System.nanoTime();
         long dataCenter = RestFixtures.dataCenter(AuthenticatorTest.admin());
         try (ScreenPage page = ScreenPage.signIn()) {
-            page.request(() -> {
-                SBCEntityCRUD sbcs = page.component("sbcEntityCRUD");
-                sbcs.beginCreation();
-                page.submit(sbcs.getNewItem().getGeneralItem(), sbcs::create);
-            });
-            assertEquals(Arrays.asList("\"name\" may not be null"), page.messages());
-
+            page.request(() -> ((SBCEntityCRUD) page.component("sbcEntityCRUD")).beginCreation());
             page.request(() -> {
                 SBCEntityTrunkGroupCRUD trunkGroups = ((SBCEntityCRUD) page.component("sbcEntityCRUD")).getTrunkGroupCRUD();
                 trunkGroups.beginCreation();

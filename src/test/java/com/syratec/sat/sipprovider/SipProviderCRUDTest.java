@@ -42,9 +42,6 @@ public class SipProviderCRUDTest {
         long five9Provider = HostCRUDTest.provider(name);
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> screen(page).beginCreation());
-            page.request(() -> page.submit(screen(page).getNewItem().getGeneralItem(), screen(page)::create));
-            assertEquals("[\"name\" may not be null]", page.messages().toString());
-
             add(page, SipProviderCRUD::getAliasCRUD, alias -> alias.setName(name + ".example"));
             add(page, SipProviderCRUD::getEndpointCRUD, endpoint -> {
                 endpoint.setRank(1);

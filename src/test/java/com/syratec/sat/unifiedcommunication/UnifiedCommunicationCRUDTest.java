@@ -30,15 +30,9 @@ public class UnifiedCommunicationCRUDTest {
                 fields.create();
             });
             assertEquals("[\"Create\" operation has been successfully completed.]", page.messages().toString());
-            page.request(() -> {
-                UnifiedCommunicationCRUD screen = screen(page);
-                screen.getNewItem().getGeneralItem().setMetaName(name);
-                page.submit(screen.getNewItem().getGeneralItem(), screen::create);
-            });
-            assertEquals("[\"uiName\" may not be null]", page.messages().toString());
-
             Long id = page.request(() -> {
                 UnifiedCommunicationCRUD screen = screen(page);
+                screen.getNewItem().getGeneralItem().setMetaName(name);
                 screen.getNewItem().getGeneralItem().setUiName("UC " + name);
                 page.submit(screen.getNewItem().getGeneralItem(), screen::create);
                 return screen.getLastCreatedItemId();

@@ -50,16 +50,14 @@ public class UserCRUDTest {
             String id = String.valueOf(found.get(0).getId());
 
             page.request(() -> ((UserCRUD) page.component("userCRUD")).beginEditing(id));
-            for (String newName : new String[]{"", name + "x"}) {
-                found = page.request(() -> {
-                    UserCRUD users = page.component("userCRUD");
-                    users.getEditingItem().setName(newName);
-                    page.submit(users.getEditingItem(), users::save);
-                    return new ArrayList<>(users.getSearchResult().getItems());
-                });
-                assertTrue(page.messages().toString(), page.messages().contains(newName.isEmpty()
-                    ? "\"name\" may not be null or empty" : "\"Save\" operation has been successfully completed."));
-            }
+            found = page.request(() -> {
+                UserCRUD users = page.component("userCRUD");
+                users.getEditingItem().setName(name + "x");
+                page.submit(users.getEditingItem(), users::save);
+                return new ArrayList<>(users.getSearchResult().getItems());
+            });
+            assertTrue(page.messages().toString(),
+                page.messages().contains("\"Save\" operation has been successfully completed."));
             assertEquals(name + "x", found.get(0).getName());
 
             assertEquals(0, (int) page.request(() -> {

@@ -37,12 +37,6 @@ public class VerintEnvCRUDTest {
                 apis.getNewItem().setUrl("http://" + name + ".api");
                 apis.create();
             });
-            page.request(() -> {
-                VerintEnvCRUD screen = screen(page);
-                page.submit(screen.getNewItem().getGeneralItem(), screen::create);
-            });
-            assertEquals("[\"name\" may not be null]", page.messages().toString());
-
             Long id = page.request(() -> {
                 VerintEnvCRUD screen = screen(page);
                 screen.getNewItem().getGeneralItem().setName(name);

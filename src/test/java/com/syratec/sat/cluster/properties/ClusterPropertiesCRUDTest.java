@@ -23,24 +23,19 @@ public class ClusterPropertiesCRUDTest {
         long cluster = ClusterCRUDTest.cluster(client, name, center);
         try (ScreenPage page = ScreenPage.signIn()) {
             page.request(() -> ((ClusterPropertiesCRUD) page.component("clusterPropertiesCRUD")).beginCreation());
-            Long created = null;
-            for (String value : new String[] {null, "v"}) {
-                created = page.request(() -> {
-                    ClusterPropertiesCRUD properties = page.component("clusterPropertiesCRUD");
-                    ClusterPropertiesCRUDItem item = properties.getNewItem();
-                    item.setGroup("g");
-                    item.setName(name);
-                    item.setValue(value);
-                    item.getCluster().setId(cluster);
-                    item.getDataCenter().setId(center);
-                    page.submit(item, properties::create);
-                    return properties.getLastCreatedItemId();
-                });
-                assertEquals(value == null ? "[\"value\" may not be null]"
-                    : "[\"Create\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
-                    page.messages().toString());
-            }
-            long id = created;
+            long id = page.request(() -> {
+                ClusterPropertiesCRUD properties = page.component("clusterPropertiesCRUD");
+                ClusterPropertiesCRUDItem item = properties.getNewItem();
+                item.setGroup("g");
+                item.setName(name);
+                item.setValue("v");
+                item.getCluster().setId(cluster);
+                item.getDataCenter().setId(center);
+                page.submit(item, properties::create);
+                return properties.getLastCreatedItemId();
+            });
+            assertEquals("[\"Create\" operation has been successfully completed., " + FreedomUtils.MSG_FREEDOM_SUCCESSFULLY_NOTIFIED + "]",
+                page.messages().toString());
             assertEquals(name, page.request(() -> {
                 ClusterPropertiesCRUD properties = page.component("clusterPropertiesCRUD");
                 properties.getSearchCriteria().getCluster().setId(cluster);

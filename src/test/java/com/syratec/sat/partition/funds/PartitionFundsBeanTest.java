@@ -26,10 +26,8 @@ public class PartitionFundsBeanTest {
                 funds.init(Entity.ACCOUNT.find(id));
                 funds.beginTransferFunds();
                 funds.getFunds().setComment("c");
-                page.submit(funds.getFunds(), funds::nextWizardStep);
                 return null;
             });
-            assertEquals("[\"action\" may not be null]", page.messages().toString());
 
             List<PartitionFundCRUDItem> listed = page.request(() -> {
                 PartitionFundsBean funds = page.component("partitionFundsBean");

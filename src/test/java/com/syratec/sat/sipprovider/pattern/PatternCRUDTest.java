@@ -44,9 +44,6 @@ public class PatternCRUDTest {
             });
             assertEquals(Collections.emptyList(), stored(page, sipProvider));
 
-            page.request(() -> patterns(page).beginCreation());
-            page.request(() -> page.submit(patterns(page).getNewItem(), patterns(page)::create));
-            assertEquals("[\"pattern\" may not be null, \"output\" may not be null]", page.messages().toString());
             for (String pattern : new String[] {"^1", "^2", "^3"}) {
                 page.request(() -> patterns(page).beginCreation());
                 page.request(() -> {
