@@ -7,13 +7,15 @@ import com.syratec.sat.ScreenPage;
 import com.syratec.sat.migrationbatch.MigrationBatchComponent;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
+import com.syratec.sat.seam.Selector;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A local-migration batch's Committed and Skipped tabs (lmMigrationBatch*DomainComponent), issue 22. */
+/** A local-migration batch's Committed, Skipped, In Progress and Completed tabs (lmMigrationBatch*DomainComponent), issue 22. */
 public class LMMigrationBatchDomainComponentTest {
 
     @Test
@@ -35,6 +37,33 @@ public class LMMigrationBatchDomainComponentTest {
                     .getSearchResult().getItems().iterator().next().getDomain().getId();
             });
             assertEquals(Arrays.asList(domain, domain), Arrays.asList(committed, skipped));
+        }
+    }
+
+    @Test
+    public void aDomainInProgressIsForceCompleted() throws Exception {
+        SatServer.Client client = AuthenticatorTest.admin();
+        JSONObject started = RestFixtures.localMigrationStarted(client, RestFixtures.unique("lm"), "LOW");
+        long domain = started.getLong("domainId");
+        long batch = started.getLong("batchId");
+        // the HA manager (outside SAT) begins the domain's migration
+        RestFixtures.insert("UPDATE migration_batch_domain SET migration_batch_domain_state = 1 WHERE migration_batch_fk = ?", batch);
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> ((MigrationBatchComponent) page.component("migrationBatchComponent")).loadData(batch, "inprogress"));
+            assertEquals(0, (int) page.request(() -> {
+                LMMigrationBatchInProgressDomainComponent inProgress = page.component("lmMigrationBatchInProgressDomainComponent");
+                LMMigrationBatchInProgressDomainSearchItem item = inProgress.getSearchResult().getItems().iterator().next();
+                assertEquals(domain, (long) item.getDomain().getId());
+                ((Selector<Long>) page.component("selector")).setSelected(Collections.singleton(item.getId()));
+                inProgress.forceCompleteDomainMigration();
+                return inProgress.getSearchResult().getRowCount();
+            }));
+            assertEquals("[]", page.messages().toString());
+            assertEquals(domain, (long) page.request(() -> {
+                ((MigrationBatchComponent) page.component("migrationBatchComponent")).loadData(batch, "completed");
+                return ((LMMigrationBatchCompletedDomainComponent) page.component("lmMigrationBatchCompletedDomainComponent"))
+                    .getSearchResult().getItems().iterator().next().getDomain().getId();
+            }));
         }
     }
 }

@@ -16,7 +16,10 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A maintenance-mode batch's details (migrationBatchComponent): its committed groups listed and removed, issue 11. */
+/**
+ * A maintenance-mode batch's details (migrationBatchComponent): its committed groups listed and removed, issue 11; a
+ * group in progress canceled, issue 22.
+ */
 public class MMMigrationBatchMaintenanceGroupComponentTest {
 
     @Test
@@ -54,6 +57,30 @@ public class MMMigrationBatchMaintenanceGroupComponentTest {
             }));
         }
         assertEquals("IDLE", new JSONObject(client.get("/api/rest/maintenance-groups/" + group + "/state").body).getString("state"));
+    }
+
+    @Test
+    public void aGroupInProgressIsCanceled() {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String name = RestFixtures.unique("mm");
+        long group = RestFixtures.maintenanceGroup(client, name);
+        long batch = RestFixtures.startMaintenance(client, group, name);
+        // the HA manager (outside SAT) begins the group's switchover
+        RestFixtures.insert("UPDATE migration_batch_maintenance_group SET migration_batch_maintenance_group_state = 1"
+            + " WHERE migration_batch_fk = ?", batch);
+        try (ScreenPage page = ScreenPage.signIn()) {
+            page.request(() -> ((MigrationBatchComponent) page.component("migrationBatchComponent")).loadData(batch, "inprogress"));
+            assertEquals(0, (int) page.request(() -> {
+                MMMigrationBatchInProgressMaintenanceGroupComponent inProgress = page.component(
+                    "mmMigrationBatchInProgressMaintenanceGroupComponent");
+                MMMigrationBatchInProgressMaintenanceGroupSearchItem item = inProgress.getSearchResult().getItems().iterator().next();
+                assertEquals(group, (long) item.getMaintenanceGroup().getId());
+                ((Selector<Long>) page.component("selector")).setSelected(Collections.singleton(item.getId()));
+                inProgress.cancelMaintenanceGroupMigration();
+                return inProgress.getSearchResult().getRowCount();
+            }));
+            assertEquals("[]", page.messages().toString());
+        }
     }
 
     private static MMMigrationBatchCommittedMaintenanceGroupComponent committed(ScreenPage page) {
