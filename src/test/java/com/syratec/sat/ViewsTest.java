@@ -7,27 +7,38 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
 import org.htmlunit.html.HtmlSubmitInput;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
  * Every view of src/main/webapp (but the login page, the frame's includes and the column templates), opened by the
- * signed-in administrator, and its Search pressed where it has one: each answers 200 with its form and without a
- * JSF or EL error.
+ * signed-in administrator; its Search, then its New pressed where it has them, and, opened again, Edit on the first
+ * row of its result: each answers 200 with its form and without a JSF or EL error.
  */
 public class ViewsTest {
     private static final Path WEBAPP = Paths.get("src/main/webapp");
     /** the request parameters a view is opened with (as the page that links it gives them) */
-    private static final Map<String, String> PARAMETERS = Collections.emptyMap();
+    private static final Map<String, String> PARAMETERS = new HashMap<>();
 
     @Test
-    public void everyViewOpensAndSearchesWithoutAnError() throws IOException {
+    public void everyViewOpensSearchesCreatesAndEditsWithoutAnError() throws Exception {
+        // the tenant data page and a migration batch's page open what they are given: a new tenant, a new LM batch
+        SatServer.Client client = AuthenticatorTest.admin();
+        String tenant = "?partitionId=" + RestFixtures.tenant(client, RestFixtures.unique("vt")).getLong("id");
+        PARAMETERS.put("/partition/partitionData.xhtml", tenant);
+        PARAMETERS.put("/partition/funds/partitionFunds.xhtml", tenant);
+        JSONObject batch = RestFixtures.localMigrationStarted(client, RestFixtures.unique("vb"), "HIGH");
+        PARAMETERS.put("/migrationbatch/migrationBatch.xhtml", "?batchId=" + batch.getLong("batchId") + "&state=committed");
         List<String> views;
         try (Stream<Path> files = Files.walk(WEBAPP)) {
             views = files.map(file -> "/" + WEBAPP.relativize(file).toString().replace('\\', '/'))
@@ -39,12 +50,19 @@ public class ViewsTest {
             for (String view : views) {
                 String path = view.replace(".xhtml", ".jsf") + PARAMETERS.getOrDefault(view, "");
                 check(view, browser.open(path));
-                HtmlSubmitInput search = browser.button("Search");
-                if (search != null) {
-                    browser.page = search.click();
-                    check(view + " after Search", browser);
-                }
+                press(view, browser, "Search");
+                press(view, browser, "New");
+                check(view, browser.open(path));
+                press(view, browser, "Edit");
             }
+        }
+    }
+
+    private static void press(String view, Browser browser, String label) throws IOException {
+        HtmlSubmitInput button = browser.button(label);
+        if (button != null) {
+            browser.page = button.click();
+            check(view + " after " + label, browser);
         }
     }
 
