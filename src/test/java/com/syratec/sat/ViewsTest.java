@@ -7,13 +7,17 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
 import org.htmlunit.html.HtmlSubmitInput;
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -24,10 +28,17 @@ import org.junit.Test;
 public class ViewsTest {
     private static final Path WEBAPP = Paths.get("src/main/webapp");
     /** the request parameters a view is opened with (as the page that links it gives them) */
-    private static final Map<String, String> PARAMETERS = Collections.emptyMap();
+    private static final Map<String, String> PARAMETERS = new HashMap<>();
 
     @Test
-    public void everyViewOpensSearchesCreatesAndEditsWithoutAnError() throws IOException {
+    public void everyViewOpensSearchesCreatesAndEditsWithoutAnError() throws Exception {
+        // the tenant data page and a migration batch's page open what they are given: a new tenant, a new LM batch
+        SatServer.Client client = AuthenticatorTest.admin();
+        String tenant = "?partitionId=" + RestFixtures.tenant(client, RestFixtures.unique("vt")).getLong("id");
+        PARAMETERS.put("/partition/partitionData.xhtml", tenant);
+        PARAMETERS.put("/partition/funds/partitionFunds.xhtml", tenant);
+        JSONObject batch = RestFixtures.localMigrationStarted(client, RestFixtures.unique("vb"), "HIGH");
+        PARAMETERS.put("/migrationbatch/migrationBatch.xhtml", "?batchId=" + batch.getLong("batchId") + "&state=committed");
         List<String> views;
         try (Stream<Path> files = Files.walk(WEBAPP)) {
             views = files.map(file -> "/" + WEBAPP.relativize(file).toString().replace('\\', '/'))
