@@ -1,0 +1,45 @@
+package com.syratec.sat.dnis;
+
+import static org.junit.Assert.assertTrue;
+
+import com.syratec.sat.Browser;
+import com.syratec.sat.rest.AuthenticatorTest;
+import com.syratec.sat.rest.RestFixtures;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.htmlunit.html.HtmlFileInput;
+import org.htmlunit.html.HtmlSelect;
+import org.json.JSONObject;
+import org.junit.Test;
+
+/** The Phone numbers page's importer panel: a file of numbers uploaded into a tenant, Refresh until done, its counts. */
+public class DNISPageTest {
+
+    @Test
+    public void aFileImportedThroughThePanelIsCounted() throws Exception {
+        String name = "n" + System.nanoTime();
+        JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin(), name);
+        String number = name.substring(name.length() - 9);
+        File file = File.createTempFile("dnises", ".csv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), Arrays.asList("1" + number, "2" + number, "1" + number), StandardCharsets.UTF_8);
+        try (Browser browser = Browser.admin()) {
+            browser.open("/dnis/dnis.jsf").press("search:openImport");
+            ((HtmlSelect) browser.page.getHtmlElementById("importForm:providerId"))
+                .setSelectedAttribute(String.valueOf(tenant.getLong("providerId")), true);
+            browser.fill("importForm:partitionId", String.valueOf(tenant.getLong("id")))
+                .fill("importForm:numberCategoryId", "Local");
+            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
+            browser.press("importForm:import");
+            for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
+                Thread.sleep(100);
+                browser.press("importForm:refresh");
+            }
+            assertTrue(browser.text(), browser.text().contains("Total 3, added 2, ignored 1"));
+        }
+    }
+}
