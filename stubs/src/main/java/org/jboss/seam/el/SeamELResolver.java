@@ -5,8 +5,12 @@ import java.beans.FeatureDescriptor;
 import java.util.Collections;
 import java.util.Iterator;
 
+import javax.el.BeanELResolver;
 import javax.el.ELContext;
+import javax.el.ELException;
 import javax.el.ELResolver;
+import javax.faces.context.FacesContext;
+import javax.faces.event.PhaseId;
 
 import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Contexts;
@@ -18,6 +22,7 @@ import org.jboss.seam.core.Init;
  * injected and @Create'd in its scope as Seam did.
  */
 public class SeamELResolver extends ELResolver {
+    private static final BeanELResolver BEANS = new BeanELResolver();
 
     @Override
     public Object getValue(ELContext context, Object base, Object property) {
@@ -35,8 +40,26 @@ public class SeamELResolver extends ELResolver {
         return Component.getInstance(name, true);
     }
 
+    /**
+     * An input submitted empty is set into a String property as the null that JSF gives
+     * (INTERPRET_EMPTY_STRING_SUBMITTED_VALUES_AS_NULL), not as the "" the EL would coerce it to for the property's
+     * type, which the searchers would match as a value: while the model is updated, a String property's type is
+     * answered as Object, so the value is set as it is.
+     */
     @Override
     public Class<?> getType(ELContext context, Object base, Object property) {
+        FacesContext faces = FacesContext.getCurrentInstance();
+        if (base == null || faces == null || faces.getCurrentPhaseId() != PhaseId.UPDATE_MODEL_VALUES) {
+            return null;
+        }
+        try {
+            if (BEANS.getType(context, base, property) == String.class) {
+                return Object.class;
+            }
+        } catch (ELException e) {
+            // not a bean property: the other resolvers answer
+        }
+        context.setPropertyResolved(false);
         return null;
     }
 
