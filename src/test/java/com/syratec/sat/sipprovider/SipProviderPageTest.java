@@ -6,7 +6,10 @@ import com.syratec.sat.Browser;
 
 import org.junit.Test;
 
-/** The SIP Providers page: an alias and an outbound pattern added in the sub-editors are saved with the new provider. */
+/**
+ * The SIP Providers page: an alias and an outbound pattern added in the sub-editors are saved with the new provider;
+ * the inbound script's test shows the variables it puts from the SIP message.
+ */
 public class SipProviderPageTest {
 
     @Test
@@ -20,7 +23,12 @@ public class SipProviderPageTest {
             assertTrue(browser.text(), browser.text().contains("alias.example.com"));
             assertTrue(browser.text(), browser.text().contains("^1(.*)\t$1"));
 
-            browser.fill("newForm:name", name).press("newForm:create");
+            browser.fill("newForm:name", name).fill("newForm:inboundProcessingScript", "variables.put('caller', message.split(' ')[1]);")
+                .fill("newForm:sipMessageText", "INVITE sip:bob@example.com SIP/2.0").press("newForm:testInboundScript");
+            assertTrue(browser.text(), browser.text().contains("Script is ok."));
+            assertTrue(browser.text(), browser.text().contains("caller\tsip:bob@example.com"));
+
+            browser.press("newForm:create");
             assertTrue(browser.text(), browser.text().contains("\"Create\" operation has been successfully completed."));
 
             browser.fill("search:name", name).press("search:search").press("result:table:0:edit");
