@@ -178,7 +178,7 @@ public final class RestFixtures {
 
     /** a Freedom farm, as the Freedom platform registers it */
     public static long farm(String name) {
-        return insert("INSERT INTO farm (name) VALUES (?)", name);
+        return insert("INSERT INTO farm (name, type) VALUES (?, 1)", name);
     }
 
     /** a domain without a tenant, as the platform's installation makes one, served by a core host, with the given flags */
