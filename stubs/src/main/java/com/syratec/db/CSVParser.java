@@ -1,26 +1,27 @@
-// Stand-in for the platform's CSV library (com.syratec.db): comma-separated values with a header record (RFC 4180).
+// Stand-in for the platform's CSV library (com.syratec.db): comma-separated values with a header record (RFC 4180),
+// read and written by Apache Commons CSV.
 package com.syratec.db;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVRecord;
 
 import com.syratec.csv.CSVParsingException;
 import com.syratec.csv.interfaces.CSVExportParser;
 import com.syratec.csv.interfaces.CSVImportParser;
 
 /**
- * Values are separated by commas; a value holding a comma, a double quote, a line break or leading/trailing blanks
- * is written in double quotes with its quotes doubled. Reading accepts quoted values spanning lines; records end
- * with CRLF or LF.
+ * Commons CSV's RFC 4180 format. A record is taken from the reader line by line, so that the reader stands after it
+ * (its line numbers are the importer's): a quoted value spanning lines takes the next line until the record closes.
  */
 public class CSVParser implements CSVImportParser, CSVExportParser {
-
-    private static final char SEPARATOR = ',';
-    private static final char QUOTE = '"';
 
     public CSVParser() {
     }
@@ -32,57 +33,24 @@ public class CSVParser implements CSVImportParser, CSVExportParser {
 
     @Override
     public List<String> readRecord(BufferedReader reader) throws IOException, CSVParsingException {
-        String line = reader.readLine();
-        if (line == null) {
+        String text = reader.readLine();
+        if (text == null) {
             return null;
         }
         int startLine = reader instanceof LineNumberReader ? ((LineNumberReader) reader).getLineNumber() : 0;
-        List<String> values = new ArrayList<>();
-        StringBuilder value = new StringBuilder();
-        boolean quoted = false;
-        boolean afterQuote = false;
-        int i = 0;
         while (true) {
-            if (i >= line.length()) {
-                if (quoted) {
-                    String next = reader.readLine();
-                    if (next == null) {
-                        throw new CSVParsingException(startLine, "Closing quote is missed");
-                    }
-                    value.append('\n');
-                    line = next;
-                    i = 0;
-                    continue;
+            try (org.apache.commons.csv.CSVParser parser = CSVFormat.RFC4180.parse(new StringReader(text))) {
+                List<String> values = new ArrayList<>();
+                for (CSVRecord record : parser.getRecords()) {
+                    values.addAll(record.toList());
                 }
-                values.add(value.toString());
                 return values;
-            }
-            char c = line.charAt(i++);
-            if (quoted) {
-                if (c == QUOTE) {
-                    if (i < line.length() && line.charAt(i) == QUOTE) {
-                        value.append(QUOTE);
-                        i++;
-                    } else {
-                        quoted = false;
-                        afterQuote = true;
-                    }
-                } else {
-                    value.append(c);
+            } catch (IOException | java.io.UncheckedIOException e) {
+                String next = e.getMessage() != null && e.getMessage().contains("EOF reached") ? reader.readLine() : null;
+                if (next == null) {
+                    throw new CSVParsingException(startLine, e.getMessage());
                 }
-            } else if (c == SEPARATOR) {
-                values.add(value.toString());
-                value.setLength(0);
-                afterQuote = false;
-            } else if (c == QUOTE && value.toString().trim().isEmpty() && !afterQuote) {
-                value.setLength(0);
-                quoted = true;
-            } else if (afterQuote) {
-                if (!Character.isWhitespace(c)) {
-                    throw new CSVParsingException(startLine, "Unexpected character '" + c + "' after closing quote");
-                }
-            } else {
-                value.append(c);
+                text = text + "\n" + next;
             }
         }
     }
@@ -94,23 +62,10 @@ public class CSVParser implements CSVImportParser, CSVExportParser {
 
     @Override
     public void writeRecord(PrintWriter writer, List<String> values) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < values.size(); i++) {
-            if (i > 0) {
-                sb.append(SEPARATOR);
-            }
-            sb.append(quote(values.get(i)));
+        try {
+            CSVFormat.RFC4180.print(writer).printRecord(values);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
-        writer.print(sb.append("\r\n"));
-    }
-
-    private static String quote(String value) {
-        if (value == null) {
-            return "";
-        }
-        boolean needsQuotes = value.indexOf(SEPARATOR) >= 0 || value.indexOf(QUOTE) >= 0 || value.indexOf('\n') >= 0
-                || value.indexOf('\r') >= 0 || (!value.isEmpty()
-                && (Character.isWhitespace(value.charAt(0)) || Character.isWhitespace(value.charAt(value.length() - 1))));
-        return needsQuotes ? QUOTE + value.replace("\"", "\"\"") + QUOTE : value;
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for the platform's utility library (com.syratec.util): null-safe string helpers.
+// Stand-in for the platform's utility library (com.syratec.util): null-safe string helpers, handed on to commons-lang.
 package com.syratec.util;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Collection;
 import java.util.Iterator;
+
+import org.apache.commons.lang.ObjectUtils;
+import org.apache.commons.lang.StringUtils;
 
 public final class StrUtils {
 
@@ -13,41 +16,37 @@ public final class StrUtils {
 
     /** The string trimmed; null when null or blank. */
     public static String nullTrimStr(String s) {
-        if (s == null) {
-            return null;
-        }
-        String trimmed = s.trim();
-        return trimmed.isEmpty() ? null : trimmed;
+        return StringUtils.trimToNull(s);
     }
 
     /** The string; null when null or empty. */
     public static String nullStr(String s) {
-        return s == null || s.isEmpty() ? null : s;
+        return StringUtils.defaultIfEmpty(s, null);
     }
 
     /** The string; "" when null. */
     public static String nonNullStr(String s) {
-        return s == null ? "" : s;
+        return StringUtils.defaultString(s);
     }
 
     public static String trim(String s) {
-        return s == null ? null : s.trim();
+        return StringUtils.trim(s);
     }
 
     public static boolean isEmpty(String s) {
-        return s == null || s.isEmpty();
+        return StringUtils.isEmpty(s);
     }
 
     public static boolean isNotEmpty(String s) {
-        return !isEmpty(s);
+        return StringUtils.isNotEmpty(s);
     }
 
     public static boolean isBlank(String s) {
-        return s == null || s.trim().isEmpty();
+        return StringUtils.isBlank(s);
     }
 
     public static boolean equals(String a, String b) {
-        return a == null ? b == null : a.equals(b);
+        return StringUtils.equals(a, b);
     }
 
     /** Case-insensitive comparison; null sorts before any string. */
@@ -62,7 +61,7 @@ public final class StrUtils {
     }
 
     public static String valueOf(Object o) {
-        return o == null ? null : o.toString();
+        return ObjectUtils.toString(o, null);
     }
 
     public static String urlEncode(String s) {
@@ -77,22 +76,11 @@ public final class StrUtils {
     }
 
     public static String join(Collection<?> items, String separator) {
-        return items == null ? "" : join(items.iterator(), separator);
+        return items == null ? "" : StringUtils.join(items, separator);
     }
 
     public static String join(Iterator<?> items, String separator) {
-        StringBuilder sb = new StringBuilder();
-        while (items != null && items.hasNext()) {
-            if (sb.length() > 0) {
-                sb.append(separator);
-            }
-            sb.append(items.next());
-        }
-        return sb.toString();
-    }
-
-    public static String join(Collection<?> items, String separator, String suffix, int maxLength) {
-        return items == null ? "" : join(items.iterator(), separator, suffix, maxLength);
+        return items == null ? "" : StringUtils.join(items, separator);
     }
 
     /**

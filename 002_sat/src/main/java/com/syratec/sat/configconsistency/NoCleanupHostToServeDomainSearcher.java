@@ -1,7 +1,7 @@
 package com.syratec.sat.configconsistency;
 
 import com.syratec.inf.HostRole;
-import com.syratec.inf.interfaces.FlagsUtil;
+import com.syratec.util.FlagsUtil;
 import com.syratec.sat.SatEntity;
 
 import java.sql.ResultSet;

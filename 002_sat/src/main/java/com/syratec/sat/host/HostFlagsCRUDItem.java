@@ -1,6 +1,6 @@
 package com.syratec.sat.host;
 
-import com.syratec.inf.interfaces.FlagsUtil;
+import com.syratec.util.FlagsUtil;
 import com.syratec.inf.interfaces.HostLocal;
 import com.syratec.sat.AutoCoverage;
 

@@ -6,7 +6,7 @@ import com.syratec.inf.HostRole;
 import com.syratec.inf.interfaces.DomainHostLocal;
 import com.syratec.inf.interfaces.DomainHostLocalHome;
 import com.syratec.inf.interfaces.DomainLocal;
-import com.syratec.inf.interfaces.FlagsUtil;
+import com.syratec.util.FlagsUtil;
 import com.syratec.inf.interfaces.FtpLocalHome;
 import com.syratec.inf.interfaces.HostLocal;
 import com.syratec.inf.interfaces.HostLocalHome;

@@ -4,7 +4,7 @@ import com.syratec.datamodel.Transaction;
 import com.syratec.datamodel.TransactionUtils;
 import com.syratec.db.replication2.ReplicationUtils;
 import com.syratec.inf.interfaces.FlaggedObject;
-import com.syratec.inf.interfaces.FlagsUtil;
+import com.syratec.util.FlagsUtil;
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.inf.interfaces.TSMException;
 import com.syratec.inf.interfaces.TSManagerOperations;

@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local home interface of the DNIS entity.
 package com.syratec.inf.interfaces;
 
+import com.syratec.util.FlagsUtil;
 import com.syratec.inf.ejb.container.Query;
 
 import java.util.Collection;

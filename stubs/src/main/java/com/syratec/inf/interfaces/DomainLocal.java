@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the Domain entity (a call-centre domain of a partition).
 package com.syratec.inf.interfaces;
 
+import com.syratec.util.FlagsUtil;
 import com.syratec.filerepl.interfaces.NASFileReplicationLocal;
 import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.Column;

@@ -1,6 +1,7 @@
 // Stand-in for the platform's EJB module (zion-ejb-sat): local interface of the Partition entity (an account/tenant: table tenant, its domain in partition_domains).
 package com.syratec.inf.interfaces;
 
+import com.syratec.util.FlagsUtil;
 import com.syratec.inf.DBInfo;
 import com.syratec.inf.DSInfo;
 import com.syratec.inf.acct.interfaces.AccountLocal;

@@ -42,8 +42,8 @@ import javax.ejb.ObjectNotFoundException;
 import javax.ejb.RemoveException;
 
 /**
- * Implements any entity home and local interface with {@link Proxy} over MariaDB, by the conventions of
- * EJB-CONVENTIONS.md: create by parameter name or Value object, findByPrimaryKey/findAll/findByXxx/@Query finders,
+ * Implements any entity home and local interface with {@link Proxy} over MariaDB: create by parameter name or
+ * Value object, findByPrimaryKey/findAll/findByXxx/@Query finders,
  * executeQL (EJB-QL, see {@link Ql}), getters and setters, relationships, Value objects, entity version, remove.
  */
 public final class EntityContainer {

@@ -26,7 +26,7 @@ import javax.ejb.EJBLocalObject;
 
 import org.apache.log4j.Logger;
 
-/** Entity name, table, key, properties and relationships of one {@code XxxLocal} interface (EJB-CONVENTIONS.md). */
+/** Entity name, table, key, properties and relationships of one {@code XxxLocal} interface. */
 final class EntityMeta {
     /**
      * KEY: the primary key; FIELD: a column; REF: a single reference held in a foreign-key column of this table;
