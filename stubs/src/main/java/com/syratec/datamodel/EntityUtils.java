@@ -86,10 +86,6 @@ public final class EntityUtils {
         return old;
     }
 
-    public static Long getPartitionIdLocal() {
-        return PARTITION.get();
-    }
-
     /**
      * The session of the partition's database (the thread's partition when null) in the thread's transaction:
      * a handle of the session the thread already has there, or a new session.

@@ -1,10 +1,8 @@
-// Stand-in for the platform's inter-data-center messaging (DCCom): one in-process bus. A message sent is recorded
-// and handed, on the bus's own thread, to every subscribed listener with the data center and host it was sent with.
+// Stand-in for the platform's inter-data-center messaging (DCCom): one in-process bus. A message sent is handed, on
+// the bus's own thread, to every subscribed listener with the data center and host it was sent with.
 package com.syratec.dccom;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -18,7 +16,6 @@ public class DCComProvider {
     private static final DCComProvider INSTANCE = new DCComProvider();
 
     private final List<DCComMessageListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<Serializable> sentMessages = Collections.synchronizedList(new ArrayList<>());
     private final ExecutorService delivery = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "dccom-delivery");
         thread.setDaemon(true);
@@ -41,7 +38,6 @@ public class DCComProvider {
         if (message == null) {
             throw new DCComException("message is null");
         }
-        sentMessages.add(message);
         for (DCComMessageListener listener : listeners) {
             delivery.execute(() -> listener.onDCComMessage(dataCenterName, hostname, message));
         }
@@ -53,13 +49,6 @@ public class DCComProvider {
             sendMessage(dataCenterName, HOST_ALL, message);
         } catch (DCComException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /** The messages sent so far, oldest first. */
-    public List<Serializable> getSentMessages() {
-        synchronized (sentMessages) {
-            return new ArrayList<>(sentMessages);
         }
     }
 }

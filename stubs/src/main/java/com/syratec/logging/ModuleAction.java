@@ -29,10 +29,6 @@ public enum ModuleAction implements MetaElement {
         this.name = name;
     }
 
-    public Module getModule() {
-        return module;
-    }
-
     @Override
     public String getName() {
         return name;

@@ -10,7 +10,6 @@ import java.util.Map;
 /** One object's change (create, update or remove) with the old and new text of each changed field. */
 public class ObjectChangesCollector {
 
-    private final TransactionChangesCollector changes;
     private final String objectId;
     private final String objectName;
     private final MetaObject<?> metaObject;
@@ -19,7 +18,6 @@ public class ObjectChangesCollector {
 
     public ObjectChangesCollector(TransactionChangesCollector changes, String objectId, String objectName,
                                   MetaObject<?> metaObject, ChangeType changeType) {
-        this.changes = changes;
         this.objectId = objectId;
         this.objectName = objectName;
         this.metaObject = metaObject;
@@ -28,10 +26,6 @@ public class ObjectChangesCollector {
 
     public void addSimpleFieldUpdate(MetaField<?> field, String oldValue, String newValue) {
         fieldChanges.add(new FieldChange(field, oldValue, newValue, null));
-    }
-
-    TransactionChangesCollector getChanges() {
-        return changes;
     }
 
     String getObjectId() {

@@ -29,10 +29,6 @@ public final class FlagsUtil {
         return value ? set(flags, bit) : unset(flags, bit);
     }
 
-    public static int set(int flags, int bit, boolean value) {
-        return value ? set(flags, bit) : unset(flags, bit);
-    }
-
     public static long unset(long flags, int bit) {
         return flags & ~(1L << bit);
     }

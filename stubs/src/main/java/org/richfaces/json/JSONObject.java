@@ -2,7 +2,6 @@
 package org.richfaces.json;
 
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.Map;
 
 /** wraps an org.json.JSONObject; nested objects and arrays come back as this package's types */
@@ -79,20 +78,6 @@ public class JSONObject {
         return put(key, (Object) value);
     }
 
-    public JSONObject put(String key, double value) throws JSONException {
-        return put(key, (Object) value);
-    }
-
-    /** adds the value to the array under the key (made when missing) */
-    public JSONObject append(String key, Object value) throws JSONException {
-        try {
-            delegate.append(key, unwrap(value));
-            return this;
-        } catch (org.json.JSONException e) {
-            throw new JSONException(e);
-        }
-    }
-
     public Object get(String key) throws JSONException {
         try {
             return wrap(delegate.get(key));
@@ -127,38 +112,6 @@ public class JSONObject {
         }
     }
 
-    public long getLong(String key) throws JSONException {
-        try {
-            return delegate.getLong(key);
-        } catch (org.json.JSONException e) {
-            throw new JSONException(e);
-        }
-    }
-
-    public double getDouble(String key) throws JSONException {
-        try {
-            return delegate.getDouble(key);
-        } catch (org.json.JSONException e) {
-            throw new JSONException(e);
-        }
-    }
-
-    public boolean getBoolean(String key) throws JSONException {
-        try {
-            return delegate.getBoolean(key);
-        } catch (org.json.JSONException e) {
-            throw new JSONException(e);
-        }
-    }
-
-    public JSONObject getJSONObject(String key) throws JSONException {
-        Object value = get(key);
-        if (value instanceof JSONObject) {
-            return (JSONObject) value;
-        }
-        throw new JSONException("JSONObject[" + JSONObject.quote(key) + "] is not a JSONObject.");
-    }
-
     public JSONArray getJSONArray(String key) throws JSONException {
         Object value = get(key);
         if (value instanceof JSONArray) {
@@ -179,22 +132,6 @@ public class JSONObject {
 
     public boolean has(String key) {
         return delegate.has(key);
-    }
-
-    public boolean isNull(String key) {
-        return delegate.isNull(key);
-    }
-
-    public Object remove(String key) {
-        return wrap(delegate.remove(key));
-    }
-
-    public Iterator keys() {
-        return delegate.keys();
-    }
-
-    public int length() {
-        return delegate.length();
     }
 
     public static String quote(String string) {

@@ -4,17 +4,10 @@ package org.richfaces.model;
 import java.io.Serializable;
 
 public class SortField implements Serializable {
-    private final String name;
-    private final Boolean ascending;
-
-    /**
-     * @param name the rows' property
-     * @param ascending true ascending, false descending, null not sorted
-     */
-    public SortField(String name, Boolean ascending) {
-        this.name = name;
-        this.ascending = ascending;
-    }
+    /** the rows' property */
+    private String name;
+    /** true ascending, false descending, null not sorted */
+    private Boolean ascending;
 
     public String getName() {
         return name;

@@ -4,11 +4,7 @@ package org.richfaces.model;
 import java.io.Serializable;
 
 public class SortOrder implements Serializable {
-    private final SortField[] fields;
-
-    public SortOrder(SortField... fields) {
-        this.fields = fields == null ? new SortField[0] : fields;
-    }
+    private SortField[] fields = new SortField[0];
 
     public SortField[] getFields() {
         return fields.clone();

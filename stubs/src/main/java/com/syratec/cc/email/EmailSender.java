@@ -1,34 +1,17 @@
-// Stand-in for the platform's e-mail module: sends e-mails into an in-memory outbox (no mail server), where they
-// can be read back in the order sent.
+// Stand-in for the platform's e-mail module: checks the addresses of an e-mail and writes it to the log (no mail
+// server).
 package com.syratec.cc.email;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
-import java.util.List;
 import java.util.regex.Pattern;
 
-import lombok.Value;
+import org.apache.log4j.Logger;
 
 public class EmailSender {
 
+    private static final Logger LOG = Logger.getLogger(EmailSender.class);
     private static final EmailSender DEFAULT = new EmailSender();
     private static final Pattern ADDRESS = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-
-    /** One e-mail sent. */
-    @Value
-    public static class Email implements Serializable {
-
-        private static final long serialVersionUID = 1L;
-
-        List<String> to;
-        String subject;
-        String body;
-        long sentAt;
-    }
-
-    private final List<Email> outbox = Collections.synchronizedList(new ArrayList<>());
 
     public static EmailSender getDefaultEmailSender() {
         return DEFAULT;
@@ -44,12 +27,6 @@ public class EmailSender {
                 throw new IllegalArgumentException("Not an e-mail address: " + address);
             }
         }
-        outbox.add(new Email(new ArrayList<>(to), subject, body, System.currentTimeMillis()));
-    }
-
-    public List<Email> getOutbox() {
-        synchronized (outbox) {
-            return new ArrayList<>(outbox);
-        }
+        LOG.info("e-mail to " + to + ": " + subject);
     }
 }

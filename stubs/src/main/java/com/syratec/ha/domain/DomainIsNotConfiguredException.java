@@ -5,14 +5,7 @@ public class DomainIsNotConfiguredException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    private final long domainId;
-
     public DomainIsNotConfiguredException(long domainId) {
         super(String.format("Domain %s is not configured for the data center", domainId));
-        this.domainId = domainId;
-    }
-
-    public long getDomainId() {
-        return domainId;
     }
 }

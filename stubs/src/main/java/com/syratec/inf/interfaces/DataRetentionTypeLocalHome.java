@@ -9,6 +9,4 @@ import javax.ejb.FinderException;
 public interface DataRetentionTypeLocalHome extends EJBLocalHome, QLExecutor {
 
     DataRetentionTypeLocal findByPrimaryKey(Long id) throws FinderException;
-
-    Collection<DataRetentionTypeLocal> findAll() throws FinderException;
 }

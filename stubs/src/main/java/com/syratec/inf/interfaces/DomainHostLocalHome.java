@@ -30,9 +30,6 @@ public interface DomainHostLocalHome extends EJBLocalHome, QLExecutor {
     @Query("SELECT OBJECT(o) FROM DomainHost AS o WHERE o.host.name = ?1")
     DomainHostLocal findByHostName(String hostName) throws FinderException;
 
-    @Query("SELECT OBJECT(o) FROM DomainHost AS o WHERE o.id = ?1 AND o.host.provider.id = ?2")
-    DomainHostLocal findByIdProviderId(Long id, long providerId) throws FinderException;
-
     @Query("SELECT OBJECT(o) FROM DomainHost AS o, IN (o.host.roles) AS r WHERE r.id = ?1")
     Collection<DomainHostLocal> findByRoleId(Long roleId) throws FinderException;
 

@@ -31,8 +31,6 @@ public interface DomainLocalHome extends EJBLocalHome, QLExecutor {
 
     DomainLocal findByName(String name) throws FinderException;
 
-    Collection<DomainLocal> findAll() throws FinderException;
-
     @Query("SELECT OBJECT(o) FROM Domain AS o WHERE o.id = ?1 AND o.partition.provider.id = ?2")
     DomainLocal findByIdProviderId(Long id, long providerId) throws FinderException;
 

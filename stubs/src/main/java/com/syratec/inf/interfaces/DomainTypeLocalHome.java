@@ -13,7 +13,5 @@ public interface DomainTypeLocalHome extends EJBLocalHome, QLExecutor {
 
     DomainTypeLocal findByPrimaryKey(Long id) throws FinderException;
 
-    DomainTypeLocal findByName(String name) throws FinderException;
-
     Collection<DomainTypeLocal> findAll() throws FinderException;
 }

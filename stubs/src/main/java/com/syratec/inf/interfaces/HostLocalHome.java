@@ -17,8 +17,6 @@ public interface HostLocalHome extends EJBLocalHome, QLExecutor {
 
     HostLocal findById(Long id) throws FinderException;
 
-    Collection<HostLocal> findAll() throws FinderException;
-
     @Query("SELECT OBJECT(o) FROM Host AS o, IN (o.roles) AS r WHERE r.id = ?1")
     Collection<HostLocal> findByRoleId(Long roleId) throws FinderException;
 

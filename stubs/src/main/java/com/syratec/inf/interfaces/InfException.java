@@ -5,10 +5,6 @@ public class InfException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    public InfException(String message) {
-        super(message);
-    }
-
     public InfException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -8,8 +8,4 @@ public class InvalidBlacklistedPasswordException extends Exception {
     public InvalidBlacklistedPasswordException(String message) {
         super(message);
     }
-
-    public InvalidBlacklistedPasswordException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -8,8 +8,4 @@ public class InvalidBlacklistedPasswordPatternLengthException extends InvalidBla
     public InvalidBlacklistedPasswordPatternLengthException(String message) {
         super(message);
     }
-
-    public InvalidBlacklistedPasswordPatternLengthException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -8,8 +8,4 @@ public class InvalidBlacklistedPasswordPatternSyntaxException extends InvalidBla
     public InvalidBlacklistedPasswordPatternSyntaxException(String message) {
         super(message);
     }
-
-    public InvalidBlacklistedPasswordPatternSyntaxException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

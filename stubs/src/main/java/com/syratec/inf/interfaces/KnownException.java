@@ -56,11 +56,4 @@ public class KnownException extends Exception {
         details.put(key, value);
         return this;
     }
-
-    public KnownException addDetails(Map<String, Object> details) {
-        if (details != null) {
-            details.forEach(this::addDetail);
-        }
-        return this;
-    }
 }

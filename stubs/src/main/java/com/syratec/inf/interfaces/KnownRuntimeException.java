@@ -56,11 +56,4 @@ public class KnownRuntimeException extends RuntimeException {
         details.put(key, value);
         return this;
     }
-
-    public KnownRuntimeException addDetails(Map<String, Object> details) {
-        if (details != null) {
-            details.forEach(this::addDetail);
-        }
-        return this;
-    }
 }

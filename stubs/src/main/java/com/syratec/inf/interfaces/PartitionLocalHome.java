@@ -29,6 +29,4 @@ public interface PartitionLocalHome extends EJBLocalHome, QLExecutor {
     PartitionLocal findById(Long id) throws FinderException;
 
     PartitionLocal findByName(String name) throws FinderException;
-
-    Collection<PartitionLocal> findAll() throws FinderException;
 }

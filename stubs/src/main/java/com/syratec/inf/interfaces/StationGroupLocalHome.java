@@ -9,10 +9,5 @@ public interface StationGroupLocalHome extends EJBLocalHome, QLExecutor {
 
     StationGroupLocal create(ProviderLocal provider, PartitionLocal partition, String name) throws CreateException;
 
-    /** A station group of the partition (and of the partition's provider). */
-    default StationGroupLocal create(PartitionLocal partition, String name) throws CreateException {
-        return create(partition == null ? null : partition.getProvider(), partition, name);
-    }
-
     StationGroupLocal findById(Long id) throws FinderException;
 }

@@ -57,8 +57,6 @@ public interface StationLocal extends EJBLocalObject, NamedObject {
     void setSecondaryRegion(RegionLocal secondaryRegion);
 
     // the keys of the references above (same columns), as SAT's REST filters name them
-    Long getStationGroupId();
-
     Long getCodecProfileId();
 
     Long getPrimaryRegionId();

@@ -3,10 +3,6 @@ package com.syratec.inf.interfaces;
 
 public class TSMException extends Exception {
 
-    public TSMException(String message) {
-        super(message);
-    }
-
     public TSMException(String message, Throwable cause) {
         super(message, cause);
     }

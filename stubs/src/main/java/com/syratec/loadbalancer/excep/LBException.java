@@ -4,19 +4,19 @@ package com.syratec.loadbalancer.excep;
 
 import java.io.Serializable;
 
-import lombok.Value;
+import lombok.Getter;
 
 public class LBException extends Exception {
 
     private static final long serialVersionUID = 1L;
 
-    /** What the device answered. */
-    @Value
+    /** What the device answered (the in-process balancers answer no error text). */
+    @Getter
     public static class Context implements Serializable {
 
         private static final long serialVersionUID = 1L;
 
-        String error;
+        private String error;
     }
 
     private final Context context;

@@ -11,7 +11,6 @@ import com.syratec.loadbalancer.data.State;
 import com.syratec.loadbalancer.excep.LBException;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -39,11 +38,6 @@ public final class LBServiceSingleton {
         private final Map<String, Set<String>> failoverGroups = new HashMap<>();
 
         private InProcessLoadBalancerService() {
-        }
-
-        /** The pools published to a balancer. */
-        public synchronized Collection<Pool> getPools(String balancerHost) {
-            return new ArrayList<>(pools.getOrDefault(balancerHost, new HashMap<>()).values());
         }
 
         @Override

@@ -30,7 +30,5 @@ public interface OperationLogInfoLocal extends EJBLocalObject {
 
     String getResultMessage();
 
-    String getPurpose();
-
     String getActionSpecificInfo();
 }

@@ -20,10 +20,6 @@ public final class BoardManufacture extends BoardConstant {
         super(id, caption);
     }
 
-    public static List<BoardManufacture> getAllConstants() {
-        return ALL;
-    }
-
     public static BoardManufacture getBoardManufactureById(int id) throws InvalidIdException {
         for (BoardManufacture m : ALL) {
             if (m.getId() == id) {

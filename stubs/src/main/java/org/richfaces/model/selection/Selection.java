@@ -7,8 +7,4 @@ import java.util.Iterator;
 public interface Selection extends Serializable {
     /** the selected row keys; its remove() unselects */
     Iterator getKeys();
-
-    int size();
-
-    boolean isSelected(Object rowKey);
 }

@@ -13,22 +13,8 @@ public class SimpleSelection implements Selection {
         return keys.iterator();
     }
 
-    @Override
-    public int size() {
-        return keys.size();
-    }
-
-    @Override
-    public boolean isSelected(Object rowKey) {
-        return keys.contains(rowKey);
-    }
-
     public boolean addKey(Object rowKey) {
         return keys.add(rowKey);
-    }
-
-    public void clear() {
-        keys.clear();
     }
 
     @Override

@@ -5,14 +5,7 @@ public class BatchExpiredToAddException extends BatchException {
 
     private static final long serialVersionUID = 1L;
 
-    private final long batchId;
-
     public BatchExpiredToAddException(long batchId) {
         super(String.format("Migration batch %s has started and no longer accepts units", batchId));
-        this.batchId = batchId;
-    }
-
-    public long getBatchId() {
-        return batchId;
     }
 }

@@ -18,8 +18,6 @@ public interface DialPlanLocalHome extends EJBLocalHome, QLExecutor {
 
     DialPlanLocal findByName(String name) throws FinderException;
 
-    Collection<DialPlanLocal> findAll() throws FinderException;
-
     /** the dial plans that are (or are not) DNIS dial plans */
     @Query("SELECT OBJECT(o) FROM DialPlan AS o WHERE o.isDnisDialPlan = ?1")
     Collection<DialPlanLocal> findAll(boolean isDnisDialPlan) throws FinderException;

@@ -15,7 +15,5 @@ public interface LocationLocalHome extends EJBLocalHome, QLExecutor {
 
     LocationLocal findByPrimaryKey(Long id) throws FinderException;
 
-    LocationLocal findByName(String name) throws FinderException;
-
     Collection<LocationLocal> findAll() throws FinderException;
 }
