@@ -11,8 +11,10 @@ import com.syratec.ha.batchprocessing.api.AddDomainsToLmBatchException;
 import com.syratec.ha.batchprocessing.api.AddDomainsToMgrBatchException;
 import com.syratec.ha.batchprocessing.api.AddGroupsToMmBatchException;
 import com.syratec.ha.batchprocessing.api.BatchException;
+import com.syratec.ha.batchprocessing.api.BatchExpiredToAddException;
 import com.syratec.ha.batchprocessing.api.BatchNameAlreadyUsedException;
 import com.syratec.ha.batchprocessing.api.CanNotDeleteBatchWithMigratingDomainsException;
+import com.syratec.ha.batchprocessing.api.CanNotFindDataCenterException;
 import com.syratec.ha.batchprocessing.api.CancelMigrationsException;
 import com.syratec.ha.batchprocessing.api.ChangedCoordinatorProviderException;
 import com.syratec.ha.batchprocessing.api.CreateLmBatchException;
@@ -41,16 +43,24 @@ import com.syratec.ha.domain.DomainIsNotConfiguredException;
 import com.syratec.ha.domain.DomainNotFoundException;
 import com.syratec.ha.migration.DomainMigrationMsg;
 import com.syratec.ha.migration.DomainMigrationRejectCause;
+import com.syratec.ha.migration.MigrationBatchDomainFailedReason;
 import com.syratec.ha.migration.MigrationBatchDomainSkippedReason;
 import com.syratec.ha.migration.MigrationBatchPriority;
 import com.syratec.ha.migration.MigrationBatchStatus;
 import com.syratec.ha.migration.MigrationBatchType;
 import com.syratec.ha.migration.MigrationBatchUnitState;
+import com.syratec.ha.migration.state.ForcedMigrationState;
 import com.syratec.ha.migration.state.IdleMigrationState;
 import com.syratec.ha.migration.state.InProgressMigrationState;
+import com.syratec.ha.migration.state.MigrationBatchUnitStateTransition;
+import com.syratec.ha.migration.state.MigrationFailure;
+import com.syratec.ha.migration.state.MigrationInitialization;
 import com.syratec.ha.migration.state.MigrationUnitState;
 import com.syratec.ha.migration.state.ScheduledMigrationState;
+import com.syratec.ha.migration.state.UnknownMigrationState;
 import com.syratec.inf.domain.DomainHostService;
+import com.syratec.inf.domain.api.DomainResourceInfo;
+import com.syratec.inf.domain.api.DomainResourceMsg;
 import com.syratec.inf.interfaces.DataCenterLocal;
 import com.syratec.inf.interfaces.DataCenterLocalHome;
 import com.syratec.inf.interfaces.DomainHostLocal;
@@ -201,12 +211,33 @@ public class HaManagerService implements HaManagerServiceMBean {
         }
     }
 
+    /** Completes a domain HA operation of a domain SAT's database holds; any other fails as an unexpected error. */
     @Override
     public void domainSccOperation(String requestId, String replyDataCenterName, String requestHostName,
             long domainId, OperationType operation) {
-        recordOperation(operation, null, "ha_operation_switched_domains", "domain_fk", Collections.singleton(domainId));
-        send(replyDataCenterName,
-                new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null));
+        String error = notDomainOperation(operation);
+        if (error == null && !domainExists(domainId)) {
+            error = "Domain " + domainId + " not found";
+        }
+        if (error == null) {
+            recordOperation(operation, null, "ha_operation_switched_domains", "domain_fk",
+                    Collections.singleton(domainId));
+        }
+        send(replyDataCenterName, error == null
+                ? new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null)
+                : new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.UNEXPECTED_ERROR,
+                        new IllegalArgumentException(error), null));
+    }
+
+    private static boolean domainExists(long domainId) {
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
+            return true;
+        } catch (ObjectNotFoundException e) {
+            return false;
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -369,22 +400,73 @@ public class HaManagerService implements HaManagerServiceMBean {
         send(DCComProvider.DATACENTER_ALL, getMmMigrationStatus(maintenanceGroupIds));
     }
 
-    /** Batch units are not migrated by this stand-in: a unit in a batch is idle in that batch. */
+    /**
+     * A unit's state in each batch, from the state stored for it: in progress (forced when it has a force time) or
+     * failed as stored; committed, completed or skipped units have nothing running (idle in that batch).
+     */
     private void addBatchUnitStates(List<MigrationUnitState> states, long unitId, MigrationBatchType... types) {
         for (MigrationBatchType type : types) {
             String[] t = HaManagerTables.unitTable(type);
-            for (Object[] row : HaManagerTables.query("SELECT u.migration_batch_fk FROM " + t[0]
-                    + " u JOIN migration_batch b ON b.id = u.migration_batch_fk WHERE u." + t[2]
-                    + " = ? AND b.migration_type = ? ORDER BY u.id", unitId, type.getType())) {
-                states.add(new IdleMigrationState(unitId, ((Number) row[0]).longValue()));
+            for (Object[] row : HaManagerTables.query("SELECT u.migration_batch_fk, u." + t[1] + ", u.forced_at,"
+                    + " u.failed_reason FROM " + t[0] + " u JOIN migration_batch b ON b.id = u.migration_batch_fk"
+                    + " WHERE u." + t[2] + " = ? AND b.migration_type = ? ORDER BY u.id", unitId, type.getType())) {
+                long batchId = ((Number) row[0]).longValue();
+                Integer state = row[1] == null ? null : ((Number) row[1]).intValue();
+                MigrationBatchUnitState unitState = MigrationBatchUnitState.getByState(state).orElse(null);
+                DomainMigrationMsg.MigrationType migrationType = migrationType(type);
+                if (unitState == null) {
+                    states.add(new UnknownMigrationState(unitId, batchId, "Batch unit state " + state));
+                } else if (unitState == MigrationBatchUnitState.INPROGRESS) {
+                    states.add(row[2] != null ? new ForcedMigrationState(unitId, batchId, migrationType, 0, 0, 0, 0)
+                            : new MigrationInitialization(unitId, batchId, migrationType));
+                } else if (unitState == MigrationBatchUnitState.FAILED) {
+                    boolean timeout = row[3] != null && ((Number) row[3]).intValue()
+                            == MigrationBatchDomainFailedReason.MIGRATION_TIMEOUT.getReason();
+                    states.add(new MigrationFailure(unitId, batchId, migrationType,
+                            timeout ? DomainMigrationMsg.MigrationFailReason.TIMEOUT : null));
+                } else {
+                    states.add(new IdleMigrationState(unitId, batchId));
+                }
             }
         }
     }
 
+    private static DomainMigrationMsg.MigrationType migrationType(MigrationBatchType type) {
+        return type == MigrationBatchType.LM ? DomainMigrationMsg.MigrationType.LOCAL_MIGRATION
+                : type == MigrationBatchType.MGR ? DomainMigrationMsg.MigrationType.MGR_MIGRATION
+                : DomainMigrationMsg.MigrationType.MM_MIGRATION;
+    }
+
+    /**
+     * Each domain answers for the host asked for when that host serves it (its domain host in either data center):
+     * its calls and agents are those of a domain host, which this in-process platform does not run, so none.
+     */
     @Override
     public void requestDomainResourceInfo(Set<Pair<String, Long>> hostNameDomainIds) {
-        // Agents and calls are counted by the domain hosts, which this in-process platform does not run:
-        // no domain host has anything to report.
+        List<DomainResourceInfo> infos = new ArrayList<>();
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            DomainLocalHome domains = JndiUtils.home(DomainLocalHome.class);
+            for (Pair<String, Long> hostNameDomainId : hostNameDomainIds) {
+                DomainLocal domain;
+                try {
+                    domain = domains.findByPrimaryKey(hostNameDomainId.getSecond());
+                } catch (ObjectNotFoundException e) {
+                    continue;
+                }
+                for (DomainHostLocal domainHost : new DomainHostLocal[] {
+                        domain.getDomainHost(), domain.getBackupDCDomainHost() }) {
+                    if (domainHost != null && domainHost.getHost().getName().equals(hostNameDomainId.getFirst())) {
+                        infos.add(new DomainResourceInfo(domain.getId(), domainHost.getHost().getId(), 0, 0));
+                        break;
+                    }
+                }
+            }
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!infos.isEmpty()) {
+            send(DCComProvider.DATACENTER_ALL, new DomainResourceMsg(infos));
+        }
     }
 
     // ---- migration batches (rows of the tables SAT reads: HaManagerTables)
@@ -549,6 +631,9 @@ public class HaManagerService implements HaManagerServiceMBean {
             MigrationBatchPriority priority, Long targetDataCenterId, List<Map<String, Object>> units)
             throws BatchException {
         checkNameFree(name, null);
+        if (targetDataCenterId != null && !dataCenterExists(targetDataCenterId)) {
+            throw new CanNotFindDataCenterException(targetDataCenterId);
+        }
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("name", name);
         row.put("migration_type", type.getType());
@@ -560,9 +645,15 @@ public class HaManagerService implements HaManagerServiceMBean {
         return add(HaManagerTables.insert("migration_batch", row), type, units);
     }
 
+    /** A batch takes units while it is new (not started). */
     private synchronized MigrationBatchOperationResult addUnits(long batchId, MigrationBatchType type,
             List<Map<String, Object>> units) throws BatchException {
-        return add(find(batchId, type), type, units);
+        find(batchId, type);
+        Object status = HaManagerTables.query("SELECT status FROM migration_batch WHERE id = ?", batchId).get(0)[0];
+        if (status != null && ((Number) status).intValue() != MigrationBatchStatus.NEW.getStatus()) {
+            throw new BatchExpiredToAddException(batchId);
+        }
+        return add(batchId, type, units);
     }
 
     private MigrationBatchOperationResult add(long batchId, MigrationBatchType type, List<Map<String, Object>> units) {
@@ -602,6 +693,7 @@ public class HaManagerService implements HaManagerServiceMBean {
         String[] t = HaManagerTables.unitTable(type);
         Map<Long, Integer> states = unitStates(batchId, type);
         Collection<Failure> failures = new ArrayList<>();
+        List<MigrationUnitState> transitions = new ArrayList<>();
         int skipped = 0;
         for (Long unitId : unitIds) {
             Integer current = states.get(unitId);
@@ -624,7 +716,13 @@ public class HaManagerService implements HaManagerServiceMBean {
                         canceled ? MigrationBatchDomainSkippedReason.CANCELED.getReason() : null,
                         canceled ? MigrationBatchDomainSkippedReason.CANCELED.getDescription() : null,
                         batchId, unitId);
+                transitions.add(new MigrationBatchUnitStateTransition(unitId, batchId,
+                        MigrationBatchUnitState.getByState(current).orElse(null), state));
             }
+        }
+        if (!transitions.isEmpty()) { // the units' new states are reported as the HA manager reports them
+            send(DCComProvider.DATACENTER_ALL, type == MigrationBatchType.MM ? new MmGroupMigrationMsg(transitions)
+                    : new DomainMigrationMsg(transitions));
         }
         return new MigrationBatchOperationResult(batchId, failures, skipped, true);
     }
@@ -738,6 +836,17 @@ public class HaManagerService implements HaManagerServiceMBean {
             throw new IllegalStateException(e);
         }
         return names;
+    }
+
+    private static boolean dataCenterExists(long dataCenterId) {
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            JndiUtils.home(DataCenterLocalHome.class).findByPrimaryKey(dataCenterId);
+            return true;
+        } catch (ObjectNotFoundException e) {
+            return false;
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void checkDomainHasHostIn(Long dataCenterId, Long domainId)

@@ -6,20 +6,25 @@ import javax.ejb.FinderException;
 
 import org.json.simple.JSONObject;
 
-import com.syratec.inf.acct.interfaces.TenantFeature;
 import com.syratec.inf.interfaces.DomainLocal;
 import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.util.FlagsUtil;
 import com.syratec.util.JndiUtils;
 
 /**
- * The platform asks its Verint synchronization service; no such service runs here, so each Verint feature enabled
- * for the domain's account is reported as an adapter (its feature name) whose status is "Not configured" while the
- * domain has no Verint code and "Not synchronized" once it has one.
+ * The platform asks its Verint synchronization service; no such service runs here, so the status comes from the
+ * synchronizations SAT asked for in the domain's Verint flags (the voice statistics, agent state, ASI and external
+ * sync): each adapter SAT asked for is "Synchronizing" once the domain has a Verint code ("Not configured" before);
+ * an adapter SAT did not ask for is "Off".
  */
 public final class VerintSyncClient {
 
+    static final String SYNCHRONIZING = "Synchronizing";
     static final String NOT_CONFIGURED = "Not configured";
-    static final String NOT_SYNCHRONIZED = "Not synchronized";
+    static final String OFF = "Off";
+
+    /** adapter names by their bit in the domain's Verint flags */
+    private static final String[] ADAPTERS = {"OSI", "CSI", "FTCI", "QHI", null, null, null, "ASI", "External Sync"};
 
     private VerintSyncClient() {
     }
@@ -34,11 +39,11 @@ public final class VerintSyncClient {
             throw new EJBException("can't read the Verint status of domain " + domainId, e);
         }
         String code = domain.getWfmVerintCode();
-        String status = code == null || code.trim().isEmpty() ? NOT_CONFIGURED : NOT_SYNCHRONIZED;
+        String asked = code == null || code.trim().isEmpty() ? NOT_CONFIGURED : SYNCHRONIZING;
         JSONObject result = new JSONObject();
-        for (TenantFeature feature : domain.getPartition().getTenantFeaturesSet()) {
-            if (feature.name().startsWith("VERINT_")) {
-                result.put(feature.getUiName(), status);
+        for (int bit = 0; bit < ADAPTERS.length; bit++) {
+            if (ADAPTERS[bit] != null) {
+                result.put(ADAPTERS[bit], FlagsUtil.isSet(domain.getWfmVerintFlags(), bit) ? asked : OFF);
             }
         }
         return result;

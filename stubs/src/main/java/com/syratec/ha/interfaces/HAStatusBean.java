@@ -13,6 +13,7 @@ import com.syratec.util.JndiUtils;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.ejb.EJBException;
 import javax.ejb.EJBLocalHome;
@@ -75,12 +76,13 @@ final class HAStatusBean implements HAStatusLocal {
         return last == null ? DeploymentTarget.PRIMARY : OperationType.getSwitchoverDirection(last.getOperationType());
     }
 
-    /** no operation: idle; an operation within its timeout: in progress; else completed */
+    /** no operation: idle; an operation within its timeout (seconds, from its start in ms): in progress; else completed */
     private static SwitchoverState state(SwitchoverInfo last) {
         if (last == null) {
             return SwitchoverState.IDLE;
         }
-        if (last.getTimeout() != null && System.currentTimeMillis() < last.getStartTime() + last.getTimeout()) {
+        if (last.getTimeout() != null
+                && System.currentTimeMillis() < last.getStartTime() + TimeUnit.SECONDS.toMillis(last.getTimeout())) {
             return SwitchoverState.IN_PROGRESS;
         }
         return SwitchoverState.COMPLETED;

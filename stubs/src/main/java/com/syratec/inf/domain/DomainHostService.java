@@ -5,8 +5,12 @@ package com.syratec.inf.domain;
 
 import com.syratec.cc.spi.DomainState;
 import com.syratec.cc.spi.DomainStateInfo;
+import com.syratec.datamodel.Transaction;
+import com.syratec.datamodel.TransactionUtils;
 import com.syratec.dccom.DCComProvider;
 import com.syratec.inf.interfaces.AudioFileUploader;
+import com.syratec.inf.interfaces.DomainLocalHome;
+import com.syratec.util.JndiUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.ejb.FinderException;
+import javax.ejb.ObjectNotFoundException;
 import javax.management.MalformedObjectNameException;
 import javax.management.ObjectName;
 
@@ -62,13 +68,30 @@ public class DomainHostService implements DomainHostServiceMBean, AudioFileUploa
         return result;
     }
 
+    /** A domain that SAT's database holds is redeployed (running); any other id fails. */
     @Override
     public void asyncRedeployDomain(Collection<Long> domainIds, int timeoutMs, long requestId, long requestHostId) {
         for (Long domainId : domainIds) {
-            setDomainState(domainId, DomainState.RUNNING);
             long now = System.currentTimeMillis();
+            if (!domainExists(domainId)) {
+                DCComProvider.getInstance().publish(DCComProvider.DATACENTER_ALL, new DomainRedeployFailureMessage(
+                        requestId, domainId == null ? 0 : domainId, "Domain " + domainId + " not found", now));
+                continue;
+            }
+            setDomainState(domainId, DomainState.RUNNING);
             DCComProvider.getInstance().publish(DCComProvider.DATACENTER_ALL,
                     new DomainRedeploySuccessMessage(requestId, new DomainRedeployInfo(domainId, now), now));
+        }
+    }
+
+    private static boolean domainExists(Long domainId) {
+        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
+            JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
+            return true;
+        } catch (ObjectNotFoundException e) {
+            return false;
+        } catch (FinderException e) {
+            throw new IllegalStateException(e);
         }
     }
 

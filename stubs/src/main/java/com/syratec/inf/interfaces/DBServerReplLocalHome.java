@@ -23,6 +23,10 @@ public interface DBServerReplLocalHome extends EJBLocalHome, QLExecutor {
     @Query("SELECT OBJECT(o) FROM DBServerRepl AS o WHERE o.slaveDBServer.id = ?1 AND o.masterDBServer.id = ?2")
     DBServerReplLocal findByServerIds(Long slaveDBServerId, Long masterDBServerId) throws FinderException;
 
+    /** the replications from master {@code masterDBServerId} */
+    @Query("SELECT OBJECT(o) FROM DBServerRepl AS o WHERE o.masterDBServer.id = ?1")
+    Collection<DBServerReplLocal> findByMasterServer(Long masterDBServerId) throws FinderException;
+
     /** the replications to slave {@code slaveDBServerId} from masters in data center {@code masterDataCenterId} */
     @Query("SELECT OBJECT(o) FROM DBServerRepl AS o WHERE o.slaveDBServer.id = ?1 AND o.masterDBServer.dataCenter.id = ?2")
     Collection<DBServerReplLocal> findBySlaveServerAndMasterDc(Long slaveDBServerId, Long masterDataCenterId)

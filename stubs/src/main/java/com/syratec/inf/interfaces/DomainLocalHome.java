@@ -31,6 +31,11 @@ public interface DomainLocalHome extends EJBLocalHome, QLExecutor {
 
     DomainLocal findByName(String name) throws FinderException;
 
+    /** the domains whose recordings, prompts, resources or attachments NAS is the NAS */
+    @Query("SELECT OBJECT(o) FROM Domain AS o WHERE o.recordingsNas.id = ?1 OR o.promptsNas.id = ?1"
+            + " OR o.resourcesNas.id = ?1 OR o.attachmentsNas.id = ?1")
+    Collection<DomainLocal> findByNas(Long nasId) throws FinderException;
+
     @Query("SELECT OBJECT(o) FROM Domain AS o WHERE o.id = ?1 AND o.partition.provider.id = ?2")
     DomainLocal findByIdProviderId(Long id, long providerId) throws FinderException;
 

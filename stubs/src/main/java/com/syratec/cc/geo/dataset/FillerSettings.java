@@ -4,16 +4,20 @@ package com.syratec.cc.geo.dataset;
 
 import com.google.common.collect.LinkedHashMultimap;
 import com.google.common.collect.Multimap;
+import com.syratec.csv.CSVParsingException;
+import com.syratec.db.CSVParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -74,8 +78,17 @@ public class FillerSettings implements AutoCloseable {
 
     /** A CSV line's fields, trimmed and lower case for the header. */
     public static List<String> columns(String line) {
-        return Arrays.stream(line.split(",", -1)).map(s -> s.trim().toLowerCase(Locale.ROOT))
-                .collect(Collectors.toList());
+        return fields(line).stream().map(s -> s.trim().toLowerCase(Locale.ROOT)).collect(Collectors.toList());
+    }
+
+    /** A CSV line's fields, as the platform's CSV parser reads them (a quoted field may hold commas). */
+    public static List<String> fields(String line) {
+        try {
+            List<String> fields = new CSVParser().readRecord(new BufferedReader(new StringReader(line)));
+            return fields == null ? Collections.emptyList() : fields;
+        } catch (IOException | CSVParsingException e) {
+            throw new IllegalArgumentException("Not a CSV line: " + line + ": " + e.getMessage(), e);
+        }
     }
 
     @Override

@@ -183,10 +183,10 @@ public final class NonCachedGeoServiceLocator {
                         int valueIndex = header.indexOf(type.getValueColumn());
                         SortedMap<String, String> mappings = data.computeIfAbsent(type, t -> new TreeMap<>());
                         for (String line : lines.subList(1, lines.size())) {
-                            String[] fields = line.split(",", -1);
-                            if (fields.length > Math.max(keyIndex, valueIndex)
-                                    && !fields[keyIndex].trim().isEmpty() && !fields[valueIndex].trim().isEmpty()) {
-                                mappings.put(fields[keyIndex].trim(), fields[valueIndex].trim());
+                            List<String> fields = FillerSettings.fields(line);
+                            if (fields.size() > Math.max(keyIndex, valueIndex)
+                                    && !fields.get(keyIndex).trim().isEmpty() && !fields.get(valueIndex).trim().isEmpty()) {
+                                mappings.put(fields.get(keyIndex).trim(), fields.get(valueIndex).trim());
                             }
                         }
                     }
