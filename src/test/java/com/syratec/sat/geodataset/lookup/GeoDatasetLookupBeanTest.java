@@ -29,7 +29,7 @@ public class GeoDatasetLookupBeanTest {
         File zip = File.createTempFile(name, ".zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry("phone.csv"));
-            out.write(("phone,region\n" + correction.substring(0, 5) + ",CA\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(("phone,region\n" + correction.substring(0, 5) + ",\"CA, North\"\n").getBytes(StandardCharsets.US_ASCII));
         }
         try (ScreenPage page = ScreenPage.signIn()) {
             long dataset = page.request(() -> {
@@ -69,13 +69,14 @@ public class GeoDatasetLookupBeanTest {
                     lookup.setKey(key);
                     lookup.setDatasetId(dataset);
                     lookup.lookup();
-                    return lookup.getCorrectionRules() == null ? null : lookup.getCorrectionRules().get(0).getDescription();
+                    return lookup.getCorrectionRules() == null ? null : lookup.getCorrectionRules().get(0).getDescription()
+                            + " from " + lookup.getDatasetRules().get(0).getValue();
                 });
                 if (key.trim().isEmpty()) {
                     assertEquals("[Key: Validation Error: Value is required.]", page.messages().toString());
                 } else {
                     assertEquals("[]", page.messages().toString());
-                    assertEquals("moved", description);
+                    assertEquals("moved from CA, North", description); // a quoted CSV field keeps its comma
                 }
             }
 

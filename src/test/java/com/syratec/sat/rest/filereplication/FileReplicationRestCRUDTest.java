@@ -13,11 +13,11 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** File replications between NASes, and their state (issue 9). */
+/** File replications between NASes, and their state (issue 9): a stopped one falls behind (issue 21). */
 public class FileReplicationRestCRUDTest {
 
     @Test
-    public void replicationsBetweenNases() {
+    public void replicationsBetweenNases() throws InterruptedException {
         SatServer.Client client = AuthenticatorTest.admin();
         String p = "fr" + System.nanoTime();
         long center = serviceCenter(client, p);
@@ -36,5 +36,15 @@ public class FileReplicationRestCRUDTest {
         assertEquals(forth, state.getLong("fileReplicationId"));
         assertEquals(0, state.getInt("delayRecording"));
         assertEquals(0, state.getInt("errorsCount"));
+
+        // a stopped replication falls behind from the moment it was stopped; started again, it has caught up
+        client.put("/api/rest/file-replications/" + forth, replication.put("id", forth).put("enabled", false).toString());
+        assertEquals(client.body, 200, client.status);
+        Thread.sleep(1100);
+        state = new JSONObject(client.get("/api/rest/file-replications/" + forth + "/state").body);
+        assertTrue(state.toString(), state.getInt("delayRecording") >= 1);
+        client.put("/api/rest/file-replications/" + forth, replication.put("enabled", true).toString());
+        state = new JSONObject(client.get("/api/rest/file-replications/" + forth + "/state").body);
+        assertEquals(0, state.getInt("delayRecording"));
     }
 }

@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Verint WFM settings of a domain (002_sat's DomainVerintCRUDHandler, issue 8). */
+/** The Verint WFM settings of a domain (002_sat's DomainVerintCRUDHandler, issue 8) and its adapters' status (issue 21). */
 public class DomainVerintRestCRUDTest {
 
     @Test
@@ -33,5 +33,10 @@ public class DomainVerintRestCRUDTest {
         assertEquals("Europe/Paris", read.getString("timeZoneId"));
         assertTrue(read.getBoolean("enableASI"));
         assertTrue(read.getJSONObject("voiceOptions").getBoolean("agentState"));
+
+        String status = client.get(path + "/status").body; // the synchronizations asked for run, the others are off
+        assertTrue(status, status.replace(" ", "").matches(".*\"FTCI\"[^}]*\"Synchronizing\".*"));
+        assertTrue(status, status.replace(" ", "").matches(".*\"ASI\"[^}]*\"Synchronizing\".*"));
+        assertTrue(status, status.replace(" ", "").matches(".*\"OSI\"[^}]*\"Off\".*"));
     }
 }
