@@ -2,6 +2,7 @@
 package com.syratec.inf.interfaces;
 
 import com.syratec.inf.HostRole;
+import com.syratec.inf.ejb.container.CascadeDelete;
 import com.syratec.inf.ejb.container.JoinTable;
 import com.syratec.inf.ejb.container.MappedBy;
 import com.syratec.telecom.interfaces.BoardCfgLocal;
@@ -50,7 +51,11 @@ public interface HostLocal extends EJBLocalObject, NamedObject {
     @JoinTable(value = "nas_host", column = "host_fk", inverseColumn = "nas_fk")
     Collection<NASLocal> getNases();
 
-    /** the domain-host part of a host with a domain-host role (DomainHost.host points to this host); null otherwise */
+    /**
+     * the domain-host part of a host with a domain-host role (DomainHost.host points to this host); null otherwise.
+     * Removed with the host (the platform's domain host lists, e.g. SAT's core host suggestions, read each one's host).
+     */
+    @CascadeDelete
     @MappedBy("host")
     DomainHostLocal getDomainHost();
 
