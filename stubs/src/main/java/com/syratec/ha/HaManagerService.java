@@ -216,7 +216,7 @@ public class HaManagerService implements HaManagerServiceMBean {
     public void domainSccOperation(String requestId, String replyDataCenterName, String requestHostName,
             long domainId, OperationType operation) {
         String error = notDomainOperation(operation);
-        if (error == null && !domainExists(domainId)) {
+        if (error == null && !DomainHostService.domainExists(domainId)) {
             error = "Domain " + domainId + " not found";
         }
         if (error == null) {
@@ -227,17 +227,6 @@ public class HaManagerService implements HaManagerServiceMBean {
                 ? new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.COMPLETED, null, null)
                 : new GrSccReplyMsg(domainId, requestId, GrSccReplyMsg.Result.UNEXPECTED_ERROR,
                         new IllegalArgumentException(error), null));
-    }
-
-    private static boolean domainExists(long domainId) {
-        try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
-            JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
-            return true;
-        } catch (ObjectNotFoundException e) {
-            return false;
-        } catch (FinderException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @Override

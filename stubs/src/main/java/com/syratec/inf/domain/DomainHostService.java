@@ -84,7 +84,8 @@ public class DomainHostService implements DomainHostServiceMBean, AudioFileUploa
         }
     }
 
-    private static boolean domainExists(Long domainId) {
+    /** a domain of that id is stored */
+    public static boolean domainExists(Long domainId) {
         try (Transaction tx = TransactionUtils.beginJoinableTransaction()) {
             JndiUtils.home(DomainLocalHome.class).findByPrimaryKey(domainId);
             return true;
