@@ -7,11 +7,17 @@ import com.syratec.sat.SatServer;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
 
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+
 import org.htmlunit.html.HtmlSelect;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Tenants page: the create wizard steps through Identity, Account and Locales to Review and creates the tenant. */
+/**
+ * The Tenants page: the create wizard steps through Identity, Account and Locales to Review and creates the tenant,
+ * listed as opened today.
+ */
 public class PartitionPageTest {
 
     @Test
@@ -52,6 +58,7 @@ public class PartitionPageTest {
             browser.fill("search:name", name).press("search:search");
             String table = browser.page.getHtmlElementById("result:table").asNormalizedText();
             assertTrue(table, table.replaceAll("\\s+", " ").contains(" " + name + " " + name + " "));
+            assertTrue(table, table.contains(LocalDate.now(ZoneOffset.UTC).toString())); // opened today (JSF dates are GMT)
         }
     }
 }
