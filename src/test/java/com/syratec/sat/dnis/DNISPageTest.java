@@ -16,7 +16,10 @@ import org.htmlunit.html.HtmlSelect;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Phone numbers page's importer panel: a file of numbers uploaded into a tenant, Refresh until done, its counts. */
+/**
+ * The Phone numbers page's importer panel: a file of numbers uploaded into a tenant, Refresh until done, its counts;
+ * a file with a line that is no phone number is refused at that line.
+ */
 public class DNISPageTest {
 
     @Test
@@ -40,6 +43,24 @@ public class DNISPageTest {
                 browser.press("importForm:refresh");
             }
             assertTrue(browser.text(), browser.text().contains("Total 3, added 2, ignored 1"));
+        }
+    }
+
+    @Test
+    public void aLineThatIsNoPhoneNumberIsReported() throws Exception {
+        File file = File.createTempFile("dnises", ".csv");
+        file.deleteOnExit();
+        Files.write(file.toPath(), Arrays.asList("(925) 201-2000", "abc-not-a-number"), StandardCharsets.UTF_8);
+        try (Browser browser = Browser.admin()) {
+            browser.open("/dnis/dnis.jsf").press("search:openImport").fill("importForm:numberCategoryId", "Local");
+            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
+            browser.press("importForm:import");
+            for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
+                Thread.sleep(100);
+                browser.press("importForm:refresh");
+            }
+            assertTrue(browser.text(), browser.text().contains(
+                "Failure: CSV parsing failure at line 2. Column \"STRINGS\": \"abc-not-a-number\" is not a phone number"));
         }
     }
 }
