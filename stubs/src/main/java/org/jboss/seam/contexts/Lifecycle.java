@@ -102,6 +102,11 @@ public final class Lifecycle {
         }
     }
 
+    /** the web application's context, null before SeamListener began the application */
+    public static ServletContext getServletContext() {
+        return servletContext;
+    }
+
     static Context getApplicationContext() {
         Context app = application;
         if (app == null) {

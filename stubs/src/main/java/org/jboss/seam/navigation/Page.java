@@ -4,6 +4,7 @@ package org.jboss.seam.navigation;
 public class Page {
     private final String viewId;
     private volatile Integer timeout;
+    private volatile String restriction;
 
     public Page(String viewId) {
         this.viewId = viewId;
@@ -16,6 +17,15 @@ public class Page {
 
     public void setTimeout(Integer timeout) {
         this.timeout = timeout;
+    }
+
+    /** pages.xml's restrict: the EL expression that must hold for the signed-in user to open the view, or null */
+    public String getRestriction() {
+        return restriction;
+    }
+
+    public void setRestriction(String restriction) {
+        this.restriction = restriction;
     }
 
     @Override
