@@ -23,7 +23,7 @@ import org.junit.Test;
 /**
  * Every view of src/main/webapp (but the login page, the frame's includes and the column templates), opened by the
  * signed-in administrator; its Search, then its New pressed where it has them, and, opened again, Edit on the first
- * row of its result: each answers 200 with its form and without a JSF or EL error.
+ * row of its result: each answers 200 with its form, without a JSF or EL error and without refusing the administrator.
  */
 public class ViewsTest {
     private static final Path WEBAPP = Paths.get("src/main/webapp");
@@ -69,6 +69,7 @@ public class ViewsTest {
     private static void check(String view, Browser browser) {
         assertEquals(view + ": " + browser.text(), 200, browser.page.getWebResponse().getStatusCode());
         assertFalse(view + ": " + browser.text(), browser.text().contains("Exception"));
+        assertFalse(view + " refused (pages.xml)", browser.text().contains("Unauthorized Access"));
         assertFalse(view + " has no form", browser.page.getForms().isEmpty());
     }
 }
