@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.htmlunit.html.HtmlFileInput;
-import org.htmlunit.html.HtmlSelect;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -29,8 +28,6 @@ public class DNISPageTest {
         Files.write(file.toPath(), Arrays.asList("1" + number, "2" + number, "1" + number), StandardCharsets.UTF_8);
         try (Browser browser = Browser.admin()) {
             browser.open("/dnis/dnis.jsf").press("search:openImport");
-            ((HtmlSelect) browser.page.getHtmlElementById("importForm:providerId"))
-                .setSelectedAttribute(String.valueOf(tenant.getLong("providerId")), true);
             browser.fill("importForm:partitionId", String.valueOf(tenant.getLong("id")))
                 .fill("importForm:numberCategoryId", "Local");
             ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
