@@ -26,38 +26,34 @@ public class DNISPageTest {
         String name = "n" + System.nanoTime();
         JSONObject tenant = RestFixtures.tenant(AuthenticatorTest.admin(), name);
         String number = name.substring(name.length() - 9);
-        File file = File.createTempFile("dnises", ".csv");
-        file.deleteOnExit();
-        Files.write(file.toPath(), Arrays.asList("1" + number, "2" + number, "1" + number), StandardCharsets.UTF_8);
-        try (Browser browser = Browser.admin()) {
-            browser.open("/dnis/dnis.jsf").press("search:openImport");
-            browser.fill("importForm:partitionId", String.valueOf(tenant.getLong("id")))
-                .fill("importForm:numberCategoryId", "Local");
-            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
-            browser.press("importForm:import");
-            for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
-                Thread.sleep(100);
-                browser.press("importForm:refresh");
-            }
-            assertTrue(browser.text(), browser.text().contains("Total 3, added 2, ignored 1"));
-        }
+        String text = imported(String.valueOf(tenant.getLong("id")), "1" + number, "2" + number, "1" + number);
+        assertTrue(text, text.contains("Total 3, added 2, ignored 1"));
     }
 
     @Test
     public void aLineThatIsNoPhoneNumberIsReported() throws Exception {
+        String text = imported(null, "(925) 201-2000", "abc-not-a-number");
+        assertTrue(text, text.contains(
+            "Failure: CSV parsing failure at line 2. Column \"STRINGS\": \"abc-not-a-number\" is not a phone number"));
+    }
+
+    /** the page once a file of these lines, imported as Local numbers into the tenant (when given), is finished */
+    private static String imported(String partitionId, String... lines) throws Exception {
         File file = File.createTempFile("dnises", ".csv");
         file.deleteOnExit();
-        Files.write(file.toPath(), Arrays.asList("(925) 201-2000", "abc-not-a-number"), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
         try (Browser browser = Browser.admin()) {
             browser.open("/dnis/dnis.jsf").press("search:openImport").fill("importForm:numberCategoryId", "Local");
+            if (partitionId != null) {
+                browser.fill("importForm:partitionId", partitionId);
+            }
             ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
             browser.press("importForm:import");
             for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
                 Thread.sleep(100);
                 browser.press("importForm:refresh");
             }
-            assertTrue(browser.text(), browser.text().contains(
-                "Failure: CSV parsing failure at line 2. Column \"STRINGS\": \"abc-not-a-number\" is not a phone number"));
+            return browser.text();
         }
     }
 }
