@@ -10,14 +10,14 @@ import com.syratec.sat.Browser;
 
 import org.junit.Test;
 
-/** The Companies page: a name left empty reaches the item as "", which its @LengthTrim(min = 1) refuses. */
+/** The Companies page: a blank name, which its @LengthTrim(min = 1) refuses once trimmed. */
 public class CompanyPageTest {
 
     @Test
-    public void createWithAnEmptyNameIsRefusedAndMakesNoCompany() {
+    public void createWithABlankNameIsRefusedAndMakesNoCompany() {
         try (Browser browser = Browser.admin()) {
             String before = found(browser.open("/company/company.jsf").press("search:search"));
-            browser.press("search:new").press("newForm:create");
+            browser.press("search:new").fill("newForm:name", "   ").press("newForm:create");
             assertTrue(browser.text(), browser.text().contains("Name length must be between 1 and 250"));
             assertEquals(before, found(browser.press("search:search")));
         }

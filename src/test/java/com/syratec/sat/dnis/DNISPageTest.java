@@ -15,10 +15,7 @@ import org.htmlunit.html.HtmlFileInput;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/**
- * The Phone numbers page's importer panel: a file of numbers uploaded into a tenant, Refresh until done, its counts;
- * a file with a line that is no phone number is refused at that line.
- */
+/** The Phone numbers page's importer panel: a file of numbers uploaded into a tenant, Refresh until done, its counts. */
 public class DNISPageTest {
 
     @Test
@@ -28,13 +25,6 @@ public class DNISPageTest {
         String number = name.substring(name.length() - 9);
         String text = imported(String.valueOf(tenant.getLong("id")), "1" + number, "2" + number, "1" + number);
         assertTrue(text, text.contains("Total 3, added 2, ignored 1"));
-    }
-
-    @Test
-    public void aLineThatIsNoPhoneNumberIsReported() throws Exception {
-        String text = imported(null, "(925) 201-2000", "abc-not-a-number");
-        assertTrue(text, text.contains(
-            "Failure: CSV parsing failure at line 2. Column \"STRINGS\": \"abc-not-a-number\" is not a phone number"));
     }
 
     /** the page once a file of these lines, imported as Local numbers into the tenant (when given), is finished */

@@ -16,6 +16,9 @@ public class RegionPageTest {
         String name = "page-region-" + System.nanoTime();
         try (Browser browser = Browser.admin()) {
             browser.open("/region/region.jsf").press("search:new");
+            browser.press("newForm:create");
+            assertTrue(browser.text(), browser.text().contains("Name may not be null"));
+
             browser.fill("newForm:name", name).press("newForm:create");
             assertTrue(browser.text(), browser.text().contains("\"Create\" operation has been successfully completed."));
 

@@ -75,7 +75,7 @@ public final class CustomValueConvertors {
 
     /**
      * Phone numbers: the number without the blanks, dots, dashes and parentheses people write in it
-     * ("(925) 201-2000" imports as "9252012000"); what is left must be digits, a leading + at most.
+     * ("(925) 201-2000" imports as "9252012000"); whether it is a valid number is for the importer to decide.
      */
     public static final ValueConvertor<String> PHONE_NUMBER_CONVERTOR = new ValueConvertor<String>() {
         @Override
@@ -84,7 +84,7 @@ public final class CustomValueConvertors {
         }
 
         @Override
-        public String importValue(String value) throws CSVConvertException {
+        public String importValue(String value) {
             String text = StrUtils.nullTrimStr(value);
             if (text == null) {
                 return null;
@@ -95,9 +95,6 @@ public final class CustomValueConvertors {
                 if (" .-()".indexOf(c) < 0) {
                     sb.append(c);
                 }
-            }
-            if (sb.length() > 0 && !sb.toString().matches("\\+?[0-9]+")) {
-                throw new CSVConvertException("\"" + text + "\" is not a phone number");
             }
             return sb.length() == 0 ? null : sb.toString();
         }

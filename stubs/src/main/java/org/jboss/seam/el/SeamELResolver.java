@@ -41,9 +41,10 @@ public class SeamELResolver extends ELResolver {
     }
 
     /**
-     * A list's empty choice is set into a String property as the null it is (NoSelectionListener), not as the "" the
-     * EL would coerce it to for the property's type, which the searchers would match as a value: while the model is
-     * updated, a String property's type is answered as Object, so the value is set as it is.
+     * An input submitted empty is set into a String property as the null that JSF gives
+     * (INTERPRET_EMPTY_STRING_SUBMITTED_VALUES_AS_NULL), not as the "" the EL would coerce it to for the property's
+     * type, which the searchers would match as a value: while the model is updated, a String property's type is
+     * answered as Object, so the value is set as it is.
      */
     @Override
     public Class<?> getType(ELContext context, Object base, Object property) {
