@@ -1,5 +1,6 @@
 package com.syratec.sat.search.advanced;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syratec.sat.Browser;
@@ -24,6 +25,7 @@ public class AdvancedSearchPageTest {
                 + "\"conditions\":[{\"field\":\"name\",\"operation\":\"EQUALS\",\"value\":\"" + name + "\"}]}")
                 .press("advancedSearch:apply");
             assertTrue(browser.text(), browser.text().matches("(?s).*\\b1 found.*"));
+            assertFalse(browser.text(), browser.page.getWebResponse().getContentAsString().contains("&lt;b&gt;"));
 
             browser.fill("saveFilter:filterName", filter).press("saveFilter:saveFilter");
             assertTrue(browser.text(), browser.text().contains("Data Filter is successfully created"));
