@@ -2,11 +2,13 @@ package com.syratec.sat;
 
 import com.syratec.inf.ejb.container.DbSettings;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.WebClient;
 import org.htmlunit.html.HtmlElement;
+import org.htmlunit.html.HtmlFileInput;
 import org.htmlunit.html.HtmlForm;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.html.HtmlSelect;
@@ -71,6 +73,21 @@ public final class Browser implements AutoCloseable {
             page = page.getHtmlElementById(id).click();
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    /** chooses a file in a file input */
+    public Browser upload(String id, File file) {
+        ((HtmlFileInput) page.getHtmlElementById(id)).setFiles(file);
+        return this;
+    }
+
+    /** presses an importer panel's Refresh until its run is finished (5 s at most) */
+    public Browser refreshUntilFinished(String refreshId) throws InterruptedException {
+        for (int i = 0; i < 50 && !text().contains("finished: true"); i++) {
+            Thread.sleep(100);
+            press(refreshId);
         }
         return this;
     }

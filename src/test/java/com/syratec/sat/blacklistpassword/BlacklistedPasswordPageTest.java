@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.htmlunit.html.HtmlFileInput;
 import org.junit.Test;
 
 /** The Blacklisted passwords page's importer panel: a file uploaded into its getter-only list, its counts refreshed. */
@@ -23,12 +22,9 @@ public class BlacklistedPasswordPageTest {
         Files.write(file.toPath(), Arrays.asList(p + "a", p + "b"), StandardCharsets.UTF_8);
         try (Browser browser = Browser.admin()) {
             browser.open("/blacklistpassword/blacklistedPassword.jsf").press("search:openImport");
-            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
+            browser.upload("importForm:file", file);
             browser.press("importForm:import");
-            for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
-                Thread.sleep(100);
-                browser.press("importForm:refresh");
-            }
+            browser.refreshUntilFinished("importForm:refresh");
             assertTrue(browser.text(), browser.text().contains("Total 2, added 2"));
 
             browser.press("importForm:close").fill("search:pattern", p + "%").press("search:search");

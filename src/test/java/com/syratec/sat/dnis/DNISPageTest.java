@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.htmlunit.html.HtmlFileInput;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -37,12 +36,9 @@ public class DNISPageTest {
             if (partitionId != null) {
                 browser.fill("importForm:partitionId", partitionId);
             }
-            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(file);
+            browser.upload("importForm:file", file);
             browser.press("importForm:import");
-            for (int i = 0; i < 50 && !browser.text().contains("finished: true"); i++) {
-                Thread.sleep(100);
-                browser.press("importForm:refresh");
-            }
+            browser.refreshUntilFinished("importForm:refresh");
             return browser.text();
         }
     }

@@ -10,7 +10,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.htmlunit.html.HtmlFileInput;
 import org.junit.Test;
 
 /** The Geo datasets page's create wizard: its file uploaded (step SelectFile), its mappings shown and settings made (Config). */
@@ -28,7 +27,7 @@ public class GeoDatasetPageTest {
         try (Browser browser = Browser.admin()) {
             browser.open("/geodataset/geoDataset.jsf").press("search:new");
             assertTrue(browser.text(), browser.text().contains("New geo dataset: select its file"));
-            ((HtmlFileInput) browser.page.getHtmlElementById("selectFileForm:file")).setFiles(zip);
+            browser.upload("selectFileForm:file", zip);
             browser.press("selectFileForm:upload");
             assertTrue(browser.text(), browser.text().contains("New geo dataset: settings"));
             assertTrue(browser.text(), browser.text().contains("File: " + zip.getName()));

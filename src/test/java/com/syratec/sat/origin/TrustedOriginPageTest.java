@@ -11,7 +11,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.htmlunit.html.HtmlFileInput;
 import org.junit.Test;
 
 /** The Trusted origins page's importer: a CSV uploaded, its header loaded, its columns mapped, the origins imported. */
@@ -27,7 +26,7 @@ public class TrustedOriginPageTest {
             StandardCharsets.UTF_8);
         try (Browser browser = Browser.admin()) {
             browser.open("/origin/trustedOrigin.jsf");
-            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(csv);
+            browser.upload("importForm:file", csv);
             browser.press("importForm:loadHeader")
                 .fill("mappingForm:originColumn", "Origin").fill("mappingForm:relatedFieldColumn", "Tenant")
                 .fill("mappingForm:relationField", "ACCOUNT_NAME").press("mappingForm:import");

@@ -12,7 +12,6 @@ import java.util.zip.ZipInputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.htmlunit.Page;
-import org.htmlunit.html.HtmlFileInput;
 import org.junit.Test;
 
 /** The Zip codes page's CSV upload (h:inputFile) and its Export button's download. */
@@ -27,7 +26,7 @@ public class ZipCodePageTest {
             .getBytes(StandardCharsets.UTF_8));
         try (Browser browser = Browser.admin()) {
             browser.open("/zipcode/zipCode.jsf");
-            ((HtmlFileInput) browser.page.getHtmlElementById("importForm:file")).setFiles(csv);
+            browser.upload("importForm:file", csv);
             browser.press("importForm:import");
             assertTrue(browser.text(), browser.text().contains("1 records have been imported from file."));
 
