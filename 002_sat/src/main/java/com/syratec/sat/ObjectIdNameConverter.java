@@ -74,6 +74,9 @@ public class ObjectIdNameConverter<TLocalHome, TLocal extends EJBLocalObject & N
 
     @Override
     public final String getAsString(FacesContext ctx, UIComponent component, Object value) {
+        if (value == null) {
+            return "";
+        }
         try {
             return finderModelToUi.find((Long) value).getName();
         } catch (DBObjectNotFoundException e) {
