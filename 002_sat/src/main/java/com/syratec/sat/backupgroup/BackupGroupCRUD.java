@@ -138,7 +138,7 @@ public class BackupGroupCRUD
     @Override
     public BackupGroupItem searchById(Long id) throws DBObjectNotFoundException {
       try {
-        return new BackupGroupItem(getBackupGroupHome().findByPrimaryKey(id));
+        return new BackupGroupItem(getBackupGroupHome().findByPrimaryKey(BackupGroupBeanPKConverter.getKey(id)));
       } catch (ObjectNotFoundException e) {
         throw new DBObjectNotFoundException(id, NAME_BACKUP_GROUP, e);
       } catch (FinderException e) {
