@@ -61,7 +61,11 @@ public class CloudClientCRUDItem implements  CRUDItem< Long >, Cloneable
     public CloudClientCRUDItem clone() 
     {
         try {
-            return ( CloudClientCRUDItem ) super.clone();
+            CloudClientCRUDItem copy = ( CloudClientCRUDItem ) super.clone();
+            if ( clientType != null ) {
+                copy.clientType = new NamedLongIdValue( clientType.getId(), clientType.getName() );
+            }
+            return copy;
         }
         catch ( CloneNotSupportedException e ) {
             throw new RuntimeException( e );
