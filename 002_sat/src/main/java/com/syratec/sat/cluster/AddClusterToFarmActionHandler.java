@@ -75,7 +75,7 @@ public final class AddClusterToFarmActionHandler extends ClusterBaseActionHandle
             }
             for (ClusterLocal cluster : clusters) {
                 if (FreedomUtils.isSendChangeEvents(cluster)) {
-                    result.addFieldUpdatedEvent("cluster", "farmId", cluster.getId(), addToFarm, null);
+                    result.addFieldUpdatedEvent("cluster", "farmId", cluster.getId(), addToFarmId, null);
                 }
             }
         }
