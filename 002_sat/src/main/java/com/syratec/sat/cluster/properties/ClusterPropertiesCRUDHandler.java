@@ -109,7 +109,7 @@ public class ClusterPropertiesCRUDHandler extends EJBCRUDHandler<ClusterProperti
     @Override
     protected void doDelete(ClusterPropertiesLocal local) throws KnownException {
         final ClusterLocal cluster = local.getCluster();
-        if (cluster.getClusterRole().isOf(ClusterRole.DS_MESSAGING) && "COMMON".equals(local.getGroup())) {
+        if (cluster.getClusterRole() != null && cluster.getClusterRole().isOf(ClusterRole.DS_MESSAGING) && "COMMON".equals(local.getGroup())) {
             throw KnownException.createFmt(MSG_CLUSTER_PROPERTY_DELETION_NOT_AVAILABLE, local.getName(), cluster.getName());
         }
         super.doDelete(local);
