@@ -2,6 +2,9 @@ package com.syratec.sat.customer;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syratec.datamodel.Transaction;
+import com.syratec.datamodel.TransactionUtils;
+import com.syratec.sat.Entity;
 import com.syratec.sat.ScreenPage;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
@@ -38,6 +41,38 @@ public class CustomerCRUDTest {
             });
             assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
             assertEquals(id, found.get(0).getId());
+        }
+    }
+
+    @Test
+    public void aPasswordRefusedByThePolicyIsNotSavedWithTheUser() throws Exception {
+        String login = RestFixtures.tenant(AuthenticatorTest.admin(), RestFixtures.unique("tn")).getString("name") + "adm";
+        try (ScreenPage page = ScreenPage.signIn()) {
+            Long id = page.request(() -> {
+                CustomerCRUD customers = page.component("customerCRUD");
+                customers.getSearchCriteria().setName(login);
+                customers.search();
+                return customers.getSearchResult().getItems().iterator().next().getId();
+            });
+            String hash = passwordHash(id);
+            page.request(() -> ((CustomerCRUD) page.component("customerCRUD")).beginEditing(String.valueOf(id)));
+            page.request(() -> {
+                CustomerCRUD customers = page.component("customerCRUD");
+                customers.openChangePasswordPanel();
+                customers.getEditingItem().getPassword().setNewPassword1("a");
+                customers.getEditingItem().getPassword().setNewPassword2("a");
+                customers.closeChangePasswordPanel(true);
+            });
+            assertEquals("New Password doesn't meet Password Policy", page.messages().get(0));
+            page.request(() -> ((CustomerCRUD) page.component("customerCRUD")).save());
+            assertEquals("[\"Save\" operation has been successfully completed.]", page.messages().toString());
+            assertEquals(hash, passwordHash(id));
+        }
+    }
+
+    private static String passwordHash(long userId) throws Exception {
+        try (Transaction t = TransactionUtils.beginJoinableTransaction()) {
+            return Entity.CUSTOMER_USER.find(userId).getPasswordHash();
         }
     }
 }

@@ -192,9 +192,15 @@ public class CustomerCRUD extends CRUDBeanLongKey<CustomerCRUDItem, CustomerSear
                                     getPolicyUIId(entry),
                                     i++ == 0 ? MSG_INVALID_PASSWORD : ""));
                 }
+                if (!fails.isEmpty()) {
+                    passwordItem.setNewPassword1(null);
+                    passwordItem.setNewPassword2(null);
+                }
             } catch (KnownException | RuntimeException failure) {
                 LOG.error(failure);
                 jsfMessages.addError(failure);
+                passwordItem.setNewPassword1(null);
+                passwordItem.setNewPassword2(null);
             }
         }
     }
