@@ -16,6 +16,9 @@ public class LocaleItemConverter implements Converter {
 
     @Override
     public String getAsString(FacesContext ctx, UIComponent cmp, Object object) {
+        if (object == null) {
+            return "";
+        }
         return ((LocaleItem) object).getId();
     }
 
