@@ -102,7 +102,8 @@ public class DomainPurgeScheduleCRUDHandler implements CRUDHandler<DomainPurgeSc
 
     @Override
     public DomainPurgeScheduleCRUDItem read(String objectId) throws KnownException {
-        return select(objectId).iterator().next();
+        return select(objectId).stream().findFirst()
+                .orElseThrow(() -> new DBObjectNotFoundException(objectId, CUSTOM_SCHEDULE_ITEM_NAME));
     }
 
     @Override
