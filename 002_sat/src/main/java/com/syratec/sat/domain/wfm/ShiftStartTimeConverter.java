@@ -37,6 +37,9 @@ public class ShiftStartTimeConverter implements Converter {
 
     @Override
     public String getAsString(FacesContext ctx, UIComponent component, Object value) {
+        if (value == null) {
+            return "";
+        }
         return convert((Integer) value);
     }
 
