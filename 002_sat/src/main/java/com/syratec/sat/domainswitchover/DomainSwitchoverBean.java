@@ -296,9 +296,12 @@ public class DomainSwitchoverBean extends SearchBean<DomainItem, DomainSearchCri
                 ql.addEqualsToAnyCondition("d.id", domainIds);
                 String query = QLUtils.getSelectQuery("Domain", "d", ql.getQLCondition());
                 Collection<DomainLocal> domains = domainEntity.getHome().executeQL(query, ql.getParamsArray());
-                domains.forEach(d -> getItemById(d.getId()).setFreedomFarm(
-                        NamedLongIdValue.create(d.getFarm()))
-                );
+                domains.forEach(d -> {
+                    DomainItem item = getItemById(d.getId());
+                    if (item != null) {
+                        item.setFreedomFarm(NamedLongIdValue.create(d.getFarm()));
+                    }
+                });
             } catch (FinderException e) {
                 LOG.error(e);
             }
