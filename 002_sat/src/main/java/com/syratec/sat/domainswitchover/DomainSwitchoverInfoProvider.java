@@ -899,7 +899,7 @@ public class DomainSwitchoverInfoProvider implements IDumpState {
             this.host = hostLocal == null ? null
                 : NamedIdObject.Factory.create(hostLocal.getId(), hostLocal.getName());
             final DataCenterLocal dataCenterLocal =
-                domainHost == null ? null : domainHost.getHost().getProvider().getDataCenter();
+                hostLocal == null ? null : hostLocal.getProvider().getDataCenter();
             this.dataCenter = dataCenterLocal == null ? null
                 : NamedIdObject.Factory.create(dataCenterLocal.getId(), dataCenterLocal.getName());
         }
