@@ -40,7 +40,7 @@ public class SatInternals {
     }
 
     public void changeSelection(boolean select) {
-        selectedComponents = select ? new ArrayList<>(components) : null;
+        selectedComponents = select ? new ArrayList<>(components) : new ArrayList<>();
     }
 
     public List<String> getSelectedComponents() {
