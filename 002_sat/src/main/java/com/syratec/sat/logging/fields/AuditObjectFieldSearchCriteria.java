@@ -19,8 +19,10 @@ public final class AuditObjectFieldSearchCriteria extends AuditObjectFieldSearch
     }
 
     public void setNoDate(final boolean noDate) {
-        dateFrom = null;
-        dateTo = null;
+        if (noDate) {
+            dateFrom = null;
+            dateTo = null;
+        }
     }
 
     public String getMetaFieldMetaName() {
