@@ -259,6 +259,10 @@ public class MaintenanceGroupActionPerformer implements IDumpState {
                 LOG.warn("", e);
                 request.listener.requestFailed(request.getActionInfo(), e);
                 return;
+            } catch (final RuntimeException e) {
+                LOG.error("", e);
+                request.listener.requestFailed(request.getActionInfo(), e);
+                return;
             }
 
             try {
