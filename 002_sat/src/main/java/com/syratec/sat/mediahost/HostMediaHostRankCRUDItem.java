@@ -20,6 +20,7 @@ public class HostMediaHostRankCRUDItem implements CRUDItemLongKey {
 	private long mediaHostId;
 
 	public HostMediaHostRankCRUDItem(MediaHostRankLocal local) {
+		this.entityVersion = local.getEntityVersion();
 		this.id = local.getId();
 		this.rank = local.getRank();
 		this.hostId = local.getDomainHost().getHost().getId();
