@@ -43,8 +43,8 @@ public final class CallChargesSnapshotItem
 		this.opened = userFormat.fmt(accountLocal.getOpened(), "shortDate");
 		this.accountNum = accountLocal.getNum();
 		this.plan = planLocal == null ? null : planLocal.getName();
-		Double creditLimitValue = (accountLocal.getMaxBalance() == null) ? Double.valueOf(planLocal.getMaxBalance()) : (accountLocal.getMaxBalance());
-		this.creditLimit = userFormat.fmt(creditLimitValue, "amt");
+		Double creditLimitValue = (accountLocal.getMaxBalance() != null) ? accountLocal.getMaxBalance() : (planLocal == null ? null : Double.valueOf(planLocal.getMaxBalance()));
+		this.creditLimit = creditLimitValue == null ? null : userFormat.fmt(creditLimitValue, "amt");
 		this.billDay = accountLocal.getBillDay();
 		this.agents = extentsLocal.getNumAgents();
 		this.maxInboundLines = extentsLocal.getNumInboundLines() + extentsLocal.getAdditionalInboundLines();
