@@ -6,6 +6,7 @@ import com.google.common.io.Files;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
@@ -70,7 +71,21 @@ class InputStreamProvider
 					}
 					else
 					{
-						return zipFile.getInputStream( zipEntry );
+						return new FilterInputStream( zipFile.getInputStream( zipEntry ) )
+						{
+							@Override
+							public void close() throws IOException
+							{
+								try
+								{
+									super.close();
+								}
+								finally
+								{
+									zipFile.close();
+								}
+							}
+						};
 					}
 				}
 			}
