@@ -35,7 +35,7 @@ public class TenantStmtLogEntryCRUDItem implements CRUDItem<Long> {
     }
 
     public double getTotal() {
-        return amount * ((stringtoAction(action).intValue() == 2) ? 1 : -1);
+        return amount * ((action != null && Integer.valueOf(2).equals(stringtoAction(action))) ? 1 : -1);
     }
 
     public static String actionToString(int action) {
