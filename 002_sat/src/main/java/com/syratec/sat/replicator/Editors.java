@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.json.JSONObject;
 
 public class Editors {
@@ -87,7 +88,7 @@ public class Editors {
         }
 
         public String getValueStr() {
-            return value == null ? "" : String.format(" value=\"%s\"", value);
+            return value == null ? "" : String.format(" value=\"%s\"", StringEscapeUtils.escapeHtml(value));
         }
 
         public abstract String render() throws Exception;
@@ -141,7 +142,7 @@ public class Editors {
 
         @Override
         public String getValueStr() {
-            return value == null ? "" : value;
+            return value == null ? "" : StringEscapeUtils.escapeHtml(value);
         }
 
         @Override
@@ -168,7 +169,7 @@ public class Editors {
 
         @Override
         public String getValueStr() {
-            return StrUtils.isBlank(this.value) || "0".equals(this.value)
+            return StrUtils.isBlank(this.value) || "false".equalsIgnoreCase(this.value) || "0".equals(this.value)
                 ? "" : "checked";
         }
 
@@ -318,7 +319,7 @@ public class Editors {
 
         @Override
         public String getValueStr() {
-            return value == null ? "" : value;
+            return value == null ? "" : StringEscapeUtils.escapeHtml(value);
         }
 
         @Override
