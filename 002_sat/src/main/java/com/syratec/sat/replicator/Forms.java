@@ -105,7 +105,7 @@ public class Forms {
             fields.append(",");
             fields.append(key);
         }
-        String sql = String.format("SELECT %s FROM %s WHERE %s=%s", fields.toString(), table, pkName, pk);
+        String sql = String.format("SELECT %s FROM %s WHERE %s=%s", fields.toString(), table, pkName, qouteValue(pk));
         return Utils.execute(sql).get(0);
     }
 
@@ -125,9 +125,9 @@ public class Forms {
     }
 
     static String qouteValue(String value) {
-        // embedded single quotes are doubled so they stay inside the SQL literal
+        // backslashes are escaped and embedded single quotes doubled so they stay inside the SQL literal
         return "null".equals(value) ? value
-            : String.format("'%s'", value == null ? null : value.replace("'", "''"));
+            : String.format("'%s'", value == null ? null : value.replace("\\", "\\\\").replace("'", "''"));
     }
 
     static void setValues(String pk, String pkName, Map<String, String> params, String table)
@@ -140,6 +140,6 @@ public class Forms {
                 updates.append(",");
             updates.append(String.format("%s=%s", e.getKey(), qouteValue(e.getValue())));
         }
-        Utils.update(String.format(UPDATE, table, updates.toString(), pkName, pk));
+        Utils.update(String.format(UPDATE, table, updates.toString(), pkName, qouteValue(pk)));
     }
 }
