@@ -76,6 +76,8 @@ public class ReplicatorActions {
             // escape the search text so it stays inside the SQL string literal
             if (query != null) {
                 query = query.replace("\\", "\\\\").replace("'", "''");
+            } else {
+                query = "";
             }
             if ("typename".equals(qtype)) {
                 return String.format(" WHERE IF(host_type=%d,'Master', IF(host_type=%d, 'Slave', 'Replicator')) LIKE '%s'", 1, 2, "%%" + query + "%%");
