@@ -14,6 +14,9 @@ public abstract class IdObjectConverter<T extends IdObject<Long>> implements Con
 
     @Override
     public final T getAsObject(FacesContext context, UIComponent component, String value) {
+        if (value == null || value.trim().length() == 0) {
+            return null;
+        }
         return getAsObject(Long.parseLong(value));
     }
 
