@@ -158,6 +158,7 @@ public class AdvancedSearchBean {
             } catch (DBObjectNotFoundException e) {
                 LOG.warn(e);
                 jsfMessages().addError(e);
+                return;
             }
             try {
 				conditions = new Conditions(cls, new JSONObject(editingDataFilterCRUDItem.getFilter()));
