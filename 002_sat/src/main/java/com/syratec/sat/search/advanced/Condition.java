@@ -41,7 +41,7 @@ public final class Condition implements Cloneable, Serializable {
     private final Function<ReferenceField, FieldItem> fieldItemFactory;
 
     public Condition(Class<? extends EJBLocalObject> cls) {
-        this(cls, FieldItem::new);
+        this(cls, (Function<ReferenceField, FieldItem> & Serializable) FieldItem::new);
     }
 
     Condition(Class<? extends EJBLocalObject> cls, Function<ReferenceField, FieldItem> fieldItemFactory) {
