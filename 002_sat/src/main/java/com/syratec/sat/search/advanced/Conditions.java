@@ -227,7 +227,7 @@ public class Conditions implements Serializable {
         int strIndexOffset = 0;
         StringBuilder result = new StringBuilder(expression);
         for (NumberPosition numberPosition : getNumberPositions(expression)) {
-            String query = replacements.get(numberPosition.getNumber() - 1);
+            String query = StringUtils.defaultString(replacements.get(numberPosition.getNumber() - 1));
             int conditionIndexLength = String.valueOf(numberPosition.getNumber()).length();
             int strStartIndex = numberPosition.getPosition() + strIndexOffset;
             result.replace(strStartIndex, strStartIndex + conditionIndexLength, query);
