@@ -23,6 +23,7 @@ public class HostSumHostRankCRUDItem implements CRUDItem<Long> {
 
     public HostSumHostRankCRUDItem(SumHostRankLocal local) {
         this.id = local.getId();
+        this.entityVersion = local.getEntityVersion();
         this.rank = local.getRank();
         this.hostId = local.getDomainHost().getHost().getId();
         this.sumHostId = local.getSumHost().getId();
