@@ -90,24 +90,26 @@ public class TsmBean {
 			if ( !loggedInUser.hasPermission( SatPermissionTarget.TELEPHONY_SERVER_MANAGEMENT, SatPermissionAction.MANAGE))
 				throw new UnauthorizedAccessException();
 			final TSMComponentOperation component = getComponent( tsmOperationItem.getComponentId());
-			component.setHostId( tsmOperationItem.getHostId());
-			component.setItem( tsmOperationItem.getItem());
-			component.setExtra( tsmOperationItem.getExtra());
-			component.setIdOperation( tsmOperationItem.getOperationId());
-			String hostName = DomainHostUtils.getHostNameById( component.getHostId());
-			String operationName = component.getTSMOperation().getCaption();
-			String componentName = component.getComponentName();
-			String objectName = String.format( LOGGING_BOARD_COMPONENT, hostName, componentName);
-			ModuleAction moduleAction = component.getTSMOperation().getModuleAction();
-			try {
-				component.execute();
-				String message = String.format( MSG_TSM_OPERATION_SUCCESS, operationName, componentName);
-				SeamUtils.logOperation( moduleAction, ResultStatus.SUCCESS, message, objectName, null, null);
-				jsfMessages.addInfo( message);
-			} catch ( KnownException e) {
-				String error = String.format( MSG_TSM_OPERATION_FAILED, operationName, componentName, e.getMessage());
-				SeamUtils.logOperation( moduleAction, ResultStatus.FAILURE, error, objectName, null, null);
-				throw new KnownException( error, e);
+			synchronized ( component) {
+				component.setHostId( tsmOperationItem.getHostId());
+				component.setItem( tsmOperationItem.getItem());
+				component.setExtra( tsmOperationItem.getExtra());
+				component.setIdOperation( tsmOperationItem.getOperationId());
+				String hostName = DomainHostUtils.getHostNameById( component.getHostId());
+				String operationName = component.getTSMOperation().getCaption();
+				String componentName = component.getComponentName();
+				String objectName = String.format( LOGGING_BOARD_COMPONENT, hostName, componentName);
+				ModuleAction moduleAction = component.getTSMOperation().getModuleAction();
+				try {
+					component.execute();
+					String message = String.format( MSG_TSM_OPERATION_SUCCESS, operationName, componentName);
+					SeamUtils.logOperation( moduleAction, ResultStatus.SUCCESS, message, objectName, null, null);
+					jsfMessages.addInfo( message);
+				} catch ( KnownException e) {
+					String error = String.format( MSG_TSM_OPERATION_FAILED, operationName, componentName, e.getMessage());
+					SeamUtils.logOperation( moduleAction, ResultStatus.FAILURE, error, objectName, null, null);
+					throw new KnownException( error, e);
+				}
 			}
 		} catch ( Exception e) {
 			LOG.error( e);
