@@ -9,6 +9,8 @@ import com.google.common.annotations.VisibleForTesting;
 
 import java.util.Collection;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiConsumer;
@@ -47,8 +49,16 @@ class FdmNotificationTask implements Runnable {
         LOG.info("run task: " + taskId + "; events to send: " + data.size() + "; in queue: " + period(createdAt));
         AtomicInteger subTaskId = new AtomicInteger();
         try {
-            executor.invokeAll(data.stream().map(v -> createSubTask(taskId, subTaskId.getAndIncrement(), v)).collect(Collectors.toList()));
-            LOG.info("task " + taskId + " done in " + period(startTime));
+            boolean failed = false;
+            for (Future<?> future : executor.invokeAll(data.stream().map(v -> createSubTask(taskId, subTaskId.getAndIncrement(), v)).collect(Collectors.toList()))) {
+                try {
+                    future.get();
+                } catch (ExecutionException e) {
+                    failed = true;
+                    LOG.error("task " + taskId + " subtask failed", e.getCause());
+                }
+            }
+            LOG.info("task " + taskId + (failed ? " failed" : " done") + " in " + period(startTime));
         } catch (InterruptedException e) {
             LOG.debug(e);
         }
