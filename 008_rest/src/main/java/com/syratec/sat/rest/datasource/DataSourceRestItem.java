@@ -30,6 +30,6 @@ public class DataSourceRestItem implements IRestItem {
     @EjbMapping(ejbName = "primaryDBServer.DBServer.id", ejbNameIfValueNull = "primaryDBServer", valueMapper = StringToLongMapper.class)
     private String dbServerId;
     @CrudMapping(crudFieldName = "dbName")
-    @EjbMapping(ejbName = "primaryDBServer.DBServer.name", ejbNameIfValueNull = "primaryDBServer")
+    @EjbMapping(ejbName = "dbName")
     private String dbSchemaName;
 }
