@@ -20,12 +20,14 @@ public class CodecProfileRestCRUDTest {
     public void profilesAreReadWithTheirFlags() {
         SatServer.Client client = AuthenticatorTest.admin();
         String p = "cp" + System.nanoTime();
-        long srtp = insert("INSERT INTO codec_profile (name, flags, codecs, p_time) VALUES (?, 3, 'PCMU', 20)", p + "a");
+        long srtp = insert("INSERT INTO codec_profile (name, flags, codecs, p_time) VALUES (?, 7, 'PCMU', 20)", p + "a");
         long plain = insert("INSERT INTO codec_profile (name, flags, codecs, p_time) VALUES (?, 0, 'G729', 30)", p + "b");
 
         JSONArray found = items(client, "/api/rest/codec-profiles?flags.useSRTP=true&name=" + p + "%25");
         assertEquals(1, found.length());
         assertTrue(found.getJSONObject(0).getJSONObject("flags").getBoolean("noSilenceSuppression"));
+        assertEquals(srtp, items(client, "/api/rest/codec-profiles?flags.enableAGC=true&name=" + p + "%25")
+                .getJSONObject(0).getLong("id"));
         assertEquals(plain, items(client, "/api/rest/codec-profiles?order_by=-name&query_limit=1&name=" + p + "%25")
                 .getJSONObject(0).getLong("id"));
         assertEquals(30, new JSONObject(client.get("/api/rest/codec-profiles/" + plain).body).getInt("ptime"));

@@ -19,7 +19,7 @@ public final class CodecProfileFlagsRestItem implements Serializable {
     @EjbMapping(ejbName = "flags", flagIndex = 1)
     private Boolean useSRTP;
     /** Enable Auto Gain Control */
-    @EjbMapping(ejbName = "flags", flagIndex = 4)
+    @EjbMapping(ejbName = "flags", flagIndex = 2)
     private Boolean enableAGC;
     @EjbMapping(ejbName = "flags", flagIndex = 3)
     private Boolean enableSP;
