@@ -58,6 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
@@ -291,7 +292,7 @@ public class DomainRestCRUD {
 
             try {
                 state = future.get();
-            } catch (ExecutionException e) {
+            } catch (ExecutionException | CancellationException e) {
                 LOG.error(e);
                 state = DomainState.UNKNOWN;
             } catch (InterruptedException e) {
