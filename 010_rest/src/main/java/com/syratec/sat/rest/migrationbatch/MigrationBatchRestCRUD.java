@@ -36,6 +36,7 @@ import java.util.function.Function;
 
 import javax.ws.rs.POST;
 import javax.ws.rs.Path;
+import javax.ws.rs.PathParam;
 
 public class MigrationBatchRestCRUD<TRestItem extends IMigrationBatchRestItem>
         extends RestCRUD<MigrationBatchCRUDItem, TRestItem, Long> {
@@ -105,14 +106,14 @@ public class MigrationBatchRestCRUD<TRestItem extends IMigrationBatchRestItem>
 
     @POST
     @Path("/{id}/pause")
-    public void pause(long id) throws KnownException {
+    public void pause(@PathParam("id") long id) throws KnownException {
         pauseMigrationBatchOperation.pause(haManagerService(), readMigrationBatchOfType(id, MANAGE));
     }
 
 
     @POST
     @Path("/{id}/resume")
-    public void resume(long id) throws KnownException {
+    public void resume(@PathParam("id") long id) throws KnownException {
         pauseMigrationBatchOperation.resume(haManagerService(), readMigrationBatchOfType(id, MANAGE));
     }
 
