@@ -32,5 +32,8 @@ public class DataBaseServerRestCRUDTest {
         JSONArray sources = items(client, "/api/rest/data-sources?dbServerId=" + main + "&order_by=-name");
         assertEquals(2, sources.length());
         assertEquals("s2", sources.getJSONObject(0).getString("dbSchemaName"));
+        sources = items(client, "/api/rest/data-sources?dbServerId=" + main + "&dbSchemaName=s1");
+        assertEquals(1, sources.length());
+        assertEquals(p + "x", sources.getJSONObject(0).getString("name"));
     }
 }

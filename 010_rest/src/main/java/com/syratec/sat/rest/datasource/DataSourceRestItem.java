@@ -30,6 +30,6 @@ public class DataSourceRestItem implements IRestItem<Long> {
     private Long dbServerId;
 
     @CrudMapping(crudFieldName = "dbName")
-    @EjbMapping(ejbName = "primaryDBServer.DBServer.name", ejbNameIfValueNull = "primaryDBServer")
+    @EjbMapping(ejbName = "dbName")
     private String dbSchemaName;
 }
