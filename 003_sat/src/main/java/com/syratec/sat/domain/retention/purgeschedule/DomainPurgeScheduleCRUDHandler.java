@@ -87,7 +87,9 @@ public class DomainPurgeScheduleCRUDHandler implements CRUDHandler<DomainPurgeSc
 
     @Override
     public DomainPurgeScheduleCRUDItem read(String objectId) throws KnownException {
-        return select(objectId).iterator().next();
+        return select(objectId).stream().findFirst()
+                .orElseThrow(() -> DBObjectNotFoundByIdException.create(objectId, SatResource.DOMAIN_PURGE_SCHEDULE,
+                        CUSTOM_SCHEDULE_ITEM_NAME));
     }
 
     @Override
