@@ -17,7 +17,7 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 /**
- * The cycle every CRUD screen of SAT goes through, as its page drives it (issue 11), each step one request of
+ * The cycle every CRUD screen of SAT goes through, as its page drives it, each step one request of
  * {@link ScreenPage}: "New", "Create" with a required field emptied (when the test gives one: the message), "Create", "Search"
  * (the new row is the one row listed), the row's "Edit" and "Save" (the row shows the change), the row's "Delete"
  * (the table is empty). A screen's test gives its fields; {@link #run} checks each step's messages and rows.

@@ -15,7 +15,7 @@ import com.syratec.sat.seam.SeamTest;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/** A screen opens only for a user allowed to view it (WEB-INF/pages.xml's restrictions, issue 25). */
+/** A screen opens only for a user allowed to view it (WEB-INF/pages.xml's restrictions). */
 public class ScreenRestrictionPageTest {
 
     @Test

@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** A tenant's features as its properties screen names them (tenantFeatures), issue 22. */
+/** A tenant's features as its properties screen names them (tenantFeatures). */
 public class TenantFeaturesComponentTest {
 
     @Test

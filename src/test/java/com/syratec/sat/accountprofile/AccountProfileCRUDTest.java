@@ -7,7 +7,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Account Profiles screen (accountProfiles), issue 11. */
+/** The Account Profiles screen (accountProfiles). */
 public class AccountProfileCRUDTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Area Codes screen (areaCodeBean: search, and the CSV upload of areaCodeImporter), issue 11. */
+/** The Area Codes screen (areaCodeBean: search, and the CSV upload of areaCodeImporter). */
 public class AreaCodeBeanTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.apache.commons.io.IOUtils;
 import org.jboss.seam.faces.ServletFacesContext;
 import org.junit.Test;
 
-/** The area codes' CSV download (areaCodeExporter), issue 22. */
+/** The area codes' CSV download (areaCodeExporter). */
 public class AreaCodeExporterTest {
 
     @Test

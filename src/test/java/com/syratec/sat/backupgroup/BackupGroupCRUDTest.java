@@ -8,7 +8,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Backup Groups screen (backupGroupCRUD: the platform's groups listed and viewed, an HA operation on one), issue 11. */
+/** The Backup Groups screen (backupGroupCRUD: the platform's groups listed and viewed, an HA operation on one). */
 public class BackupGroupCRUDTest {
 
     @Test

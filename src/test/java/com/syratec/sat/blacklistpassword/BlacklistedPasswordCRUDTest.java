@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Blacklisted Passwords screen (blackListPasswordCRUD), issue 11. */
+/** The Blacklisted Passwords screen (blackListPasswordCRUD). */
 public class BlacklistedPasswordCRUDTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Blacklisted Passwords screen's import of an uploaded file (blacklistedPasswordImporter), issue 11. */
+/** The Blacklisted Passwords screen's import of an uploaded file (blacklistedPasswordImporter). */
 public class BlacklistedPasswordImporterTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** The Boards screen (boardCRUD), issue 11; a telephony board started from it: its host's TS manager answers with its new state (issue 6). */
+/** The Boards screen (boardCRUD); a telephony board started from it: its host's TS manager answers with its new state. */
 public class BoardCRUDTest {
 
     /** an AudioCodes board of a new telephony host, as the platform registers it, with a channel and a trunk; its id */

@@ -8,7 +8,7 @@ import com.syratec.telecom.interfaces.ChannelCfgLocal;
 
 import org.junit.Test;
 
-/** The channels of a board on the Boards screen (boardCRUD.channelCRUD), issue 11. */
+/** The channels of a board on the Boards screen (boardCRUD.channelCRUD). */
 public class ChannelCRUDTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.syratec.telecom.interfaces.TrunkCfgLocal;
 
 import org.junit.Test;
 
-/** The trunks of a board on the Boards screen (boardCRUD.trunkCRUD), issue 11. */
+/** The trunks of a board on the Boards screen (boardCRUD.trunkCRUD). */
 public class TrunkCRUDTest {
 
     @Test

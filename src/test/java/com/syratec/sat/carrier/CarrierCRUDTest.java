@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Carriers screen (carrierCRUD), issue 11. */
+/** The Carriers screen (carrierCRUD). */
 public class CarrierCRUDTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Carrier Groups screen (carrierGroupCRUD, with its PSTN net cause mappings), issue 11. */
+/** The Carrier Groups screen (carrierGroupCRUD, with its PSTN net cause mappings). */
 public class CarrierGroupCRUDTest {
 
     @Test

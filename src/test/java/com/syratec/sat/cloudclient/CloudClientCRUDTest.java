@@ -8,7 +8,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The clients of a cloud environment on the Cloud Environments screen (cloudEnvCRUD.cloudClientCRUD), issue 11. */
+/** The clients of a cloud environment on the Cloud Environments screen (cloudEnvCRUD.cloudClientCRUD). */
 public class CloudClientCRUDTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.syratec.sat.cloudenv.property.CloudEnvPropertyCRUDItem;
 
 import org.junit.Test;
 
-/** The Cloud Environments screen (cloudEnvCRUD, with its properties), issue 11. */
+/** The Cloud Environments screen (cloudEnvCRUD, with its properties). */
 public class CloudEnvCRUDTest {
 
     @Test

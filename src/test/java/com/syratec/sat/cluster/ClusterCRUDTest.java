@@ -17,7 +17,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Clusters screen (clusterCRUD), issue 11; a cluster published to a load balancer from it: the balancer gets its pool (issue 6). */
+/** The Clusters screen (clusterCRUD); a cluster published to a load balancer from it: the balancer gets its pool. */
 public class ClusterCRUDTest {
 
     /** a disabled VCC cluster, made through the REST API, in the region of the service center */

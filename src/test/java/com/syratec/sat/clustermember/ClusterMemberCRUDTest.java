@@ -12,7 +12,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Cluster Members screen (clusterMemberCRUD), issue 11. */
+/** The Cluster Members screen (clusterMemberCRUD). */
 public class ClusterMemberCRUDTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Companies screen (companyCRUD), issue 11. */
+/** The Companies screen (companyCRUD). */
 public class CompanyCRUDTest {
 
     @Test

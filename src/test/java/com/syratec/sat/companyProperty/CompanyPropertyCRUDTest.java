@@ -7,7 +7,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Company Properties screen (companyPropertyCRUD), issue 11. */
+/** The Company Properties screen (companyPropertyCRUD). */
 public class CompanyPropertyCRUDTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The Configuration Consistency screen (configConsistency: records that break the platform's rules), issue 11. */
+/** The Configuration Consistency screen (configConsistency: records that break the platform's rules). */
 public class ConfigConsistencyBeanTest {
 
     @Test

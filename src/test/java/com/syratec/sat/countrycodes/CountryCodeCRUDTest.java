@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Country Codes screen (countryCodeCRUD, keyed by the code), issue 11. */
+/** The Country Codes screen (countryCodeCRUD, keyed by the code). */
 public class CountryCodeCRUDTest {
 
     @Test

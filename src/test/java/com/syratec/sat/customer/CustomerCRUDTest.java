@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The Customer Users screen (customerCRUD: users of the tenants' domains, found and renamed only), issue 11. */
+/** The Customer Users screen (customerCRUD: users of the tenants' domains, found and renamed only). */
 public class CustomerCRUDTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** Impersonation of a customer user (impersonateCustomerBean with userLaunch's ticket), issue 11. */
+/** Impersonation of a customer user (impersonateCustomerBean with userLaunch's ticket). */
 public class ImpersonateCustomerBeanTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Data Centers screen (dataCenters), issue 11. */
+/** The Data Centers screen (dataCenters). */
 public class DataCenterCRUDTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Data Filters screen (dataFilterCRUD), issue 11. */
+/** The Data Filters screen (dataFilterCRUD). */
 public class DataFilterCRUDTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The Data Sources screen (dataSourceCRUD, on a DB server of a data center), issue 11. */
+/** The Data Sources screen (dataSourceCRUD, on a DB server of a data center). */
 public class DataSourceCRUDTest {
     private static final String FREEDOM = "Freedom services have been successfully notified about changes.";
 

@@ -7,7 +7,7 @@ import com.syratec.sat.dbserver.DataBaseServerCRUDTest;
 
 import org.junit.Test;
 
-/** The DB Replications screen (dbReplicationCRUD, between two DB servers), issue 11. */
+/** The DB Replications screen (dbReplicationCRUD, between two DB servers). */
 public class DBReplicationCRUDTest {
 
     @Test

@@ -11,7 +11,7 @@ import javax.ejb.CreateException;
 
 import org.junit.Test;
 
-/** The DB Servers screen (dbServerCRUD), issue 11. */
+/** The DB Servers screen (dbServerCRUD). */
 public class DataBaseServerCRUDTest {
 
     /** a data center as the EJB module holds them; its id */

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Rate Plans screen (dialPlanCRUD) and its bill rates, saved with the plan, issue 11. */
+/** The Rate Plans screen (dialPlanCRUD) and its bill rates, saved with the plan. */
 public class DialPlanCRUDTest {
 
     @Test

@@ -5,7 +5,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The DNIS screen (dnisCRUD), issue 11. */
+/** The DNIS screen (dnisCRUD). */
 public class DNISCRUDTest {
 
     @Test

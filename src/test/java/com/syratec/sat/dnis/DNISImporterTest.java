@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The DNIS screen's batch import of an uploaded file of numbers into a tenant (003_sat's DNISManager, issue 8). */
+/** The DNIS screen's batch import of an uploaded file of numbers into a tenant (003_sat's DNISManager). */
 public class DNISImporterTest {
 
     @Test

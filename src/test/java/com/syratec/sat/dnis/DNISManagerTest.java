@@ -32,7 +32,7 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/** DNISManager's import: it waits for its lock (table locks), its SQL skips the numbers the homes hold, the homes find what it wrote (issue 4). */
+/** DNISManager's import: it waits for its lock (table locks), its SQL skips the numbers the homes hold, the homes find what it wrote. */
 public class DNISManagerTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/** The DNIS screen's search (DNISSearcher's QLBuilder conditions run by the EJB stand-in): issue 5. */
+/** The DNIS screen's search (DNISSearcher's QLBuilder conditions run by the EJB stand-in). */
 public class DNISSearchTest {
     private final String p = String.valueOf(System.nanoTime());
 

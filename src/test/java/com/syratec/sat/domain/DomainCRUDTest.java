@@ -17,7 +17,7 @@ import org.junit.Test;
 
 /**
  * The Domains screen (domainCRUD: a domain comes and goes with its tenant, so search, edit and save only), its
- * composite of the domain's sub-items (DomainCompositeCRUDHandler) with its route sets, issues 7 and 11.
+ * composite of the domain's sub-items (DomainCompositeCRUDHandler) with its route sets.
  */
 public class DomainCRUDTest {
 

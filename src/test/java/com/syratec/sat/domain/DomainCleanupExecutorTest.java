@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The domain screen's "run retention data cleanup" (006_domain's DomainCleanupExecutor, issue 8). */
+/** The domain screen's "run retention data cleanup" (006_domain's DomainCleanupExecutor). */
 public class DomainCleanupExecutorTest {
 
     @Test

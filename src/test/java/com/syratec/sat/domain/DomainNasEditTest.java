@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.richfaces.model.selection.SimpleSelection;
 
-/** The domain's NAS dialogs on the Domains screen (domainNasEdit, domainNasAddlEdit), issue 11. */
+/** The domain's NAS dialogs on the Domains screen (domainNasEdit, domainNasAddlEdit). */
 public class DomainNasEditTest {
 
     @Test

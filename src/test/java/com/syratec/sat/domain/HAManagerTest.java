@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** A domain's HA operation: in progress while its timeout, in seconds, runs, then completed (issue 21). */
+/** A domain's HA operation: in progress while its timeout, in seconds, runs, then completed. */
 public class HAManagerTest {
 
     @Test

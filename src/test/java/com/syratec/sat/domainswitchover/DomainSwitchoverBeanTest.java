@@ -16,7 +16,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** An MGR switchover scheduled from the geo-redundancy screen: the HA manager's reply reaches the screen (issue 6). */
+/** An MGR switchover scheduled from the geo-redundancy screen: the HA manager's reply reaches the screen. */
 public class DomainSwitchoverBeanTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Domain Types screen (domainTypeCRUD), issue 11. */
+/** The Domain Types screen (domainTypeCRUD). */
 public class DomainTypeCRUDTest {
 
     @Test

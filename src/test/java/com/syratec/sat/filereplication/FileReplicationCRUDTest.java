@@ -10,7 +10,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 
 import org.junit.Test;
 
-/** The File Replications screen (fileReplicationCRUD), issue 11. */
+/** The File Replications screen (fileReplicationCRUD). */
 public class FileReplicationCRUDTest {
 
     @Test

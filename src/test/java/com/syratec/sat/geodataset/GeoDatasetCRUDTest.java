@@ -17,7 +17,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Geo Datasets screen (geoDatasetCRUD): zip-imported datasets the geo data service fills, issues 6 and 11. */
+/** The Geo Datasets screen (geoDatasetCRUD): zip-imported datasets the geo data service fills. */
 public class GeoDatasetCRUDTest {
 
     @Test

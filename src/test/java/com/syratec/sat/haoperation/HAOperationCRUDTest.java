@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The HA Operations screen (haOperationCRUD: search and view only, the HA manager writes them), issue 11. */
+/** The HA Operations screen (haOperationCRUD: search and view only, the HA manager writes them). */
 public class HAOperationCRUDTest {
 
     @Test

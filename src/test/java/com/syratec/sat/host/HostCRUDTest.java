@@ -19,7 +19,7 @@ import javax.ejb.CreateException;
 
 import org.junit.Test;
 
-/** A composite screen: Hosts (hostCRUD: general fields, roles and the domain host parts in one item), issue 11. */
+/** A composite screen: Hosts (hostCRUD: general fields, roles and the domain host parts in one item). */
 public class HostCRUDTest {
 
     /** a provider in a new data center, as the EJB module holds them */

@@ -20,7 +20,7 @@ import org.apache.commons.io.IOUtils;
 import org.jboss.seam.faces.ServletFacesContext;
 import org.junit.Test;
 
-/** A search screen's rows downloaded as CSV (dataExporter, here through the audit log's export), issue 22. */
+/** A search screen's rows downloaded as CSV (dataExporter, here through the audit log's export). */
 public class DataExporterTest {
 
     @Test

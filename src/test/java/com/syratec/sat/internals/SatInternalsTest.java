@@ -11,7 +11,7 @@ import java.util.TreeSet;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The SAT Internals screen (satInternals): the state of the chosen components dumped as JSON, issue 11. */
+/** The SAT Internals screen (satInternals): the state of the chosen components dumped as JSON. */
 public class SatInternalsTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The International Rates screen (internationalRateCRUD), issue 11. */
+/** The International Rates screen (internationalRateCRUD). */
 public class InternationalRateCRUDTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The ITSP Trunks screen (itspTrunkCRUD), issue 11. */
+/** The ITSP Trunks screen (itspTrunkCRUD). */
 public class ItspTrunkCRUDTest {
 
     @Test

@@ -6,7 +6,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Load Balancers screen (loadBalancerCRUD: each change also notifies the Freedom services), issue 11. */
+/** The Load Balancers screen (loadBalancerCRUD: each change also notifies the Freedom services). */
 public class LoadBalancerCRUDTest {
 
     @Test

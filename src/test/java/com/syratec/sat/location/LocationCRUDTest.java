@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Locations screen (locationCRUD), issue 11. */
+/** The Locations screen (locationCRUD). */
 public class LocationCRUDTest {
 
     @Test

@@ -5,7 +5,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Logging Projects screen (loggingProjectCRUD: each change also notifies the Freedom services), issue 11. */
+/** The Logging Projects screen (loggingProjectCRUD: each change also notifies the Freedom services). */
 public class LoggingProjectCRUDTest {
 
     @Test

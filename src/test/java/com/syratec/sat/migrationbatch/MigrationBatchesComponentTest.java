@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Migration Batches screen (migrationBatchesComponent) and a batch's domains, issue 11. */
+/** The Migration Batches screen (migrationBatchesComponent) and a batch's domains. */
 public class MigrationBatchesComponentTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Migration Config screen (migrationConfigCRUD), issue 22. */
+/** The Migration Config screen (migrationConfigCRUD). */
 public class MigrationConfigCRUDTest {
 
     @Test

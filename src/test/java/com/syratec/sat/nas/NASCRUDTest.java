@@ -6,7 +6,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The NAS screen (nasCRUD: each change also notifies the services), issue 11. */
+/** The NAS screen (nasCRUD: each change also notifies the services). */
 public class NASCRUDTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The Maintenance Notices screen (noticeCRUD), issue 11. */
+/** The Maintenance Notices screen (noticeCRUD). */
 public class NoticeCRUDTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
-/** After a change is committed, SAT notifies the services that keep a copy of it (issue 6). */
+/** After a change is committed, SAT notifies the services that keep a copy of it. */
 public class PostCommitActionsTest {
 
     @Test

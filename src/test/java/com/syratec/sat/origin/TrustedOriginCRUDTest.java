@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Trusted Origins screen (trustedOriginCRUD, trustedOriginImporter), issues 11 and 20. */
+/** The Trusted Origins screen (trustedOriginCRUD, trustedOriginImporter). */
 public class TrustedOriginCRUDTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * The Tenants screen (partitionCRUD: the new-tenant wizard, the list, removal; a tenant with its domain), issue 11. The
+ * The Tenants screen (partitionCRUD: the new-tenant wizard, the list, removal; a tenant with its domain). The
  * wizard starts on this server's provider, and only a tenant of this server's data center can be removed here.
  */
 public class PartitionCRUDTest {

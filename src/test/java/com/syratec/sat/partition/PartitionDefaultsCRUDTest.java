@@ -6,7 +6,7 @@ import com.syratec.sat.ScreenPage;
 
 import org.junit.Test;
 
-/** The Tenant Defaults screen (partitionDefaultsCRUD: settings the new-tenant wizard starts from), issue 11. */
+/** The Tenant Defaults screen (partitionDefaultsCRUD: settings the new-tenant wizard starts from). */
 public class PartitionDefaultsCRUDTest {
 
     @Test

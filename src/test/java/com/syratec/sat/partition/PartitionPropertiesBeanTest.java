@@ -11,7 +11,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's Properties tab (partitionPropertiesBean), issue 11. */
+/** A tenant's Properties tab (partitionPropertiesBean). */
 public class PartitionPropertiesBeanTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** A tenant's RTCP XR setting (partitionRTCPXRBean, on the tenant's page), issue 11. */
+/** A tenant's RTCP XR setting (partitionRTCPXRBean, on the tenant's page). */
 public class PartitionRTCPXRBeanTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/** The validator's accountHome comes from LocalHomesFactory's @Factory (issue 3). */
+/** The validator's accountHome comes from LocalHomesFactory's @Factory. */
 public class PartitionUniqunessValidatorTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.jboss.seam.Component;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Tenant Groups screen (partitionGroupCRUD: a group of a provider's tenants), issue 11. */
+/** The Tenant Groups screen (partitionGroupCRUD: a group of a provider's tenants). */
 public class PartitionGroupCRUDTest {
 
     @Test

@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** The Prefix Maps screen (prefixMapCRUD, with its prefixes on prefixMapElementCRUD), issue 11. */
+/** The Prefix Maps screen (prefixMapCRUD, with its prefixes on prefixMapElementCRUD). */
 public class PrefixMapCRUDTest {
 
     @Test

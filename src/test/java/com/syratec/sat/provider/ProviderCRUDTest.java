@@ -14,7 +14,7 @@ import com.syratec.telecom.jsip.SipEntityRole;
 
 import org.junit.Test;
 
-/** The Providers screen (providers), issue 11. */
+/** The Providers screen (providers). */
 public class ProviderCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -7,7 +7,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 
 import org.junit.Test;
 
-/** The Register Groups screen (registerGroupCRUD), issue 11. */
+/** The Register Groups screen (registerGroupCRUD). */
 public class RegisterGroupCRUDTest {
 
     @Test

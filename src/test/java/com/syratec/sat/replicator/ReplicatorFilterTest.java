@@ -16,7 +16,7 @@ import java.sql.Statement;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The replicator control pages (ReplicatorFilter, /replicator/*), issue 11. */
+/** The replicator control pages (ReplicatorFilter, /replicator/*). */
 public class ReplicatorFilterTest {
 
     @Test

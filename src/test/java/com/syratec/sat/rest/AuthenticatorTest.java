@@ -9,7 +9,7 @@ import com.syratec.sat.seam.SeamTest;
 
 import org.junit.Test;
 
-/** Sign-in through the served auth resource (issue 10). */
+/** Sign-in through the served auth resource. */
 public class AuthenticatorTest {
     static final String ADMIN = DbSettings.get("sat.admin.name", null);
     static final String PASSWORD = DbSettings.get("sat.admin.password", null);

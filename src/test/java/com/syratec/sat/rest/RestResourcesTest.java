@@ -16,7 +16,7 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.core.Init;
 import org.junit.Test;
 
-/** Each @Path resource of the build, as the start registers it, answers a GET of its collection (issue 2). */
+/** Each @Path resource of the build, as the start registers it, answers a GET of its collection. */
 public class RestResourcesTest {
 
     @Test

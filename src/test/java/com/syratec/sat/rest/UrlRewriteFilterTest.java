@@ -7,7 +7,7 @@ import com.syratec.sat.SatServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The REST API's short paths (UrlRewriteFilter): /regions is /api/rest/regions, issue 22. */
+/** The REST API's short paths (UrlRewriteFilter): /regions is /api/rest/regions. */
 public class UrlRewriteFilterTest {
 
     @Test

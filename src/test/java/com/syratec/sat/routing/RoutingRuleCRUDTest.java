@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Routing Rules screen (routingRuleCRUD; each change is announced to the platform's services), issue 11. */
+/** The Routing Rules screen (routingRuleCRUD; each change is announced to the platform's services). */
 public class RoutingRuleCRUDTest {
 
     @Test

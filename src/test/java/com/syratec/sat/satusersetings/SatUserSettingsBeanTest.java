@@ -9,7 +9,7 @@ import com.syratec.sat.seam.SeamTest;
 
 import org.junit.Test;
 
-/** The signed-in user's own password change (satUserSettingsBean), issue 22. */
+/** The signed-in user's own password change (satUserSettingsBean). */
 public class SatUserSettingsBeanTest {
 
     @Test

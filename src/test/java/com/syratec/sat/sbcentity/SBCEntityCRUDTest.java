@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** The SBC Entities screen (sbcEntityCRUD: general fields, trunk groups and endpoints in one item), issue 11. */
+/** The SBC Entities screen (sbcEntityCRUD: general fields, trunk groups and endpoints in one item). */
 public class SBCEntityCRUDTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The SCC Hosts and SCC Migration Rules screens over the SCC service (003_sat, issue 8). */
+/** The SCC Hosts and SCC Migration Rules screens over the SCC service (003_sat). */
 public class SccCRUDTest {
     private final String name = "s" + System.nanoTime();
     private ScreenPage page;

@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** A core host's hold music uploaded on the Hosts screen (audioFileUploader), issue 11. */
+/** A core host's hold music uploaded on the Hosts screen (audioFileUploader). */
 public class AudioFileUploaderTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.syratec.sat.ScreenPage;
 
 import org.junit.Test;
 
-/** A screen's check of the signed-in user's permission (loggedInUser), issue 22. */
+/** A screen's check of the signed-in user's permission (loggedInUser). */
 public class LoggedInUserTest {
 
     @Test

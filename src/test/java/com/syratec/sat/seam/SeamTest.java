@@ -11,7 +11,7 @@ import com.syratec.sat.ejb.LocalHomes;
 import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.security.Identity;
 
-/** The tests' SAT users: a user made as the platform's user administration makes it, and its browser (issue 3). */
+/** The tests' SAT users: a user made as the platform's user administration makes it, and its browser. */
 public class SeamTest {
 
     /** a SAT user with the given special permissions (e.g. CAN_USE_SAT_REST_API) and no other permission; its id */

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The SIP Entities screen (sipEntityCRUD), issue 11. */
+/** The SIP Entities screen (sipEntityCRUD). */
 public class SipEntityCRUDTest {
 
     @Test

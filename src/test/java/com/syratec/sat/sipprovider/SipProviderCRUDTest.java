@@ -15,7 +15,7 @@ import java.util.function.Function;
 
 import org.junit.Test;
 
-/** A composite screen: SIP Providers (sipProviderCRUD: general fields and its sub-items' editors in one dialog), issue 11. */
+/** A composite screen: SIP Providers (sipProviderCRUD: general fields and its sub-items' editors in one dialog). */
 public class SipProviderCRUDTest {
     private static final String CREATED = "\"Create\" operation has been successfully completed.";
     private static final String NOTIFIED = "Notification about changes in %s has been sent to appropriate services.";

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Softphone stations created in bulk on the Stations screen (softphonesCreator), issue 11. */
+/** Softphone stations created in bulk on the Stations screen (softphonesCreator). */
 public class SoftphonesCreatorTest {
 
     @Test

@@ -8,7 +8,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Stations screen (stationCRUD), issue 11. */
+/** The Stations screen (stationCRUD). */
 public class StationCRUDTest {
 
     @Test

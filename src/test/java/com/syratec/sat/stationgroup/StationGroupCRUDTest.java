@@ -6,7 +6,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Station Groups screen (stationGroupCRUD), issue 11. */
+/** The Station Groups screen (stationGroupCRUD). */
 public class StationGroupCRUDTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Test ANIs screen (testAniCRUD), issue 11. */
+/** The Test ANIs screen (testAniCRUD). */
 public class TestAniCRUDTest {
 
     @Test

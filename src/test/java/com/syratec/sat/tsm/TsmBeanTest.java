@@ -9,7 +9,7 @@ import com.syratec.sat.host.HostCRUDTest;
 
 import org.junit.Test;
 
-/** The telephony server management screen (tsm) on a telephony host, issue 11. */
+/** The telephony server management screen (tsm) on a telephony host. */
 public class TsmBeanTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** The Unified Communications screen (unifiedCommunicationCRUD, with its fields), issue 11. */
+/** The Unified Communications screen (unifiedCommunicationCRUD, with its fields). */
 public class UnifiedCommunicationCRUDTest {
 
     @Test

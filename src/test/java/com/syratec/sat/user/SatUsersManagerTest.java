@@ -15,7 +15,7 @@ import org.jboss.seam.Component;
 import org.jboss.seam.contexts.Lifecycle;
 import org.junit.Test;
 
-/** A user change that SAT sends (UserNotifier) comes back as the event SatUsersManager observes (issue 3). */
+/** A user change that SAT sends (UserNotifier) comes back as the event SatUsersManager observes. */
 public class SatUsersManagerTest {
 
     @Test

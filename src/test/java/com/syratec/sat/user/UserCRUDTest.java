@@ -20,7 +20,7 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.security.Identity;
 import org.junit.Test;
 
-/** SAT's users: the Users screen (userCRUD, with its roles and password fields), issue 11. */
+/** SAT's users: the Users screen (userCRUD, with its roles and password fields). */
 public class UserCRUDTest {
 
     @Test

@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The VCC Config Entries screen (vccConfigCRUD), issue 11. */
+/** The VCC Config Entries screen (vccConfigCRUD). */
 public class VccConfigCRUDTest {
 
     @Test

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The Verint Environments screen (verintEnvCRUD, with a RIS pair and a transcript API), issue 11. */
+/** The Verint Environments screen (verintEnvCRUD, with a RIS pair and a transcript API). */
 public class VerintEnvCRUDTest {
 
     @Test

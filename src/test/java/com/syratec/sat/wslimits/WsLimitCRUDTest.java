@@ -7,7 +7,7 @@ import com.syratec.ws.management.limits.NamedLimits;
 
 import org.junit.Test;
 
-/** The Web Service Limits screen (wsLimitCRUD), a tenant's limit, issue 11. */
+/** The Web Service Limits screen (wsLimitCRUD), a tenant's limit. */
 public class WsLimitCRUDTest {
 
     @Test

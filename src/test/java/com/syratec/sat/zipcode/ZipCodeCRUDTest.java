@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** A plain CRUD screen: Zip Codes (zipCodeCRUD, keyed by the code), issue 11. */
+/** A plain CRUD screen: Zip Codes (zipCodeCRUD, keyed by the code). */
 public class ZipCodeCRUDTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.richfaces.model.UploadItem;
 
 /**
  * The zip codes' CSV upload (zipCodeImporter: new codes added, known ones updated) and download (zipCodeExporter), as
- * their page calls them: issues 5 and 7.
+ * their page calls them.
  */
 public class ZipCodeImportExportTest {
     private static final String HEADER = "ZIP,City,ST,County,Country,TZ,DST\n";

@@ -12,7 +12,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The Cluster Properties screen (clusterPropertiesCRUD), issue 11. */
+/** The Cluster Properties screen (clusterPropertiesCRUD). */
 public class ClusterPropertiesCRUDTest {
 
     @Test

@@ -11,7 +11,7 @@ import javax.faces.context.FacesContext;
 
 import org.junit.Test;
 
-/** All geo corrections exported for download (correctionsExporter), issue 11. */
+/** All geo corrections exported for download (correctionsExporter). */
 public class CorrectionsExporterTest {
 
     @Test

@@ -19,7 +19,7 @@ import java.util.zip.ZipOutputStream;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** The Geo Dataset Lookup screen (geoDatasetLookupBean): a phone's region in a dataset and in the corrections, issue 11. */
+/** The Geo Dataset Lookup screen (geoDatasetLookupBean): a phone's region in a dataset and in the corrections. */
 public class GeoDatasetLookupBeanTest {
 
     @Test

@@ -5,7 +5,7 @@ import com.syratec.sat.geodataset.xxxregion.RegionCorrSearchItem;
 
 import org.junit.Test;
 
-/** The Phone Region corrections screen (phoneRegionCorrCRUD), issue 11. */
+/** The Phone Region corrections screen (phoneRegionCorrCRUD). */
 public class PhoneRegionCorrCRUDTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Phone Time Zone corrections screen (phoneTzCorrCRUD), issue 11. */
+/** The Phone Time Zone corrections screen (phoneTzCorrCRUD). */
 public class PhoneTzCorrCRUDTest {
 
     @Test

@@ -7,7 +7,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Postcode Time Zone corrections screen (postcodeTzCorrCRUD), issue 11. */
+/** The Postcode Time Zone corrections screen (postcodeTzCorrCRUD). */
 public class PostcodeTzCorrCRUDTest {
 
     @Test

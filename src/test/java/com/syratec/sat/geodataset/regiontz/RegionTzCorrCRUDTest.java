@@ -7,7 +7,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The Region Time Zone corrections screen (regionTzCorrCRUD), issue 11. */
+/** The Region Time Zone corrections screen (regionTzCorrCRUD). */
 public class RegionTzCorrCRUDTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A change made through SAT's auditable CRUD handlers, read back on the audit screen of changed fields: issue 5. */
+/** A change made through SAT's auditable CRUD handlers, read back on the audit screen of changed fields. */
 public class AuditObjectFieldTest {
     private static final String ADMIN = DbSettings.get("sat.admin.name", null);
     private final String code = String.valueOf(System.nanoTime()).substring(6);

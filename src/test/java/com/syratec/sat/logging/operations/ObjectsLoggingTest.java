@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** A search-only screen: the Objects Log (logObjects), the changes an audited screen made, issue 11. */
+/** A search-only screen: the Objects Log (logObjects), the changes an audited screen made. */
 public class ObjectsLoggingTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** A search-only screen: the Operations Log (logOperations), paged and sorted as its table asks, issue 11. */
+/** A search-only screen: the Operations Log (logOperations), paged and sorted as its table asks. */
 public class OperationsLoggingTest {
 
     @Test

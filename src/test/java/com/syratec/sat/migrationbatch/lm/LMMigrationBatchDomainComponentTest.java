@@ -15,7 +15,7 @@ import java.util.Collections;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A local-migration batch's Committed, Skipped, In Progress and Completed tabs (lmMigrationBatch*DomainComponent), issue 22. */
+/** A local-migration batch's Committed, Skipped, In Progress and Completed tabs (lmMigrationBatch*DomainComponent). */
 public class LMMigrationBatchDomainComponentTest {
 
     @Test

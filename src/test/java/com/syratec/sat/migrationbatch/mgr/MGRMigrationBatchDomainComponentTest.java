@@ -15,7 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** An MGR migration batch made over REST (migration-batches/mgr, mgr-migration-batch-domains) and its domains' tab, issue 22. */
+/** An MGR migration batch made over REST (migration-batches/mgr, mgr-migration-batch-domains) and its domains' tab. */
 public class MGRMigrationBatchDomainComponentTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's contact through the REST API (tenants/{id}/contact) and through its screen's bean (issue 2). */
+/** A tenant's contact through the REST API (tenants/{id}/contact) and through its screen's bean. */
 public class PartitionContactTest {
 
     /** a partition with its domain, account (number = name) and contact, as PartitionUtils creates them; its id */

@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's funds (partitionFundsBean: the Transfer Funds wizard and the list of transfers), issue 11. */
+/** A tenant's funds (partitionFundsBean: the Transfer Funds wizard and the list of transfers). */
 public class PartitionFundsBeanTest {
 
     @Test

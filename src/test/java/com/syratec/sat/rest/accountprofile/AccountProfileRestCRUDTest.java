@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Account profiles on rate plans (issue 9). */
+/** Account profiles on rate plans. */
 public class AccountProfileRestCRUDTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Area codes, whose id is the code itself (issue 9). */
+/** Area codes, whose id is the code itself. */
 public class AreaCodeRestCRUDTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Blacklisted passwords: a batch item by item, where one failure leaves the others done (issue 9). */
+/** Blacklisted passwords: a batch item by item, where one failure leaves the others done. */
 public class BlacklistedPasswordRestCRUDTest {
 
     @Test

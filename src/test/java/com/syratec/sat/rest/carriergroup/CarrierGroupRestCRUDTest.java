@@ -10,7 +10,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Carriers, their carrier groups, the groups' PSTN net cause mappings and the default mappings (issue 9). */
+/** Carriers, their carrier groups, the groups' PSTN net cause mappings and the default mappings. */
 public class CarrierGroupRestCRUDTest {
 
     @Test

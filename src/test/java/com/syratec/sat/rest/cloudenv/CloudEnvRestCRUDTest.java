@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Cloud environments with their clients and properties, and the auth and client types they name (issue 9). */
+/** Cloud environments with their clients and properties, and the auth and client types they name. */
 public class CloudEnvRestCRUDTest {
 
     @Test

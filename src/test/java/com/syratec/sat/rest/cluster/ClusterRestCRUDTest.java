@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Clusters with their properties and members, and the farms they belong to (issue 9). */
+/** Clusters with their properties and members, and the farms they belong to. */
 public class ClusterRestCRUDTest {
 
     @Test

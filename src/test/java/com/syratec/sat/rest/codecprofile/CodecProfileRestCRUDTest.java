@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Codec profiles, read-only: select by flag, read, batch of reads (issue 9). */
+/** Codec profiles, read-only: select by flag, read, batch of reads. */
 public class CodecProfileRestCRUDTest {
 
     @Test

@@ -10,7 +10,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Companies and their properties; a new company may copy another's properties (issue 9). */
+/** Companies and their properties; a new company may copy another's properties. */
 public class CompanyRestCRUDTest {
 
     @Test

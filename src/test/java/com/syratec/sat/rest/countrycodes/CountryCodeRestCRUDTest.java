@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Country codes (009_rest's String-keyed copy): the code is the id, localization is a flag (issue 9). */
+/** Country codes (009_rest's String-keyed copy): the code is the id, localization is a flag. */
 public class CountryCodeRestCRUDTest {
 
     @Test

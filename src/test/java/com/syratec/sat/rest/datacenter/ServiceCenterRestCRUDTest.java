@@ -10,7 +10,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Service centers (data centers) of regions (issue 9). */
+/** Service centers (data centers) of regions. */
 public class ServiceCenterRestCRUDTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Data filters, which the REST API reads, changes and deletes but does not create (issue 9). */
+/** Data filters, which the REST API reads, changes and deletes but does not create. */
 public class DataFilterRestCRUDTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Database servers and the data sources on them (issue 9). */
+/** Database servers and the data sources on them. */
 public class DataBaseServerRestCRUDTest {
 
     @Test

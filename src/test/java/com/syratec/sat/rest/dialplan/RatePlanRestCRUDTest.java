@@ -11,7 +11,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Rate plans and their bill rates, a child resource under the plan's id (issue 9). */
+/** Rate plans and their bill rates, a child resource under the plan's id. */
 public class RatePlanRestCRUDTest {
 
     @Test

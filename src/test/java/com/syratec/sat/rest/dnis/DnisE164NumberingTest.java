@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's phone numbers and their E.164 form, from the tenant's country code or the number's own (issue 8). */
+/** A tenant's phone numbers and their E.164 form, from the tenant's country code or the number's own. */
 public class DnisE164NumberingTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Phone numbers (DNIS) selected by category and by flag (issue 9). */
+/** Phone numbers (DNIS) selected by category and by flag. */
 public class DnisRestCRUDTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Domains (made by creating tenants) with their types, locales, NASes, replications, retention, Verint and users (issue 9). */
+/** Domains (made by creating tenants) with their types, locales, NASes, replications, retention, Verint and users. */
 public class DomainRestCRUDTest {
     private static SatServer.Client client;
     private static String p;

@@ -10,7 +10,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Farm health monitors (issue 9). */
+/** Farm health monitors. */
 public class FarmHealthMonitorRestCRUDTest {
 
     @Test

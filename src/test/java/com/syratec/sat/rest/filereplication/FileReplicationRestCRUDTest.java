@@ -13,7 +13,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** File replications between NASes, and their state (issue 9): a stopped one falls behind (issue 21). */
+/** File replications between NASes, and their state: a stopped one falls behind. */
 public class FileReplicationRestCRUDTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Geo time zones and the corrections of regions, phones and postcodes to time zones and regions (issue 9). */
+/** Geo time zones and the corrections of regions, phones and postcodes to time zones and regions. */
 public class GeoCorrectionRestCRUDTest {
 
     @Test

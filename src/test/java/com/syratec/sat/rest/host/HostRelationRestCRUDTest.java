@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A core host's ranked media and sum hosts, and the host-NAS relation (issue 9). */
+/** A core host's ranked media and sum hosts, and the host-NAS relation. */
 public class HostRelationRestCRUDTest {
 
     @Test

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** International rates of a country (004_sat's handler with 009_rest's resource, issue 8). */
+/** International rates of a country (004_sat's handler with 009_rest's resource). */
 public class InternationalRateRestCRUDTest {
 
     @Test

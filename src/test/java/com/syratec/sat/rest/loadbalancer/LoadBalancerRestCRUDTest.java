@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Load balancers of a data center (issue 9). */
+/** Load balancers of a data center. */
 public class LoadBalancerRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -12,7 +12,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** The bill-rate look-ups' locations (issue 9). */
+/** The bill-rate look-ups' locations. */
 public class LocationRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Logging projects of the platform's (read-only) logging providers (issue 9). */
+/** Logging projects of the platform's (read-only) logging providers. */
 public class LoggingProjectRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -15,7 +15,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Maintenance groups: a primary and a maintenance core host with their Freedom farms, and the group's state (issue 9). */
+/** Maintenance groups: a primary and a maintenance core host with their Freedom farms, and the group's state. */
 public class MaintenanceGroupRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

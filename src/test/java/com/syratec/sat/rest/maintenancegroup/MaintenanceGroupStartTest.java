@@ -9,7 +9,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A maintenance group started in a maintenance-mode batch: the HA manager's unit and the core host's state (issue 6). */
+/** A maintenance group started in a maintenance-mode batch: the HA manager's unit and the core host's state. */
 public class MaintenanceGroupStartTest {
 
     @Test

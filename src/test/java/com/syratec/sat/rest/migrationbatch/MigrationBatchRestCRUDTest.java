@@ -9,7 +9,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Migration batches that the HA manager keeps, as SAT reads them back (issue 6). */
+/** Migration batches that the HA manager keeps, as SAT reads them back. */
 public class MigrationBatchRestCRUDTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** NASes: searched by type and by flag, and their connection test: a login to an FTP server, a bucket's settings (issue 9). */
+/** NASes: searched by type and by flag, and their connection test: a login to an FTP server, a bucket's settings. */
 public class NASRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

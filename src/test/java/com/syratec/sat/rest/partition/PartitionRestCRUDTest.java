@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Tenants with their contact and funds, and tenant groups (issue 9). */
+/** Tenants with their contact and funds, and tenant groups. */
 public class PartitionRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

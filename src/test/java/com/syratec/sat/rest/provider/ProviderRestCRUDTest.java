@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A provider with its ranked SIP entities and its TTS servers (a many-to-many relation) (issue 9). */
+/** A provider with its ranked SIP entities and its TTS servers (a many-to-many relation). */
 public class ProviderRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

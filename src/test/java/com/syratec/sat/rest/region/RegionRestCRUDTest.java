@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A plain CRUD resource as RestCRUD serves it: regions (issues 7 and 9). */
+/** A plain CRUD resource as RestCRUD serves it: regions. */
 public class RegionRestCRUDTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** What is set per domain: its route sets (a child resource), web-service limits and trusted origins (issue 9). */
+/** What is set per domain: its route sets (a child resource), web-service limits and trusted origins. */
 public class RouteSetRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -11,7 +11,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** SBC entities with their endpoints and trunk groups (issue 9). */
+/** SBC entities with their endpoints and trunk groups. */
 public class SBCEntityRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Hosts (servers) and what is set on a core host: register groups, web-service hosts, routing rules (issue 9). */
+/** Hosts (servers) and what is set on a core host: register groups, web-service hosts, routing rules. */
 public class HostFamilyRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

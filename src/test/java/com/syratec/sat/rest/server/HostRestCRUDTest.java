@@ -21,7 +21,7 @@ import java.util.EnumSet;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A host with its provider, roles and domain-host part through SAT's EJBCRUDHandler for hosts, as the hosts resource makes it (issue 4). */
+/** A host with its provider, roles and domain-host part through SAT's EJBCRUDHandler for hosts, as the hosts resource makes it. */
 public class HostRestCRUDTest {
 
     @Test

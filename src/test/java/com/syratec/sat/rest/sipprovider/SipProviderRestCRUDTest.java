@@ -14,7 +14,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** SIP providers with their seven kinds of children, and SIP registrations (issue 9). */
+/** SIP providers with their seven kinds of children, and SIP registrations. */
 public class SipProviderRestCRUDTest {
     private static final String FLAGS = "\"flags\":{\"enableInboundProcessing\":false,\"enableOutboundProcessing\":false,"
             + "\"disabled\":false,\"sendEarlyMediaForInboundCalls\":false,\"sendRingingForInboundCalls\":true,\"canAnalyze\":false,"

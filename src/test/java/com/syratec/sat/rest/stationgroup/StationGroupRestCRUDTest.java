@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's station groups and their stations (issue 9). */
+/** A tenant's station groups and their stations. */
 public class StationGroupRestCRUDTest {
     private static final String RTCPXR = "\"rtcpxrConfigItem\":{\"config\":\"INHERITED\"}";
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** A tenant's billing statements, read-only, with their service charges and fund log entries (issue 9). */
+/** A tenant's billing statements, read-only, with their service charges and fund log entries. */
 public class TenantStatementRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Small look-ups: test ANIs, Novatel SIP trunk groups and the locales (read-only) (issue 9). */
+/** Small look-ups: test ANIs, Novatel SIP trunk groups and the locales (read-only). */
 public class TestAniRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

@@ -11,7 +11,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONArray;
 import org.junit.Test;
 
-/** Unified communications with their fields (issue 9). */
+/** Unified communications with their fields. */
 public class UnifiedCommunicationRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

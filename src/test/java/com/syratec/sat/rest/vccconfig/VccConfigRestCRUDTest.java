@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** VCC configuration entries, and the migration settings kept among them (issue 9). */
+/** VCC configuration entries, and the migration settings kept among them. */
 public class VccConfigRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

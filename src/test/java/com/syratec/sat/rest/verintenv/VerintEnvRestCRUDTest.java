@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Verint environments with their RIS pairs and transcript APIs (issue 9). */
+/** Verint environments with their RIS pairs and transcript APIs. */
 public class VerintEnvRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

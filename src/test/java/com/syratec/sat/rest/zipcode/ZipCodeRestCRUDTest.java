@@ -9,7 +9,7 @@ import com.syratec.sat.rest.AuthenticatorTest;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The bill-rate look-ups' zip codes (issue 9). */
+/** The bill-rate look-ups' zip codes. */
 public class ZipCodeRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 

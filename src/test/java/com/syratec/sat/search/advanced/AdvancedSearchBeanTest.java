@@ -13,7 +13,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** The advanced search on a screen (advancedSearchBean of zipCodeCRUD), its conditions saved as a data filter, issue 11. */
+/** The advanced search on a screen (advancedSearchBean of zipCodeCRUD), its conditions saved as a data filter. */
 public class AdvancedSearchBeanTest {
 
     @Test

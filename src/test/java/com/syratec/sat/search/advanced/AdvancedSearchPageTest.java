@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The advanced search of a screen's page (Regions), issue 26: Apply needs no filter name; a saved filter is chosen and applied. */
+/** The advanced search of a screen's page (Regions): Apply needs no filter name; a saved filter is chosen and applied. */
 public class AdvancedSearchPageTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** The Inbound Patterns editor of the SIP Providers screen (sipProviderCRUD.inboundPatternCRUD), issue 11. */
+/** The Inbound Patterns editor of the SIP Providers screen (sipProviderCRUD.inboundPatternCRUD). */
 public class PatternCRUDTest {
 
     private static PatternCRUD patterns(ScreenPage page) {

@@ -5,7 +5,7 @@ import com.syratec.sat.host.HostCRUDTest;
 
 import org.junit.Test;
 
-/** The SIP Registrations screen (sipRegistrationCRUD), issue 11. */
+/** The SIP Registrations screen (sipRegistrationCRUD). */
 public class SipRegistrationCRUDTest {
 
     @Test

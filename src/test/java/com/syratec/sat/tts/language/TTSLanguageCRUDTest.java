@@ -4,7 +4,7 @@ import com.syratec.sat.ScreenCycle;
 
 import org.junit.Test;
 
-/** The TTS Languages screen (ttsLanguageCRUD), issue 11. */
+/** The TTS Languages screen (ttsLanguageCRUD). */
 public class TTSLanguageCRUDTest {
 
     @Test

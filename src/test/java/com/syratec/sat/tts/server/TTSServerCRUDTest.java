@@ -6,7 +6,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** The TTS Servers screen (ttsServerCRUD), issue 11. */
+/** The TTS Servers screen (ttsServerCRUD). */
 public class TTSServerCRUDTest {
 
     @Test

@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** The TTS Voices screen (ttsVoiceCRUD: the voice with its providers), issue 11. */
+/** The TTS Voices screen (ttsVoiceCRUD: the voice with its providers). */
 public class TTSVoiceCRUDTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.richfaces.model.UploadItem;
 
-/** A local-migration batch imported from a CSV file (lmImportAction), issue 11. */
+/** A local-migration batch imported from a CSV file (lmImportAction). */
 public class LmImportActionTest {
 
     @Test

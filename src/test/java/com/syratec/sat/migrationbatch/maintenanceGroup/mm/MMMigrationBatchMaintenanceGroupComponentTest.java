@@ -17,8 +17,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * A maintenance-mode batch's details (migrationBatchComponent): its committed groups listed and removed, issue 11; a
- * group in progress canceled, issue 22.
+ * A maintenance-mode batch's details (migrationBatchComponent): its committed groups listed and removed; a
+ * group in progress canceled.
  */
 public class MMMigrationBatchMaintenanceGroupComponentTest {
 

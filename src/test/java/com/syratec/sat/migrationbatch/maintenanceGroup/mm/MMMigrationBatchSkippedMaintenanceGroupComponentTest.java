@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 
 import org.junit.Test;
 
-/** A maintenance-mode batch's Skipped tab (mmMigrationBatchSkippedMaintenanceGroupComponent), issue 22. */
+/** A maintenance-mode batch's Skipped tab (mmMigrationBatchSkippedMaintenanceGroupComponent). */
 public class MMMigrationBatchSkippedMaintenanceGroupComponentTest {
 
     @Test

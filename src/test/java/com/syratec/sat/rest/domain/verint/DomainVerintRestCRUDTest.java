@@ -10,7 +10,7 @@ import com.syratec.sat.rest.RestFixtures;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** The Verint WFM settings of a domain (002_sat's DomainVerintCRUDHandler, issue 8) and its adapters' status (issue 21). */
+/** The Verint WFM settings of a domain (002_sat's DomainVerintCRUDHandler) and its adapters' status. */
 public class DomainVerintRestCRUDTest {
 
     @Test

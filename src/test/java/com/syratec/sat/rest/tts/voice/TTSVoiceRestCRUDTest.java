@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** TTS languages, their voices and the providers a voice is offered by (issue 9). */
+/** TTS languages, their voices and the providers a voice is offered by. */
 public class TTSVoiceRestCRUDTest {
     private final SatServer.Client client = AuthenticatorTest.admin();
 
