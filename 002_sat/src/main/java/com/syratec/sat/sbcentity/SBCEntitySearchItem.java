@@ -15,7 +15,7 @@ import lombok.ToString;
 
 /**
  * An SBC entity in the search result; also the search criteria (a field left empty matches any value;
- * the data center is matched by its id).
+ * the data center is matched by its id, and the result is sorted by its name: {@link EjbFieldName}).
  */
 @AutoCoverage
 @Getter
