@@ -1,8 +1,17 @@
 package com.syratec.sat.loadbalancer;
 
+import static org.junit.Assert.assertEquals;
+
+import com.syratec.sat.SatServer;
 import com.syratec.sat.ScreenCycle;
+import com.syratec.sat.ScreenPage;
+import com.syratec.sat.logging.operations.ObjectsLogging;
 import com.syratec.sat.rest.AuthenticatorTest;
 import com.syratec.sat.rest.RestFixtures;
+import com.syratec.sat.seam.Selector;
+
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 
@@ -31,5 +40,32 @@ public class LoadBalancerCRUDTest {
             .edit(item -> item.setVersion("2"), row -> row.getName() + " " + row.getVersion(), name + " 2")
             .notices("Freedom services have been successfully notified about changes.")
             .run();
+    }
+
+    @Test
+    public void enablingIsLoggedAsALoadBalancerUpdate() {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String name = RestFixtures.unique("lb");
+        long balancer = RestFixtures.create(client, "/api/rest/load-balancers", "{\"name\":\"" + name + "\",\"state\":\"DISABLED\","
+                + "\"version\":\"1\",\"internalTraffic\":true,\"internalHost\":\"10.0.0.1\",\"internalPort\":80,\"externalTraffic\":false,"
+                + "\"apiUrl\":\"http://lb\",\"host\":\"lb\",\"userName\":\"u\",\"userPassword\":\"p\",\"dataCenterId\":"
+                + RestFixtures.dataCenter(client) + "}");
+        try (ScreenPage page = ScreenPage.signIn()) {
+            String actions = page.request(() -> {
+                LoadBalancerCRUD screen = page.component("loadBalancerCRUD");
+                screen.getSearchCriteria().setId(balancer);
+                screen.search();
+                page.<Selector<Long>>component("selector").setSelected(Collections.singleton(balancer));
+                screen.setAction(LoadBalancerAction.ENABLE);
+                screen.openActionConfirmationPanel();
+                screen.performActionOnSelected();
+                ObjectsLogging log = page.component("logObjects");
+                log.getSearchCriteria().setObjectName(name);
+                log.search();
+                return log.getSearchResult().getItems().stream()
+                    .map(row -> row.getChangeType() + " " + row.getActionName()).collect(Collectors.joining(", "));
+            });
+            assertEquals("UPDATE Load Balancer Update, CREATE Load Balancer Modify", actions);
+        }
     }
 }

@@ -21,7 +21,7 @@ final class UpdateLoadBalancerStateActionHandler extends LoadBalancerBaseActionH
 
     @Override
     public Action getLoggerAction() {
-        return Action.CLUSTERMEMBER_UPDATE;
+        return Action.LOADBALANCER_UPDATE;
     }
 
     @Override
