@@ -98,4 +98,23 @@ public class DomainRestCRUDTest {
                 .getString("phoenixMigrationState"));
         assertEquals(400, client.get("/api/rest/domains/" + second + "/users/" + user).status);
     }
+
+    @Test
+    public void customScheduleItemsChangeOnlyUnderTheirDomainsPath() {
+        long domain = first.getLong("domainId");
+        String items = "/api/rest/domains/" + domain + "/retention/custom-schedule-items";
+        String elsewhere = "/api/rest/domains/" + second + "/retention/custom-schedule-items";
+        JSONObject[] hours = new JSONObject[5];
+        for (int h = 0; h < hours.length; h++) {
+            hours[h] = new JSONObject().put("domainId", domain).put("day", "TUESDAY").put("hour", 1 + h);
+        }
+        assertEquals(400, client.put(elsewhere + "/batch", batch("CREATE", hours)).status);
+        assertEquals(0, items(client, items + "?dayOfWeek=TUESDAY").length());
+
+        assertEquals(200, client.put(items + "/batch", batch("CREATE", hours)).status);
+        String id = domain + "_TUESDAY_1";
+        assertEquals(400, client.delete(elsewhere + "/" + id).status);
+        assertEquals(400, client.put(elsewhere + "/batch", batch("DELETE", new JSONObject().put("id", id))).status);
+        assertEquals(5, items(client, items + "?dayOfWeek=TUESDAY").length());
+    }
 }

@@ -2,6 +2,7 @@ package com.syratec.sat.rest.domain.retention.purgeschedule;
 
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.inf.web.SatPermissionAction;
+import com.syratec.sat.DBObjectNotFoundByIdException;
 import com.syratec.sat.Entity;
 import com.syratec.sat.SatResource;
 import com.syratec.sat.domain.retention.purgeschedule.DayOfWeek;
@@ -10,6 +11,7 @@ import com.syratec.sat.rest.EntityName;
 import com.syratec.sat.rest.RestCRUD;
 import com.syratec.sat.rest.TransactionalBehaviorFactory;
 import com.syratec.sat.rest.batch.BatchAction;
+import com.syratec.sat.rest.batch.BatchItem;
 import com.syratec.sat.rest.batch.BatchItems;
 import com.syratec.sat.rest.batch.BatchResult;
 import com.syratec.sat.rest.converter.converters.StringToLongIdConverter;
@@ -115,6 +117,7 @@ public class DomainPurgeScheduleRestCRUD {
     @DELETE
     @Path("/{id}")
     public void delete(@PathParam(PARENT_ID_PARAM_NAME) String domainId, @PathParam("id") String id) throws KnownException {
+        checkDomainOfId(domainId, id);
         restCRUD.delete(id);
     }
 
@@ -123,6 +126,20 @@ public class DomainPurgeScheduleRestCRUD {
     public BatchResult<DomainPurgeScheduleRestItem> batch(
             @PathParam(PARENT_ID_PARAM_NAME) String domainId,
             BatchItems<DomainPurgeScheduleRestItem> batchItems) throws KnownException {
+        for (BatchItem<DomainPurgeScheduleRestItem> item : batchItems.getItems()) {
+            if (item.getAction() == BatchAction.DELETE) {
+                checkDomainOfId(domainId, item.getItem().getId());
+            } else if (!Objects.equals(domainId, item.getItem().getDomainId())) {
+                throw KnownException.createFmt(MSG_UNEXPECTED_ID, item.getItem().getDomainId(), domainId);
+            }
+        }
         return restCRUD.batch(batchItems);
+    }
+
+    /** an item's id begins with its domain's id (DomainPurgeScheduleIdConverter): one of another domain is not found here */
+    private static void checkDomainOfId(String domainId, String id) throws KnownException {
+        if (id != null && !id.startsWith(domainId + "_")) {
+            throw DBObjectNotFoundByIdException.create(id, SatResource.DOMAIN_PURGE_SCHEDULE, ENTITY_NAME);
+        }
     }
 }

@@ -2,7 +2,9 @@ package com.syratec.sat.rest.domain.retention.purgeschedule;
 
 import com.syratec.inf.interfaces.KnownException;
 import com.syratec.inf.web.SatPermissionAction;
+import com.syratec.sat.DBObjectNotFoundByIdException;
 import com.syratec.sat.Entity;
+import com.syratec.sat.SatResource;
 import com.syratec.sat.domain.retention.purgeschedule.DayOfWeek;
 import com.syratec.sat.domain.retention.purgeschedule.DomainPurgeScheduleCRUDHandler;
 import com.syratec.sat.domain.retention.purgeschedule.DomainPurgeScheduleCRUDItem;
@@ -10,6 +12,7 @@ import com.syratec.sat.rest.EntityName;
 import com.syratec.sat.rest.RestCRUD;
 import com.syratec.sat.rest.TransactionalBehaviorFactory;
 import com.syratec.sat.rest.batch.BatchAction;
+import com.syratec.sat.rest.batch.BatchItem;
 import com.syratec.sat.rest.batch.BatchItems;
 import com.syratec.sat.rest.batch.BatchResult;
 import com.syratec.sat.rest.query.QueryResultItem;
@@ -106,12 +109,28 @@ public class DomainPurgeScheduleRestCRUD {
     @DELETE
     @Path("/{id}")
     public void delete(@PathParam(PARENT_ID_PARAM_NAME) long domainId, @PathParam("id") String id) throws KnownException {
+        checkDomainOfId(domainId, id);
         restCRUD.delete(id);
     }
 
     @PUT
     @Path("/batch")
     public BatchResult<DomainPurgeScheduleRestItem> batch(@PathParam(PARENT_ID_PARAM_NAME) long id, BatchItems<DomainPurgeScheduleRestItem> batchItems) throws KnownException {
+        for (BatchItem<DomainPurgeScheduleRestItem> item : batchItems.getItems()) {
+            if (item.getAction() == BatchAction.DELETE) {
+                checkDomainOfId(id, item.getItem().getId());
+            } else if (!Objects.equals(id, item.getItem().getDomainId())) {
+                throw KnownException.createFmt(MSG_UNEXPECTED_ID, item.getItem().getDomainId(), id);
+            }
+        }
         return restCRUD.batch(batchItems);
+    }
+
+    /** an item's id begins with its domain's id (DomainPurgeScheduleIdConverter): one of another domain is not found here */
+    private static void checkDomainOfId(long domainId, String id) throws KnownException {
+        if (id != null && !id.startsWith(domainId + "_")) {
+            throw DBObjectNotFoundByIdException.create(id, SatResource.DOMAIN_PURGE_SCHEDULE,
+                    DomainPurgeScheduleCRUDHandler.CUSTOM_SCHEDULE_ITEM_NAME);
+        }
     }
 }
