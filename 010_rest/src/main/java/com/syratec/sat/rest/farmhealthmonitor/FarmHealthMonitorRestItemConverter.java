@@ -13,7 +13,7 @@ public class FarmHealthMonitorRestItemConverter implements RestItemConverter<Far
         result.setId(item.getId());
         result.setName(item.getName());
         result.setUserName(item.getUserName());
-        result.setPassword(item.getClearPassword());
+        result.setPassword(item.getPassword());
         result.setDescription(item.getDescription());
         result.setIntervalSec(item.getInterval());
         result.setPartitionPath(item.getPartitionPath());
