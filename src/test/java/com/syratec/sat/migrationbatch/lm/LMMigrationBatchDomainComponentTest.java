@@ -64,6 +64,12 @@ public class LMMigrationBatchDomainComponentTest {
                 return ((LMMigrationBatchCompletedDomainComponent) page.component("lmMigrationBatchCompletedDomainComponent"))
                     .getSearchResult().getItems().iterator().next().getDomain().getId();
             }));
+            assertEquals(0, (int) page.request(() -> {
+                LMMigrationBatchCompletedDomainComponent completed = page.component("lmMigrationBatchCompletedDomainComponent");
+                completed.getSearchCriteria().setForcedAtTo(System.currentTimeMillis() - 3_600_000);
+                completed.search();
+                return completed.getSearchResult().getRowCount();
+            }));
         }
     }
 }

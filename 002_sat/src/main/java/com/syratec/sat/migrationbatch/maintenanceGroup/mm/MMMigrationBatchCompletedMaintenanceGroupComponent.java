@@ -1,7 +1,10 @@
 package com.syratec.sat.migrationbatch.maintenanceGroup.mm;
 
 import com.syratec.ha.migration.MigrationBatchUnitState;
+import com.syratec.sat.migrationbatch.IQueryBuilder;
 import com.syratec.sat.migrationbatch.MigrationBatchMaintenanceGroupSearcher;
+
+import java.util.Arrays;
 
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.annotations.AutoCreate;
@@ -15,7 +18,9 @@ public class MMMigrationBatchCompletedMaintenanceGroupComponent extends Migratio
     public MMMigrationBatchCompletedMaintenanceGroupComponent() {
         super(new MigrationBatchMaintenanceGroupSearcher<>(
                         MMMigrationBatchCompletedMaintenanceGroupSearchItem::new,
-                        new MMMigrationBatchMaintenanceGroupCommonQueryBuilder(MigrationBatchUnitState.COMPLETED)
+                        Arrays.asList(new MMMigrationBatchMaintenanceGroupCommonQueryBuilder(MigrationBatchUnitState.COMPLETED),
+                                (IQueryBuilder<MMMigrationBatchCompletedMaintenanceGroupSearchCriteria>) (name, ql, criteria) ->
+                                        ql.addBetweenCondition(name + ".forcedAt", criteria.getForcedAtFrom(), criteria.getForcedAtTo()))
                 ),
                 new MMMigrationBatchCompletedMaintenanceGroupSearchCriteria(),
                 MigrationBatchUnitState.COMPLETED
