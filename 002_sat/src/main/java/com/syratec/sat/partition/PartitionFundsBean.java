@@ -104,12 +104,13 @@ public class PartitionFundsBean {
                         "Admin");
             }
 
+            t.commit();
             FacesMessages.addInfo(MSG_TRUNSFER_FUNDS_DONE, partition.getName());
         } catch (Exception ex) {
             LOG.error(ex);
             FacesMessages.addError(ex);
         } finally {
-            t.commit();
+            t.end();
         }
 
 
