@@ -1,6 +1,5 @@
 package com.syratec.sat.farmhealthmonitor;
 
-import com.syratec.freedom.Encrypter;
 import com.syratec.inf.interfaces.FarmHealthMonitorLocal;
 import com.syratec.sat.AutoCoverage;
 import com.syratec.sat.LengthTrim;
@@ -18,7 +17,7 @@ import org.hibernate.validator.Range;
 
 /**
  * A farm health monitor as edited. The stored password is never shown: {@link #getPassword()} holds
- * {@link #PASSWORD_MARKER} for it until a new one is entered; {@link #getClearPassword()} is the decrypted one.
+ * {@link #PASSWORD_MARKER} for it until a new one is entered.
  */
 @AutoCoverage
 @Getter
@@ -50,11 +49,6 @@ public class FarmHealthMonitorCRUDItem implements CRUDItem<Long> {
     @ToString.Exclude
     private String password;
 
-    @FieldAppender.Ignore
-    @ToString.Exclude
-    @Setter(lombok.AccessLevel.NONE)
-    private String clearPassword;
-
     /** seconds between checks */
     @Range(min = 1L, max = 86400L, message = "{0} {validator.range}")
     private Integer interval;
@@ -81,8 +75,7 @@ public class FarmHealthMonitorCRUDItem implements CRUDItem<Long> {
         typeId = local.getType();
         description = local.getDescription();
         userName = local.getUserName();
-        clearPassword = local.getPassword() == null ? null : Encrypter.decrypt(local.getPassword());
-        password = clearPassword == null ? null : PASSWORD_MARKER;
+        password = local.getPassword() == null ? null : PASSWORD_MARKER;
         interval = local.getInterval();
         timeout = local.getTimeout();
         partitionPath = local.getPartitionPath();
