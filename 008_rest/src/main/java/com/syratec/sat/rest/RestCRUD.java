@@ -395,9 +395,9 @@ public class RestCRUD<TCRUDItem extends CRUDItem<TCRUDKey>, TRestItem extends IR
 							throw KnownException.createFmt(MSG_PROHIBITED_ACTION, batchItem.getAction(), allowedActions);
 						}
 						TRestItem result = batchItem.getAction().execute(handler, this, batchItem.getItem());
+						multiTx.commit();
 						success.add(new BatchResultSuccess<TRestItem>(batchItem.getRefId(), result));
 						afterits.addAll(handler.getAfterActions());
-						multiTx.commit();
 					} catch (RuntimeException e) {
 						throw ejbExceptionHandler.handle(satResource.name(), e);
 					}

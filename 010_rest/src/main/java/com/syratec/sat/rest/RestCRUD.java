@@ -420,10 +420,10 @@ public class RestCRUD<TCRUDItem extends CRUDItem<TKey>, TRestItem extends IRestI
 
                         TRestItem result = item.getAction().execute(handler, this, item.getItem());
 
+                        perItemTx.commit();
+
                         success.add(new BatchResultSuccess<>(item.getRefId(), result));
                         afterActions.addAll(handler.getAfterActions());
-
-                        perItemTx.commit();
                     } catch (RuntimeException e) {
                         throw ejbExceptionHandler.handle(objectType, e);
                     }

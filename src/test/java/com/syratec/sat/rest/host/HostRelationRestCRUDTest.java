@@ -45,4 +45,21 @@ public class HostRelationRestCRUDTest {
         assertEquals(nas, items(client, "/api/rest/host-nases?hostId=" + core).getJSONObject(0).getLong("nasId"));
         assertEquals(204, client.delete("/api/rest/host-nases/" + core + "%3C=%3E" + nas).status);
     }
+
+    @Test
+    public void aBatchItemWhoseCommitFailsIsOnlyAFailure() {
+        SatServer.Client client = AuthenticatorTest.admin();
+        String p = "hb" + System.nanoTime();
+        long provider = provider(client, p, serviceCenter(client, p));
+        long core = host(client, p + "c", provider, "core");
+        JSONArray batch = new JSONArray();
+        for (String refId : new String[] {"a", "b"}) { // the same rank twice: the validator refuses b's commit
+            batch.put(new JSONObject().put("action", "CREATE").put("refId", refId).put("item", new JSONObject()
+                    .put("rank", 1).put("hostId", core).put("mediaHostId", host(client, p + refId, provider, "media"))));
+        }
+        client.put("/api/rest/host-media-hosts/batch", new JSONObject().put("transactionMode", "PER_ITEM").put("items", batch).toString());
+        JSONObject result = new JSONObject(client.body);
+        assertEquals(1, result.getJSONArray("successes").length());
+        assertEquals("b", result.getJSONArray("failures").getJSONObject(0).getString("refId"));
+    }
 }
